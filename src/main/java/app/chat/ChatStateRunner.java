@@ -1,0 +1,74 @@
+package app.chat;
+
+import android.text.TextUtils;
+
+import com.quadanix.activity.bean.Message;
+import com.quadanix.activity.content.AIContentActivity;
+
+import app.media.AccountNavigator;
+import app.media.AppSettingsStore;
+import app.media.AutoScroller;
+import app.media.TtsSpeechController;
+
+/**
+ * The mode picks one action on the activity. 0 scrolls to the bottom, 1 schedules a scroll, 2 logs
+ * out, 3 resends the last question, and anything else regenerates the current reply.
+ */
+public final class ChatStateRunner implements Runnable {
+    public final int mode;
+    public final AIContentActivity activity;
+
+    public ChatStateRunner(AIContentActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        AIContentActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                AutoScroller scroller = activity.autoScroller;
+                if (scroller != null) {
+                    scroller.scrollToBottom();
+                }
+                return;
+            case 1:
+                activity.autoScroller.scheduleScroll();
+                return;
+            case 2:
+                // Stored user info and the invite code are cleared before navigating to login.
+                AppSettingsStore.getInstance().saveUserInfo(null);
+                AppSettingsStore.getInstance().saveInviteCode("");
+                AccountNavigator.navigateToLogin(activity, "");
+                return;
+            case 3:
+                int count = AIContentActivity.instanceCount;
+                activity.resendLastQuestion();
+                return;
+            default:
+                Message lastMsg = activity.currentMessage;
+                String msgId = lastMsg != null ? lastMsg.getMessageId() : "";
+                // Only a reply with a real id is regenerated. An empty id, or one starting with
+                // "pending_", falls back to resending the question.
+                if (!TextUtils.isEmpty(msgId) && !msgId.startsWith("pending_")) {
+                    Message m = activity.chatAdapter.findMessage(msgId);
+                    if (m != null) {
+                        m.setMsgIsEnd(false);
+                    }
+                    TtsSpeechController ttsController = activity.ttsController;
+                    if (ttsController != null) {
+                        // Cached audio for this id is deleted before the reply is requested again.
+                        ttsController.deleteCachedAudio(msgId);
+                    }
+                    activity.resetReplyState();
+                    // The retry counter restarts at 0 for the new request.
+                    activity.retryCount = 0;
+                    activity.requestReply(msgId);
+                } else {
+                    activity.resendLastQuestion();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.chat;
+
+import com.quadanix.activity.content.AIContentActivity;
+
+import java.util.ArrayList;
+
+import app.dalvitra.PopupCallback;
+import imagepick.ImageResultListener;
+
+/**
+ * Sends picker results and popup left and right clicks to static AIContentActivity handlers.
+ */
+public final class ImagePickCallback implements ImageResultListener, PopupCallback {
+    public final AIContentActivity activity;
+
+    @Override
+    public void onLeft() {
+        AIContentActivity.handleLeftClick(this.activity);
+    }
+
+    /**
+     * Cancelling the picker does nothing.
+     */
+    @Override
+    public void onCancel() {
+    }
+
+    // 选完图片的回调
+    @Override
+    public void onResult(ArrayList list) {
+        AIContentActivity host = this.activity;
+        AIContentActivity.handleImageResult(host, list);
+    }
+
+    @Override
+    public void onRight() {
+        AIContentActivity.handleRightClick(this.activity);
+    }
+
+    public ImagePickCallback(AIContentActivity activity) {
+        this.activity = activity;
+    }
+}

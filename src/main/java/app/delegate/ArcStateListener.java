@@ -1,0 +1,940 @@
+package app.delegate;
+
+import modelloader.AssetLoader;
+import modelloader.FetcherFactory;
+import modelloader.Loader;
+import modelloader.LoaderFactory;
+import modelloader.ResponseCallback;
+import modelloader.SpeechSession;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Paint;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.biometric.m_2;
+import androidx.biometric.u_2;
+import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.r_2;
+import androidx.lifecycle.A_2;
+import androidx.lifecycle.B_2;
+
+import advice.InstrumentAdvice;
+import aggregation.AggregatorFactory;
+import app.dalvitra.DalviTraDialog;
+import app.dalvitra.DalviTraListener;
+import app.dalvitra.ClickCallback;
+import app.dalvitra.RecordCallback;
+import app.chat.ChatFragment;
+import app.chat.ContentActionListener;
+import app.chat.FileResultCallback;
+import app.chat.ImagePickHandler;
+import app.dispatch.DispatchRunnable2;
+import app.media.CosUploader;
+import app.media.UploadListener;
+import cache.CacheKeyUpdater;
+import callback.CancelHolder;
+import camera.CameraDeviceHolder;
+import cameraimpl.DeferrableSurface;
+import cameraimpl.ErrorListener;
+import cameraimpl.SessionConfig;
+import cameraimpl.SurfaceClosedException;
+import camerasession.SessionErrorTask;
+import camerastate.StateError;
+import compat.BoundaryHelper;
+import compress.CompressBuilder;
+import compress.Compressor;
+import descriptor.InstrumentDescriptor;
+import descriptor.MetricStorageFactory;
+import emoji.TextViewEmojiHelper;
+import event.Handle;
+import executor.TaskExecutor;
+import filter.DefaultFilter;
+import futures.ResultListener;
+import listener.LoadMoreListener;
+import logging.Logger;
+import metrics.GaugeBuilder;
+import metrics.ObservableGauge;
+import picker.CompressEngine;
+import picker.KeyValueResultCallback;
+import picker.ResultCallbackListener;
+import provider.ValueProvider;
+import reader.RegisteredReader;
+import refresh.RefreshComponent;
+import refresh.RefreshFooter;
+import refresh.RefreshHeader;
+import refresh.constant.RefreshState;
+import refresh.constant.SpinnerStyle;
+import refresh.content.ContentWrapper;
+import registry.ClassPair;
+import request.Cancellable;
+import scope.ScopeInfo;
+import select.SelectCallback;
+import storage.CallbackRegistration;
+import storage.ObservableMeasurement;
+import storage.StorageConfig;
+import storage.StorageRegistry;
+import task.RequestTask;
+import view.DropAggregation;
+import view.RegisteredView;
+import widget.ActionListener;
+import zoom.ScaleListener;
+import zoom.ZoomAttacher;
+
+import com.quadanix.activity.bean.AIChatCollectInfo;
+import com.quadanix.activity.collect.AICollectListActivity;
+import com.quadanix.activity.content.AIContentActivity;
+import com.quadanix.activity.drill.AISceneDrillActivity;
+import com.quadanix.activity.pwd.AINewPwdSetActivity;
+import com.quadanix.network.AIServiceInterface;
+import com.quadanix.network.req.AIChangePwdSmsParam;
+import com.quadanix.network.resp.AIChangePwdSmsRespParam;
+import com.network.networkmanager.network.AINetworkProxy;
+import com.network.networkmanager.network.EncryptValue;
+import com.network.networkmanager.network.model.AIID;
+import com.network.networkmanager.network.model.req.AIRequest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.listener.CosXmlResultListener;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Consumer;
+
+import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+
+/**
+ * Shared callback object: {@link #kind} selects which role {@link #target} plays.
+ */
+public final class ArcStateListener implements
+        GaugeBuilder,
+        ResultCallbackListener,
+        ActionListener,
+        LoaderFactory,
+        FetcherFactory,
+        ScaleListener,
+        ValueProvider,
+        CacheKeyUpdater,
+        B_2,
+        k_2,
+        CosXmlResultListener,
+        LoadMoreListener,
+        Handle,
+        CompressEngine,
+        DalviTraListener,
+        ResultListener,
+        ClickCallback,
+        SelectCallback,
+        RecordCallback {
+
+    /**
+     * Every method casts target to the type its role needs, so a method called on an instance
+     * built for another kind fails with a ClassCastException.
+     */
+    public final Object target;
+    public final int kind;
+
+    public ArcStateListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kind 23 wraps a capture session. A null session fails here at construction, not later at
+     * first use.
+     */
+    public ArcStateListener(CameraCaptureSession session, BoundaryHelper helper) {
+        this.kind = 23;
+        Objects.requireNonNull(session);
+        this.target = session;
+    }
+
+    /**
+     * Kind 0 starts as a plain GAUGE builder. The getters below can still change its unit and
+     * description, and observeGauge turns it into an observable gauge.
+     */
+    public ArcStateListener(MeterSharedState sharedState, String name, String description, String unit,
+                     InstrumentAdvice advice) {
+        this.kind = 0;
+        InstrumentBuilder builder = new InstrumentBuilder(name, InstrumentType.GAUGE, 1, sharedState);
+        builder.description = description;
+        builder.unit = unit;
+        builder.advice = advice;
+        this.target = builder;
+    }
+
+    public ArcStateListener(TextView view) {
+        this.kind = 27;
+
+        this.target = new TextViewEmojiHelper(view);
+    }
+
+    /**
+     * Only 5, 7 and 9 get their own targets. Every other value, including values no method here
+     * expects, gets an empty ArrayDeque.
+     */
+    public ArcStateListener(int i) {
+        switch (i) {
+            case 5:
+                this.kind = i;
+                this.target = new ResponseCallback(500L);
+                return;
+            case 7:
+                this.kind = i;
+
+                // Kind 7 holds exactly four bytes, enough for the one int that updateDigest writes
+                // per call.
+                this.target = ByteBuffer.allocate(4);
+                return;
+            case 9:
+                this.kind = i;
+                // Kind 9 holds the ClassPair entries that findAssignableTypes scans. It starts
+                // empty, so only direct assignability matches until pairs are added.
+                this.target = new ArrayList<>();
+                return;
+        }
+        this.kind = i;
+        this.target = new ArrayDeque<>();
+    }
+
+    @Override
+    public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+        String accessUrl = result.accessUrl;
+
+        // The listener may be unset. A result that arrives without one is dropped.
+        UploadListener listener = ((CosUploader) target).listener;
+
+        if (listener != null) {
+            listener.onSuccess(request, result);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object value) {
+        Void result = (Void) value;
+
+    }
+
+    @Override
+    public void D(Object aBoolean) {
+        Boolean isAuthenticated = (Boolean) aBoolean;
+
+        if (isAuthenticated) {
+            m_2 m = (m_2) target;
+            m.a(1);
+            m.dismiss();
+
+            u_2 viewModel = m.d;
+            // x is created on first use so the false value always has a holder to be posted to.
+            if (viewModel.x == null) {
+                viewModel.x = new A_2();
+            }
+            u_2.h(viewModel.x, Boolean.FALSE);
+        }
+    }
+
+    @Override
+    public void handleCollectRefresh() {
+        AICollectListActivity activity = (AICollectListActivity) target;
+
+        // While filtering, no further page is requested.
+        if (activity.filtering) {
+            activity.refreshLayout.n();
+        } else {
+            // The last loaded item's collect id is the paging cursor. An empty list or a null last
+            // item sends an empty id.
+            String nextCollectId = "";
+            if (!activity.collectList.isEmpty()) {
+                AIChatCollectInfo lastItem = (AIChatCollectInfo) activity.collectList.get(activity.collectList.size() - 1);
+                if (lastItem != null) {
+                    nextCollectId = lastItem.getCollectId();
+                }
+            }
+            activity.loadCollects(nextCollectId);
+        }
+    }
+
+    @Override
+    public GaugeBuilder withUnit() {
+        ((InstrumentBuilder) target).unit = "1";
+
+        return this;
+    }
+
+    @Override
+    public GaugeBuilder withDescription() {
+        ((InstrumentBuilder) target).description = "The number of items queued";
+
+        return this;
+    }
+
+    @Override
+    public ObservableGauge observeGauge(Consumer callback) {
+        InstrumentBuilder builder = (InstrumentBuilder) target;
+
+        // The type is switched before the descriptor is built, so the descriptor carries the
+        // observable gauge type.
+        builder.type = InstrumentType.OBSERVABLE_GAUGE;
+        InstrumentDescriptor instrumentDescriptor = builder.buildDescriptor();
+        MeterSharedState meterProviderSharedState = builder.sharedState;
+
+        ArrayList storages = new ArrayList<>();
+        Iterator it = meterProviderSharedState.readerStorages.entrySet().iterator();
+        while (true) {
+            boolean hasNext = it.hasNext();
+            ScopeInfo scopeInfo = meterProviderSharedState.scopeInfo;
+            if (!hasNext) {
+                break;
+            }
+            Map.Entry next = (Map.Entry) it.next();
+            RegisteredReader reader = (RegisteredReader) next.getKey();
+            StorageRegistry registry = (StorageRegistry) next.getValue();
+            for (RegisteredView registeredView : (List<RegisteredView>) reader.viewRegistry.findViews(instrumentDescriptor, scopeInfo)) {
+                DropAggregation drop = DropAggregation.INSTANCE;
+                ViewConfig viewConfig = registeredView.view;
+                // Views whose aggregation is DropAggregation are skipped for this instrument.
+                if (drop != viewConfig.aggregation) {
+                    int defaultValue = StorageConfig.DEFAULT;
+                    MetricStorageFactory.create(viewConfig, DefaultFilter.INSTANCE, instrumentDescriptor);
+                    AggregatorFactory aggregator = (AggregatorFactory) viewConfig.aggregation;
+                    throw null;
+                }
+            }
+        }
+        ObservableMeasurement measurement = new ObservableMeasurement(instrumentDescriptor, storages);
+        DispatchRunnable2 dispatchRunnable = new DispatchRunnable2(29, callback, measurement);
+
+        List asList = Collections.singletonList(measurement);
+        CallbackRegistration registration = new CallbackRegistration(asList, dispatchRunnable);
+        MeterSharedState sharedState = builder.sharedState;
+
+        // callbackRegistrations is only changed under callbackLock, so registration can run
+        // alongside other users of that list.
+        synchronized (sharedState.callbackLock) {
+            sharedState.callbackRegistrations.add(registration);
+        }
+        return new ObservableGaugeHandle(builder.sharedState, registration);
+    }
+
+    /**
+     * A null value leaves the digest untouched: neither bytes nor the int is added. Otherwise
+     * bytes go in first, then the value's four big-endian bytes, so 1 adds 00 00 00 01.
+     */
+    @Override
+    public void updateDigest(byte[] bytes, Object o, MessageDigest messageDigest) {
+        Integer value = (Integer) o;
+
+        if (value == null) {
+            return;
+        }
+
+        messageDigest.update(bytes);
+        // The same four-byte buffer is shared by every caller, so resetting, writing and reading
+        // it must happen under one lock.
+        synchronized ((ByteBuffer) target) {
+            ((Buffer) (ByteBuffer) target).position(0);
+            messageDigest.update(((ByteBuffer) target).putInt(value).array());
+        }
+    }
+
+    @Override
+    public Object self() {
+        return this;
+    }
+
+    @Override
+    public void onStart() {
+        AISceneDrillActivity activity = (AISceneDrillActivity) target;
+        String text = activity.feedbackHelper.getInputText();
+        // Empty input sends nothing. The message goes to the activity's current session.
+        if (!TextUtils.isEmpty(text)) {
+            activity.sendChatMessage(activity.sessionId, text);
+        }
+    }
+
+    @Override
+    public DropDataContentProviderBoundaryInterface getDropDataProvider() {
+        // A null handler from the provider factory yields null. A non-null handler is wrapped in a
+        // dynamic proxy whose interface is loaded through BoundaryHelper's class loader.
+        InvocationHandler handler = ((WebViewProviderFactoryBoundaryInterface) target).getDropDataProvider();
+        Object o = null;
+        if (handler != null) {
+            ClassLoader classLoader = BoundaryHelper.class.getClassLoader();
+            Class[] interfaces = {DropDataContentProviderBoundaryInterface.class};
+            o = DropDataContentProviderBoundaryInterface.class.cast(Proxy.newProxyInstance(classLoader, interfaces, handler));
+        }
+        return (DropDataContentProviderBoundaryInterface) o;
+    }
+
+    @Override
+    public boolean h(CharSequence sequence, int start, int end, r_2 metadata) {
+        // Only a span whose text equals target is marked. The low two bits of c are kept and the 4
+        // bit is set, so c = 1 becomes 5 and c = 8 becomes 4.
+        if (TextUtils.equals(sequence.subSequence(start, end), (String) target)) {
+            metadata.c = (metadata.c & 3) | 4;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onSend() {
+        AISceneDrillActivity activity = (AISceneDrillActivity) target;
+        String text = activity.feedbackHelper.getInputText();
+        if (!TextUtils.isEmpty(text)) {
+            activity.sendChatMessage(activity.sessionId, text);
+        }
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e openAsset(AssetManager assetManager, String path) {
+        return new com.bumptech.glide.load.data.j_2(assetManager, path, 1);
+    }
+
+    @Override
+    public void onStop() {
+        int state = AISceneDrillActivity.DEFAULT_STATE;
+        ((AISceneDrillActivity) target).applyPlaybackState(1);
+    }
+
+    /**
+     * The speech session is not used. Every loader reads from the same asset manager.
+     */
+    @Override
+    public Loader createLoader(SpeechSession speechSession) {
+        return new AssetLoader(0, (AssetManager) target, this);
+    }
+
+    public ValueAnimator animateSpinner(int i) {
+        return ((SmartRefreshLayout) target).m(i, 0, ((SmartRefreshLayout) target).A, ((SmartRefreshLayout) target).g);
+    }
+
+    /**
+     * Does nothing when no request is pending.
+     */
+    @Override
+    public void cancelRequest() {
+        Cancellable g = ((RequestTask) target).pending;
+        if (g != null) {
+            g.cancel();
+        }
+    }
+
+    /**
+     * If subClz is directly assignable to superClz, the result is just superClz and the registered
+     * pairs are not consulted. Otherwise the result lists each distinct pair target that accepts
+     * subClz on the from side and fits under superClz, and is empty when none match.
+     */
+    public synchronized ArrayList findAssignableTypes(Class subClz, Class superClz) {
+        ArrayList matchingList = new ArrayList();
+        if (superClz.isAssignableFrom(subClz)) {
+            matchingList.add(superClz);
+            return matchingList;
+        }
+        Iterator it = ((ArrayList) target).iterator();
+        while (it.hasNext()) {
+            ClassPair typePair = (ClassPair) it.next();
+            boolean isSuperMatch = typePair.from.isAssignableFrom(subClz);
+            boolean isSubMatch = isSuperMatch && superClz.isAssignableFrom(typePair.to);
+            // Several pairs can share a target, so a target is added only once.
+            if (isSuperMatch && isSubMatch && !matchingList.contains(typePair.to)) {
+                matchingList.add(typePair.to);
+            }
+        }
+        return matchingList;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onClick() {
+        AINewPwdSetActivity activity = (AINewPwdSetActivity) target;
+        String phone = activity.phoneInput.getText();
+        // With no phone number entered, only a toast appears and no request is sent.
+        if (TextUtils.isEmpty(phone)) {
+            activity.showToast("请输入手机号");
+            return;
+        }
+        // The loading indicator is shown before the request is posted.
+        activity.showLoading();
+        AIChangePwdSmsParam param = new AIChangePwdSmsParam();
+        param.setCntryCode(activity.countryCode);
+        param.setPhone(phone);
+        AIRequest<AIChangePwdSmsParam> request = new AIRequest(AIServiceInterface.CHANGE_PWD_SMS, param);
+        activity.sendPostMessage(new AIID(10), AIServiceInterface.CHANGE_PWD_SMS, EncryptValue.Encrypt.VID, AINetworkProxy.getMsgFromRequest(request), AIChangePwdSmsRespParam.class);
+    }
+
+    @Override
+    public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+        UploadListener listener = ((CosUploader) target).listener;
+        if (listener != null) {
+            listener.onFail(clientException, serviceException);
+        }
+    }
+
+    @Override
+    public void onResult(ArrayList result) {
+        ChatFragment.uploadSelectedImages(((ImagePickHandler) target).fragment, result);
+    }
+
+    @Override
+    public void onStartCompress(Context context, ArrayList list, KeyValueResultCallback callback) {
+        CompressBuilder builder = Compressor.with(context);
+        builder.load(list);
+        builder.ignoreSize = 2048;
+        builder.targetDir = AIContentActivity.getCompressDir(((ContentActionListener) target).activity);
+        builder.listener = new FileResultCallback((CancelHolder) callback, 2);
+        builder.launch();
+    }
+
+    /**
+     * When the offset is unchanged, the move is skipped unless the header or footer reports h().
+     * Otherwise c is updated first, and the rest of the method compares against lastContentY.
+     */
+    public void moveContent(int newContentY, boolean forceChange) {
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) target;
+        if (refreshLayout.c == newContentY) {
+            RefreshHeader header = refreshLayout.T0;
+            if (header == null || !((SimpleComponent) header).h()) {
+                RefreshFooter footer = refreshLayout.U0;
+                if (footer == null || !((SimpleComponent) footer).h()) {
+                    return;
+                }
+            }
+        }
+        int lastContentY = refreshLayout.c;
+        refreshLayout.c = newContentY;
+        if (forceChange) {
+            RefreshState currentState = refreshLayout.a1;
+            if (currentState.isDragging || currentState.isOpening) {
+                // Rates below 10 are multiples of the header height, larger values are pixels. Q0
+                // = 2.0 with I0 = 100 gives 200 px, and Q0 = 150 gives 150 px.
+                float releasePct = refreshLayout.Q0 < 10.0F ? refreshLayout.Q0 * refreshLayout.I0 : refreshLayout.Q0;
+                if (newContentY > releasePct) {
+                    // A layout already in ReleaseToTwoLevel stays there instead of dropping back
+                    // to ReleaseToRefresh.
+                    if (refreshLayout.Z0 != RefreshState.ReleaseToTwoLevel) {
+                        refreshLayout.Y0.setRefreshState(RefreshState.ReleaseToRefresh);
+                    }
+                } else {
+                    float minusPct = refreshLayout.R0 < 10.0F ? refreshLayout.R0 * refreshLayout.K0 : refreshLayout.R0;
+                    // Load states are only entered while U is false. Pulling down still reaches
+                    // PullDownToRefresh.
+                    if (-newContentY > minusPct && !refreshLayout.U) {
+                        refreshLayout.Y0.setRefreshState(RefreshState.ReleaseToLoad);
+                    } else if (newContentY < 0 && !refreshLayout.U) {
+                        refreshLayout.Y0.setRefreshState(RefreshState.PullUpToLoad);
+                    } else if (newContentY > 0) {
+                        refreshLayout.Y0.setRefreshState(RefreshState.PullDownToRefresh);
+                    }
+                }
+            }
+        }
+
+        ContentWrapper fixedHeader = refreshLayout.V0;
+        SpinnerStyle style = SpinnerStyle.Translate;
+        if (fixedHeader != null) {
+            // offset handed to the content, and whether the content has to move at all
+            int contentOffset = 0;
+            boolean moveRequired = false;
+            // An offset of exactly 0 passes both the header check and the footer check below. The
+            // footer check runs second, so its contentOffset wins.
+            if (newContentY >= 0) {
+                if (refreshLayout.t(refreshLayout.G, refreshLayout.T0)) {
+                    contentOffset = newContentY;
+                    moveRequired = true;
+                } else if (lastContentY < 0) {
+                    moveRequired = true;
+                }
+            }
+            if (newContentY <= 0) {
+                if (refreshLayout.t(refreshLayout.H, refreshLayout.U0)) {
+                    contentOffset = newContentY;
+                    moveRequired = true;
+                } else if (lastContentY > 0) {
+                    contentOffset = 0;
+                    moveRequired = true;
+                }
+            }
+            if (moveRequired) {
+                refreshLayout.V0.moveSpinner(contentOffset, refreshLayout.t, refreshLayout.u);
+                if (refreshLayout.U && refreshLayout.V && refreshLayout.I) {
+                    RefreshComponent footerComponent = refreshLayout.U0;
+                    if (footerComponent != null && footerComponent.getSpinnerStyle() == style && refreshLayout.s(refreshLayout.D)) {
+                        // The footer follows only downward content offsets. Negative offsets leave
+                        // its translation at 0.
+                        refreshLayout.U0.getView().setTranslationY(Math.max(0, contentOffset));
+                    }
+                }
+
+                boolean headerBackgroundColor = refreshLayout.E && refreshLayout.T0 != null && refreshLayout.T0.getSpinnerStyle() == SpinnerStyle.FixedBehind;
+                if (headerBackgroundColor || refreshLayout.c1 != 0) {
+                    headerBackgroundColor = true;
+                }
+
+                boolean footerBackgroundColor = refreshLayout.F && refreshLayout.U0 != null && refreshLayout.U0.getSpinnerStyle() == SpinnerStyle.FixedBehind;
+                if (footerBackgroundColor || refreshLayout.d1 != 0) {
+                    footerBackgroundColor = true;
+                }
+                // A redraw is needed only when a colored header or footer background sits on the
+                // side the content is moving from or to.
+                if ((headerBackgroundColor && (contentOffset >= 0 || lastContentY > 0)) || (footerBackgroundColor && (contentOffset <= 0 || lastContentY < 0))) {
+                    refreshLayout.invalidate();
+                }
+            }
+        }
+
+        if ((newContentY >= 0 || lastContentY > 0) && refreshLayout.T0 != null) {
+            int realOffset = Math.max(newContentY, 0);
+            int headerHeight = refreshLayout.I0;
+            float headerMaxDragRate = refreshLayout.O0;
+            // The same rule as the release threshold applies: O0 = 2.5 with a 100 px header allows
+            // 250 px.
+            int unmovePercentHeader = (int) (headerMaxDragRate < 10.0F ? headerMaxDragRate * headerHeight : headerMaxDragRate);
+            float headerHeightRate = refreshLayout.Q0;
+            // This is the drag progress relative to the release distance. A 150 px offset with Q0
+            // = 1.0 and a 100 px header gives 1.5.
+            float owerPercentHeader = (realOffset * 1.0F) / (headerHeightRate < 10.0F ? headerHeightRate * headerHeight : headerHeightRate);
+            // Header callbacks run while s(C) holds, or while a finished refresh settles without a
+            // forced change.
+            if (refreshLayout.s(refreshLayout.C) || (refreshLayout.Z0 == RefreshState.RefreshFinish && !forceChange)) {
+                if (lastContentY != refreshLayout.c) {
+                    if (refreshLayout.T0.getSpinnerStyle() == style) {
+                        refreshLayout.T0.getView().setTranslationY(refreshLayout.c);
+                        if (refreshLayout.c1 != 0 && refreshLayout.W0 != null && !refreshLayout.t(refreshLayout.G, refreshLayout.T0)) {
+                            refreshLayout.invalidate();
+                        }
+                    } else if (refreshLayout.T0.getSpinnerStyle().scale) {
+                        View headerView = refreshLayout.T0.getView();
+                        ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+                        ViewGroup.MarginLayoutParams params = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : SmartRefreshLayout.m1;
+                        // 1073741824 is MeasureSpec.EXACTLY. The height is the visible pull minus
+                        // the vertical margins, clamped to 0 so large margins never produce a
+                        // negative size.
+                        headerView.measure(View.MeasureSpec.makeMeasureSpec(headerView.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(Math.max(refreshLayout.c - params.bottomMargin - params.topMargin, 0), 1073741824));
+                        int left = params.leftMargin;
+                        int top = params.topMargin + refreshLayout.M0;
+                        headerView.layout(left, top, left + headerView.getMeasuredWidth(), top + headerView.getMeasuredHeight());
+                    }
+                    refreshLayout.T0.e(forceChange, owerPercentHeader, realOffset, headerHeight, unmovePercentHeader);
+                }
+                if (forceChange && ((SimpleComponent) refreshLayout.T0).h()) {
+                    int offset = (int) refreshLayout.k;
+                    int headerWidth = refreshLayout.getWidth();
+                    // A layout that has not been measured has width 0. Dividing by 1 instead keeps
+                    // percent finite.
+                    float percent = refreshLayout.k / (headerWidth == 0 ? 1 : headerWidth);
+                    ((SimpleComponent) refreshLayout.T0).i(offset, percent, headerWidth);
+                }
+            }
+        }
+        if ((newContentY <= 0 || lastContentY < 0) && refreshLayout.U0 != null) {
+            // A pull-up gives a negative content offset, which is turned into a positive distance:
+            // -80 gives 80.
+            int realOffset = -Math.min(newContentY, 0);
+            int footerHeight = refreshLayout.K0;
+            float footerMaxDragRate = refreshLayout.P0;
+            int unmovePercentFooter = (int) (footerMaxDragRate < 10.0F ? footerMaxDragRate * footerHeight : footerMaxDragRate);
+            float footHeightRate = refreshLayout.R0;
+            float owerPercentFooter = (realOffset * 1.0F) / (footHeightRate < 10.0F ? footHeightRate * footerHeight : footHeightRate);
+            if (refreshLayout.s(refreshLayout.D) || (refreshLayout.Z0 == RefreshState.LoadFinish && !forceChange)) {
+
+                if (lastContentY != refreshLayout.c) {
+                    if (refreshLayout.U0.getSpinnerStyle() == style) {
+                        refreshLayout.U0.getView().setTranslationY(refreshLayout.c);
+                        if (refreshLayout.d1 != 0 && refreshLayout.W0 != null && !refreshLayout.t(refreshLayout.H, refreshLayout.U0)) {
+                            refreshLayout.invalidate();
+                        }
+                    } else if (refreshLayout.U0.getSpinnerStyle().scale) {
+                        View footerView = refreshLayout.U0.getView();
+                        ViewGroup.LayoutParams lp = footerView.getLayoutParams();
+                        ViewGroup.MarginLayoutParams params = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : SmartRefreshLayout.m1;
+                        footerView.measure(View.MeasureSpec.makeMeasureSpec(footerView.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(Math.max(-refreshLayout.c - params.bottomMargin - params.topMargin, 0), 1073741824));
+                        int left = params.leftMargin;
+                        // The footer is laid out upward from the bottom edge, so its scaled height
+                        // grows toward the content.
+                        int bottom = refreshLayout.getMeasuredHeight() + params.topMargin - refreshLayout.N0;
+                        footerView.layout(left, bottom - footerView.getMeasuredHeight(), left + footerView.getMeasuredWidth(), bottom);
+                    }
+                    ((SimpleComponent) refreshLayout.U0).e(forceChange, owerPercentFooter, realOffset, footerHeight, unmovePercentFooter);
+                }
+
+                if (forceChange && ((SimpleComponent) refreshLayout.U0).h()) {
+                    int offset = (int) refreshLayout.k;
+                    int footerWidth = refreshLayout.getWidth();
+                    float percent = refreshLayout.k / (footerWidth == 0 ? 1 : footerWidth);
+                    ((SimpleComponent) refreshLayout.U0).i(offset, percent, footerWidth);
+                }
+            }
+        }
+    }
+
+    /**
+     * -1 and 1 only dismiss. 2 stops the panel and reports onStop but leaves the dialog open. 3
+     * and 0 report onStart and then dismiss. Any other action is ignored.
+     */
+    public void onDialogAction(int action) {
+        DalviTraDialog dialog = (DalviTraDialog) target;
+        switch (action) {
+            case -1:
+                dialog.dismiss();
+                return;
+            case 1:
+                dialog.dismiss();
+                return;
+            case 2:
+                dialog.panel.stop();
+                DalviTraListener listener1 = dialog.listener;
+                if (listener1 != null) {
+                    listener1.onStop();
+                    return;
+                }
+                return;
+            case 3:
+                DalviTraListener listener2 = dialog.listener;
+                if (listener2 != null) {
+                    listener2.onStart();
+                }
+                dialog.dismiss();
+                return;
+            case 0:
+                DalviTraListener listener3 = dialog.listener;
+                if (listener3 != null) {
+                    listener3.onStart();
+                }
+                dialog.dismiss();
+                return;
+        }
+    }
+
+    public void applyZoom(float factor, float pivotX, float pivotY, float transX, float transY) {
+        ZoomAttacher helper = (ZoomAttacher) target;
+        // Zooming in stops once the scale reaches maxScale. A factor below 1 is always applied, so
+        // the user can zoom back out.
+        if (!(helper.getScale() < helper.maxScale) && !(factor < 1.0F)) {
+            return;
+        }
+
+        // Scaling is applied before translating, so the translation is in screen pixels and is not
+        // scaled by the factor.
+        helper.suppMatrix.postScale(factor, factor, pivotX, pivotY);
+        helper.suppMatrix.postTranslate(transX, transY);
+        helper.applyMatrix();
+    }
+
+    /**
+     * The shared Paint is created only for a non-zero style. A component that is neither the
+     * header nor the footer leaves the colors unchanged.
+     */
+    public void setComponentStyle(SimpleComponent component, int style) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) target;
+        if ((layout.W0 == null) && (style != 0)) {
+            layout.W0 = new Paint();
+        }
+        if (component.equals(layout.T0)) {
+            layout.c1 = style;
+        } else if (component.equals(layout.U0)) {
+            layout.d1 = style;
+        }
+    }
+
+    public void setRefreshState(RefreshState state) {
+        // Cases follow RefreshState declaration order, so reordering that enum changes which
+        // branch runs. Ordinal 8, and any ordinal above 12, goes straight to v(state).
+        switch (state.ordinal()) {
+            case 0:
+                SmartRefreshLayout layout = (SmartRefreshLayout) target;
+                // With the content at rest the state is reset at once. With the content still
+                // offset, it is animated back to 0 instead.
+                if (layout.Z0 != RefreshState.None && layout.c == 0) {
+                    layout.v(RefreshState.None);
+                } else if (layout.c != 0) {
+                    animateSpinner(0);
+                }
+                return;
+            case 1:
+                SmartRefreshLayout layout1 = (SmartRefreshLayout) target;
+                // While another state is opening, or s(C) is false, header states are only
+                // recorded as the vice state.
+                if (layout1.Z0.isOpening || !layout1.s(layout1.C)) {
+                    layout1.setViceState(RefreshState.PullDownToRefresh);
+                    return;
+                } else {
+                    layout1.v(RefreshState.PullDownToRefresh);
+                    return;
+                }
+            case 2:
+                SmartRefreshLayout layout2 = (SmartRefreshLayout) target;
+                if (layout2.s(layout2.D) && !layout2.Z0.isOpening && !layout2.Z0.isFinishing && (!layout2.U || !layout2.I || !layout2.V)) {
+                    layout2.v(RefreshState.PullUpToLoad);
+                    return;
+                } else {
+                    layout2.setViceState(RefreshState.PullUpToLoad);
+                    return;
+                }
+            case 3:
+                SmartRefreshLayout layout3 = (SmartRefreshLayout) target;
+                if (layout3.Z0.isOpening || !layout3.s(layout3.C)) {
+                    layout3.setViceState(RefreshState.PullDownCanceled);
+                    return;
+                }
+                // A cancelled pull is passed through and then immediately reset to None.
+                layout3.v(RefreshState.PullDownCanceled);
+                setRefreshState(RefreshState.None);
+                return;
+            case 4:
+                SmartRefreshLayout layout4 = (SmartRefreshLayout) target;
+                if (layout4.s(layout4.D) && !layout4.Z0.isOpening && (!layout4.U || !layout4.I || !layout4.V)) {
+                    layout4.v(RefreshState.PullUpCanceled);
+                    setRefreshState(RefreshState.None);
+                    return;
+                } else {
+                    layout4.setViceState(RefreshState.PullUpCanceled);
+                    return;
+                }
+            case 5:
+                SmartRefreshLayout layout5 = (SmartRefreshLayout) target;
+                if (layout5.Z0.isOpening || !layout5.s(layout5.C)) {
+                    layout5.setViceState(RefreshState.ReleaseToRefresh);
+                    return;
+                } else {
+                    layout5.v(RefreshState.ReleaseToRefresh);
+                    return;
+                }
+            case 6:
+                SmartRefreshLayout layout6 = (SmartRefreshLayout) target;
+                if (layout6.s(layout6.D) && !layout6.Z0.isOpening && !layout6.Z0.isFinishing && (!layout6.U || !layout6.I || !layout6.V)) {
+                    layout6.v(RefreshState.ReleaseToLoad);
+                    return;
+                } else {
+                    layout6.setViceState(RefreshState.ReleaseToLoad);
+                    return;
+                }
+            case 7:
+                SmartRefreshLayout layout7 = (SmartRefreshLayout) target;
+                if (layout7.Z0.isOpening || !layout7.s(layout7.C)) {
+                    layout7.setViceState(RefreshState.ReleaseToTwoLevel);
+                    return;
+                } else {
+                    layout7.v(RefreshState.ReleaseToTwoLevel);
+                    return;
+                }
+            case 9:
+                SmartRefreshLayout layout8 = (SmartRefreshLayout) target;
+                if (layout8.Z0.isOpening || !layout8.s(layout8.C)) {
+                    layout8.setViceState(RefreshState.RefreshReleased);
+                    return;
+                } else {
+                    layout8.v(RefreshState.RefreshReleased);
+                    return;
+                }
+            case 10:
+                SmartRefreshLayout layout9 = (SmartRefreshLayout) target;
+                if (layout9.Z0.isOpening || !layout9.s(layout9.D)) {
+                    layout9.setViceState(RefreshState.LoadReleased);
+                    return;
+                } else {
+                    layout9.v(RefreshState.LoadReleased);
+                    return;
+                }
+            case 11:
+                ((SmartRefreshLayout) target).setStateRefreshing(true);
+                return;
+            case 12:
+                ((SmartRefreshLayout) target).setStateLoading(true);
+                return;
+            default:
+                SmartRefreshLayout layout11 = (SmartRefreshLayout) target;
+                layout11.v(state);
+                return;
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Only kind 0 has its own description, built by the instrument builder. Other kinds use
+        // Object's default.
+        switch(this.kind) {
+            case 0:
+                String string = ArcStateListener.class.getSimpleName();
+                String str = ((InstrumentBuilder) target).describe(string);
+
+                return str;
+        }
+
+        return super.toString();
+    }
+
+    @Override
+    public void onCameraError(Throwable t) {
+        // A closed surface is traced to the first attached session config that uses it. If none is
+        // found, nothing is reported.
+        if (t instanceof SurfaceClosedException) {
+            CameraDeviceHolder holder = (CameraDeviceHolder) target;
+            DeferrableSurface surface = ((SurfaceClosedException) t).surface;
+            Iterator it = holder.useCaseAttachState.getAttachedSessionConfigs().iterator();
+            SessionConfig matchingConfig = null;
+            while (it.hasNext()) {
+                SessionConfig config = (SessionConfig) it.next();
+                if (config.getSurfaces().contains(surface)) {
+                    matchingConfig = config;
+                    break;
+                }
+            }
+            if (matchingConfig != null) {
+                CameraDeviceHolder holder2 = (CameraDeviceHolder) target;
+
+                TaskExecutor executor = com.bumptech.glide.c_2.M();
+                List errorListeners = matchingConfig.errorListeners;
+                // Only the first registered error listener is notified, on the executor rather
+                // than on the calling thread.
+                if (!errorListeners.isEmpty()) {
+                    ErrorListener errorListener = (ErrorListener) errorListeners.get(0);
+                    Throwable throwable = new Throwable();
+                    holder2.debugLog("Posting surface closed");
+                    executor.execute(new SessionErrorTask(errorListener, matchingConfig));
+                }
+            }
+        } else if (t instanceof CancellationException) {
+            ((CameraDeviceHolder) target).debugLog("Unable to configure camera cancelled");
+        } else {
+            // Only a holder already in state 4 has its state set again, now carrying a StateError
+            // that wraps t.
+            if (((CameraDeviceHolder) target).state == 4) {
+                ((CameraDeviceHolder) target).setState(4, new StateError(4, t), true);
+            }
+            if (t instanceof CameraAccessException) {
+                ((CameraDeviceHolder) target).debugLog("Unable to configure camera due to " + t.getMessage());
+            } else if (t instanceof TimeoutException) {
+                String cameraId = ((CameraDeviceHolder) target).cameraInfo.cameraId;
+                Logger.isDebugEnabled("Camera2CameraImpl");
+            }
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.drawable;
+
+import loadtarget.LoadTarget;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.k_2;
+import com.bumptech.glide.n_2;
+
+import java.util.HashMap;
+
+import asyncdrawable.AsyncDrawable;
+import asyncdrawable.DrawableLoader;
+
+import executor.CallbackExecutors;
+
+import store.RequestManagerHolder;
+
+/**
+ * pending maps each AsyncDrawable to its in-flight target. The load is live only while an entry
+ * exists.
+ */
+public final class DrawableRequestTracker extends DrawableLoader {
+    /** The HashMap instance in use by this instance. */
+    public final HashMap pending;
+
+    /** The holder instance in use by this instance. */
+    public final RequestManagerHolder holder;
+
+    /**
+     * The constructor.
+     *
+     * @param holder        The holder instance.
+     */
+    public DrawableRequestTracker(final RequestManagerHolder holder)
+    {
+        pending = new HashMap(2);
+        this.holder = holder;
+    }
+
+    @Override
+    public void cancel(@NonNull final AsyncDrawable view)
+    {
+        // Removing the entry first makes late callbacks from the target no-ops. Cancelling a view
+        // with no entry does nothing.
+        LoadTarget request = (LoadTarget) pending.remove(view);
+        if (request != null) {
+            n_2 requestManager = (n_2) holder.requestManager;
+            requestManager.n(request);
+        }
+    }
+
+    @Override
+    public void load(@NonNull final AsyncDrawable view)
+    {
+        DrawableTarget target = new DrawableTarget(this, view);
+        // The target is registered before the request starts, so a result delivered during the
+        // call still finds its entry.
+        pending.put(view, target);
+        RequestManagerHolder holder = this.holder;
+        k_2 request = ((n_2) holder.requestManager).r(view.url);
+        request.G(target, null, request, CallbackExecutors.DIRECT);
+    }
+}

@@ -1,0 +1,23 @@
+package com.quadanix.network.resp;
+
+import com.network.networkmanager.network.model.resp.AIRespParam;
+
+/**
+ * Response type adding no fields to AIRespParam; both hooks add nothing.
+ */
+public class AIRegisterSmsCodeRespParam extends AIRespParam {
+
+
+
+    @Override
+    public void onSerializeFinished() {
+        super.onSerializeFinished();
+    }
+
+    @Override
+    public void onDeserializeFinished() {
+
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.quadanix.network.resp;
+
+import com.network.networkmanager.network.model.resp.AIRespParam;
+
+/**
+ * Declares no fields of its own, so deserialization fills only what AIRespParam declares.
+ */
+public class AIUserCancelRespParam extends AIRespParam {
+    @Override
+    public void onDeserializeFinished() {
+
+    }
+
+    @Override
+    public void onSerializeFinished() {
+        super.onSerializeFinished();
+    }
+}

@@ -1,0 +1,32 @@
+package pool2;
+
+import pool.ObjectPool;
+
+import util.TextFilter;
+
+/**
+ * acquire and release run under one private lock, so threads can share the pool.
+ */
+public final class SynchronizedPool extends ObjectPool{
+    public final Object lock = new Object();
+
+    public SynchronizedPool(int maxPoolSize) {
+        super(maxPoolSize);
+    }
+
+    @Override
+    public final Object acquire() {
+        synchronized (lock) {
+            return super.acquire();
+        }
+    }
+
+    @Override
+    public final boolean releaseSafe(Object instance) {
+        //noinspection ConstantConditions
+        TextFilter.checkNotNull(instance, "instance");
+        synchronized (lock) {
+            return super.releaseSafe(instance);
+        }
+    }
+}
