@@ -7,7 +7,7 @@ import android.util.Property;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.R$dimen;
+import com.google.android.material.R;
 
 import interpolator.PresetInterpolator;
 import numeric.Interpolation;
@@ -22,8 +22,8 @@ public final class BottomBackAnimation extends BackAnimationBase {
     public BottomBackAnimation(View view) {
         super(view);
         Resources resources = view.getResources();
-        this.maxScaleXDistance = resources.getDimension(R$dimen.m3_back_progress_bottom_container_max_scale_x_distance);
-        this.maxScaleYDistance = resources.getDimension(R$dimen.m3_back_progress_bottom_container_max_scale_y_distance);
+        this.maxScaleXDistance = resources.getDimension(R.dimen.m3_back_progress_bottom_container_max_scale_x_distance);
+        this.maxScaleYDistance = resources.getDimension(R.dimen.m3_back_progress_bottom_container_max_scale_y_distance);
     }
 
     /**

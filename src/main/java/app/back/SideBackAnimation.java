@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.R$dimen;
+import com.google.android.material.R;
 
 import numeric.Interpolation;
 import viewcompat.ViewCompatTagHolder;
@@ -24,9 +24,9 @@ public final class SideBackAnimation extends BackAnimationBase {
     public SideBackAnimation(View view) {
         super(view);
         Resources resources = view.getResources();
-        this.shrinkXDistance = resources.getDimension(R$dimen.m3_back_progress_side_container_max_scale_x_distance_shrink);
-        this.growXDistance = resources.getDimension(R$dimen.m3_back_progress_side_container_max_scale_x_distance_grow);
-        this.maxScaleYDistance = resources.getDimension(R$dimen.m3_back_progress_side_container_max_scale_y_distance);
+        this.shrinkXDistance = resources.getDimension(R.dimen.m3_back_progress_side_container_max_scale_x_distance_shrink);
+        this.growXDistance = resources.getDimension(R.dimen.m3_back_progress_side_container_max_scale_x_distance_grow);
+        this.maxScaleYDistance = resources.getDimension(R.dimen.m3_back_progress_side_container_max_scale_y_distance);
     }
 
     public final void updateProgress(float progress, int gravity, boolean right) {

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.biometric.R$string;
+import androidx.biometric.R;
 import androidx.biometric.u_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -322,7 +322,7 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
                     negativeText = viewModel.f != null ? "\u53d6\u6d88" : null;
                 }
                 if (negativeText == null) {
-                    negativeText = fragment.getString(R$string.default_error_msg);
+                    negativeText = fragment.getString(R.string.default_error_msg);
                 }
                 fragment.f(13, negativeText);
                 fragment.a(2);

@@ -23,7 +23,7 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.ScrollView;
 import androidx.camera.view.PreviewView;
-import com.google.android.material.R$string;
+import com.google.android.material.R;
 import com.google.android.material.datepicker.F_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tencent.qcloud.tuikit.deskchat.TUIChatService;
@@ -198,13 +198,13 @@ public final class DispatchRunnable2 implements Runnable {
                     com.google.android.material.datepicker.i_2 watcher = (com.google.android.material.datepicker.i_2) this.target;
                     TextInputLayout layout = watcher.b;
                     Context context = layout.getContext();
-                    String invalidFormat = context.getString(R$string.mtrl_picker_invalid_format);
+                    String invalidFormat = context.getString(R.string.mtrl_picker_invalid_format);
                     // Spaces become non-breaking spaces (U+00A0) so the pattern and the example do
                     // not wrap in the middle. The error shows three lines: the invalid-format
                     // message, the expected pattern, and a date formatted with watcher.d.
-                    String useFormat = String.format(context.getString(R$string.mtrl_picker_invalid_format_use),
+                    String useFormat = String.format(context.getString(R.string.mtrl_picker_invalid_format_use),
                             ((String) this.argument).replace(' ', '\u00a0'));
-                    String exampleFormat = context.getString(R$string.mtrl_picker_invalid_format_example);
+                    String exampleFormat = context.getString(R.string.mtrl_picker_invalid_format_example);
                     Date date = new Date(F_2.f().getTimeInMillis());
                     formatArgs[0] = watcher.d.format(date).replace(' ', '\u00a0');
                     layout.setError(invalidFormat + "\n" + useFormat + "\n" + String.format(exampleFormat, formatArgs));

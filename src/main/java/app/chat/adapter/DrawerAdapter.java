@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quadanix.R$color;
-import com.quadanix.R$drawable;
-import com.quadanix.R$id;
-import com.quadanix.R$layout;
+import com.quadanix.R;
 import com.quadanix.activity.MainActivity;
 import com.quadanix.activity.bean.ConversationInfo;
 
@@ -51,13 +48,13 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
             DrawerActionViewHolder drawerActionViewHolder = (DrawerActionViewHolder) holder;
             // Matching ignores case. An empty id, or a null selectedId, never matches.
             if (!TextUtils.isEmpty(conversationInfo.getConversationId()) && conversationInfo.getConversationId().equalsIgnoreCase(this.selectedId)) {
-                drawerActionViewHolder.container.setBackground(this.activity.getDrawable(R$drawable.shape_drawer_item));
+                drawerActionViewHolder.container.setBackground(this.activity.getDrawable(R.drawable.shape_drawer_item));
                 TextView titleView = drawerActionViewHolder.titleView;
                 // Style 1 is bold and 0 is plain. Rebuilding from the current typeface resets a
                 // recycled bold row.
                 titleView.setTypeface(Typeface.create(titleView.getTypeface(), 1));
             } else {
-                drawerActionViewHolder.container.setBackgroundColor(this.activity.getColor(R$color.white_F7F5FA));
+                drawerActionViewHolder.container.setBackgroundColor(this.activity.getColor(R.color.white_F7F5FA));
                 TextView titleView = drawerActionViewHolder.titleView;
                 titleView.setTypeface(Typeface.create(titleView.getTypeface(), 0));
             }
@@ -91,14 +88,14 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Headers and rows use different layouts. Any type other than 0 gets a conversation row.
         if (viewType == 0) {
-            GroupViewHolder2 groupViewHolder2 = new GroupViewHolder2(LayoutInflater.from(this.activity).inflate(R$layout.item_drawer_action_group, viewGroup, false));
-            groupViewHolder2.groupNameView = (TextView) groupViewHolder2.itemView.findViewById(R$id.tv_GroupName);
+            GroupViewHolder2 groupViewHolder2 = new GroupViewHolder2(LayoutInflater.from(this.activity).inflate(R.layout.item_drawer_action_group, viewGroup, false));
+            groupViewHolder2.groupNameView = (TextView) groupViewHolder2.itemView.findViewById(R.id.tv_GroupName);
             return groupViewHolder2;
         }
-        DrawerActionViewHolder drawerActionViewHolder = new DrawerActionViewHolder(LayoutInflater.from(this.activity).inflate(R$layout.item_drawer_action, viewGroup, false));
-        drawerActionViewHolder.titleView = (TextView) drawerActionViewHolder.itemView.findViewById(R$id.tv_title);
-        drawerActionViewHolder.moreView = (ImageView) drawerActionViewHolder.itemView.findViewById(R$id.iv_more);
-        drawerActionViewHolder.container = drawerActionViewHolder.itemView.findViewById(R$id.ll_drawer_action);
+        DrawerActionViewHolder drawerActionViewHolder = new DrawerActionViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_drawer_action, viewGroup, false));
+        drawerActionViewHolder.titleView = (TextView) drawerActionViewHolder.itemView.findViewById(R.id.tv_title);
+        drawerActionViewHolder.moreView = (ImageView) drawerActionViewHolder.itemView.findViewById(R.id.iv_more);
+        drawerActionViewHolder.container = drawerActionViewHolder.itemView.findViewById(R.id.ll_drawer_action);
         return drawerActionViewHolder;
     }
 }

@@ -11,9 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 
-import com.quadanix.R$drawable;
-import com.quadanix.R$id;
-import com.quadanix.R$layout;
+import com.quadanix.R;
 import com.quadanix.activity.bean.ConversationInfo;
 
 import app.dalvitra.PopupItemClickListener;
@@ -46,19 +44,19 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         boolean pinned = "1".equalsIgnoreCase(type);
         MultiTaskHandler multiTaskHandler = new MultiTaskHandler(22, false);
         AppCompatActivity appCompatActivity = drawerAdapter.activity;
-        View popupView = LayoutInflater.from(appCompatActivity).inflate(R$layout.drawer_popup_menu, (ViewGroup) null);
+        View popupView = LayoutInflater.from(appCompatActivity).inflate(R.layout.drawer_popup_menu, (ViewGroup) null);
         // -2 is WRAP_CONTENT on both sides. Focusable, so the window takes focus while it is open.
         PopupWindow popupWindow = new PopupWindow(popupView, -2, -2, true);
         multiTaskHandler.primary = popupWindow;
-        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(appCompatActivity, R$drawable.shape_drawer_pop));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(appCompatActivity, R.drawable.shape_drawer_pop));
         popupWindow.setElevation(8.0f);
         // The three items share one handler that holds the window (primary) and the row data
         // (secondary), and are told apart by index 0, 1 and 2.
-        popupView.findViewById(R$id.item_rename).setOnClickListener(new PopupItemClickListener(multiTaskHandler, 0));
-        popupView.findViewById(R$id.item_top).setOnClickListener(new PopupItemClickListener(multiTaskHandler, 1));
-        popupView.findViewById(R$id.item_delete).setOnClickListener(new PopupItemClickListener(multiTaskHandler, 2));
+        popupView.findViewById(R.id.item_rename).setOnClickListener(new PopupItemClickListener(multiTaskHandler, 0));
+        popupView.findViewById(R.id.item_top).setOnClickListener(new PopupItemClickListener(multiTaskHandler, 1));
+        popupView.findViewById(R.id.item_delete).setOnClickListener(new PopupItemClickListener(multiTaskHandler, 2));
         String str = pinned ? "取消置顶" : "置顶";
-        TextView textView = (TextView) popupView.findViewById(R$id.tvPop_item_top);
+        TextView textView = (TextView) popupView.findViewById(R.id.tvPop_item_top);
         if (textView != null && !TextUtils.isEmpty(str)) {
             textView.setText(str);
         }

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quadanix.R$drawable;
-import com.quadanix.R$id;
-import com.quadanix.R$layout;
+import com.quadanix.R;
 import com.quadanix.activity.bean.Message;
 import com.quadanix.activity.content.AIConversionSearchActivity;
 
@@ -79,7 +77,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                 textMessageViewHolder.timeText.setText("");
             }
             if (message.isSelect()) {
-                textMessageViewHolder.dividerView.setBackground(this.activity.getDrawable(R$drawable.bg_item_select_search));
+                textMessageViewHolder.dividerView.setBackground(this.activity.getDrawable(R.drawable.bg_item_select_search));
             } else {
                 textMessageViewHolder.dividerView.setBackgroundColor(this.activity.getColor(android.R.color.transparent));
             }
@@ -97,12 +95,12 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every row uses this one layout, whatever viewType is.
-        TextMessageViewHolder textMessageViewHolder = new TextMessageViewHolder(LayoutInflater.from(this.activity).inflate(R$layout.item_conversation_search, viewGroup, false));
-        textMessageViewHolder.titleText = (TextView) textMessageViewHolder.itemView.findViewById(R$id.tvItemTitleSearch);
-        ImageView imageView = (ImageView) textMessageViewHolder.itemView.findViewById(R$id.ivItemLogoSearch);
-        textMessageViewHolder.subtitleText = (TextView) textMessageViewHolder.itemView.findViewById(R$id.tvItemDecSearch);
-        textMessageViewHolder.timeText = (TextView) textMessageViewHolder.itemView.findViewById(R$id.tvItemTimeSearch);
-        textMessageViewHolder.dividerView = textMessageViewHolder.itemView.findViewById(R$id.rlItemSearch);
+        TextMessageViewHolder textMessageViewHolder = new TextMessageViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_conversation_search, viewGroup, false));
+        textMessageViewHolder.titleText = (TextView) textMessageViewHolder.itemView.findViewById(R.id.tvItemTitleSearch);
+        ImageView imageView = (ImageView) textMessageViewHolder.itemView.findViewById(R.id.ivItemLogoSearch);
+        textMessageViewHolder.subtitleText = (TextView) textMessageViewHolder.itemView.findViewById(R.id.tvItemDecSearch);
+        textMessageViewHolder.timeText = (TextView) textMessageViewHolder.itemView.findViewById(R.id.tvItemTimeSearch);
+        textMessageViewHolder.dividerView = textMessageViewHolder.itemView.findViewById(R.id.rlItemSearch);
         return textMessageViewHolder;
     }
 }

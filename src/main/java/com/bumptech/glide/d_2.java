@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.O_2;
 
-import com.quadanix.R$mipmap;
+import com.quadanix.R;
 import com.quadanix.activity.bean.ImageUploadModel;
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
@@ -308,9 +308,9 @@ public abstract class d_2 {
                 // useFadeAnimation is false here, so the enter animation comes from the style
                 // built by r, which is ps_anim_up_in.
                 if (selectorConfig.useFadeAnimation) {
-                    previewActivity.overridePendingTransition(com.luck.picture.lib.R$anim.ps_anim_fade_in, com.luck.picture.lib.R$anim.ps_anim_fade_in);
+                    previewActivity.overridePendingTransition(com.luck.picture.lib.R.anim.ps_anim_fade_in, com.luck.picture.lib.R.anim.ps_anim_fade_in);
                 } else {
-                    previewActivity.overridePendingTransition(selectorConfig.selectorStyle.getAnimationStyle().enterAnim, com.luck.picture.lib.R$anim.ps_anim_fade_in);
+                    previewActivity.overridePendingTransition(selectorConfig.selectorStyle.getAnimationStyle().enterAnim, com.luck.picture.lib.R.anim.ps_anim_fade_in);
                 }
             }
         }
@@ -781,51 +781,51 @@ public abstract class d_2 {
         MainStyle mainStyle = new MainStyle();
         mainStyle.numberStyle = true;
         mainStyle.previewNumberStyle = true;
-        mainStyle.numSelectorDrawable = com.quadanix.R$drawable.ps_default_num_selector;
-        mainStyle.previewCheckboxDrawable = com.quadanix.R$drawable.ps_preview_checkbox_selector;
-        mainStyle.normalBackground = com.quadanix.R$drawable.ps_select_complete_normal_bg;
-        mainStyle.normalTextColor = ContextCompat.getColor(context, com.quadanix.R$color.white_F7F5FA);
+        mainStyle.numSelectorDrawable = com.quadanix.R.drawable.ps_default_num_selector;
+        mainStyle.previewCheckboxDrawable = com.quadanix.R.drawable.ps_preview_checkbox_selector;
+        mainStyle.normalBackground = com.quadanix.R.drawable.ps_select_complete_normal_bg;
+        mainStyle.normalTextColor = ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA);
         mainStyle.normalText = "发送";
-        mainStyle.galleryBackground = com.quadanix.R$drawable.ps_preview_gallery_bg;
+        mainStyle.galleryBackground = com.quadanix.R.drawable.ps_preview_gallery_bg;
         // Sizes are given in dp and converted to pixels for this context.
         mainStyle.galleryItemSize = AppUtils.dpToPx(context, 52);
         mainStyle.previewSelectText = "选择";
         mainStyle.previewSelectTextSize = 14;
-        mainStyle.previewSelectTextColor = ContextCompat.getColor(context, com.quadanix.R$color.black_27232);
+        mainStyle.previewSelectTextColor = ContextCompat.getColor(context, com.quadanix.R.color.black_27232);
         mainStyle.previewSelectMargin = AppUtils.dpToPx(context, 6);
-        mainStyle.completeBackground = com.quadanix.R$drawable.ps_select_complete_bg;
+        mainStyle.completeBackground = com.quadanix.R.drawable.ps_select_complete_bg;
         // The %1$d and %2$d placeholders take two integers when formatted.
         mainStyle.completeText = "完成(%1$d/%2$d)";
-        mainStyle.completeTextColor = ContextCompat.getColor(context, com.quadanix.R$color.white_F7F5FA);
-        mainStyle.countTextColor = ContextCompat.getColor(context, com.quadanix.R$color.white_F7F5FA);
+        mainStyle.completeTextColor = ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA);
+        mainStyle.countTextColor = ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA);
         mainStyle.completeStyle = true;
         mainStyle.previewCompleteStyle = true;
         TitleBarStyle titleBarStyle = new TitleBarStyle();
         titleBarStyle.albumStyle = true;
-        titleBarStyle.albumBackground = com.quadanix.R$drawable.ps_album_bg;
-        titleBarStyle.arrowDrawable = R$mipmap.ps_ic_grey_arrow;
-        titleBarStyle.backDrawable = R$mipmap.back;
-        titleBarStyle.backgroundColor = ContextCompat.getColor(context, com.quadanix.R$color.white);
-        titleBarStyle.titleTextColor = ContextCompat.getColor(context, com.quadanix.R$color.black_27232);
-        titleBarStyle.previewBackDrawable = R$mipmap.back;
+        titleBarStyle.albumBackground = com.quadanix.R.drawable.ps_album_bg;
+        titleBarStyle.arrowDrawable = R.mipmap.ps_ic_grey_arrow;
+        titleBarStyle.backDrawable = R.mipmap.back;
+        titleBarStyle.backgroundColor = ContextCompat.getColor(context, com.quadanix.R.color.white);
+        titleBarStyle.titleTextColor = ContextCompat.getColor(context, com.quadanix.R.color.black_27232);
+        titleBarStyle.previewBackDrawable = R.mipmap.back;
         BottomBarStyle bottomBarStyle = new BottomBarStyle();
-        bottomBarStyle.backgroundColor = ContextCompat.getColor(context, com.quadanix.R$color.white_F7F5FA);
+        bottomBarStyle.backgroundColor = ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA);
         bottomBarStyle.previewText = "预览";
-        bottomBarStyle.previewTextColor = ContextCompat.getColor(context, com.quadanix.R$color.black_27232);
+        bottomBarStyle.previewTextColor = ContextCompat.getColor(context, com.quadanix.R.color.black_27232);
         bottomBarStyle.previewTextSize = 16;
         bottomBarStyle.originalEnabled = false;
         // Takes one integer argument when formatted.
         bottomBarStyle.previewCountText = "预览(%1$d)";
-        bottomBarStyle.previewCountTextColor = ContextCompat.getColor(context, com.quadanix.R$color.black_27232);
-        bottomBarStyle.selectedTextColor = ContextCompat.getColor(context, com.quadanix.R$color.black_27232);
-        bottomBarStyle.previewBackgroundColor = ContextCompat.getColor(context, com.quadanix.R$color.white_F7F5FA);
+        bottomBarStyle.previewCountTextColor = ContextCompat.getColor(context, com.quadanix.R.color.black_27232);
+        bottomBarStyle.selectedTextColor = ContextCompat.getColor(context, com.quadanix.R.color.black_27232);
+        bottomBarStyle.previewBackgroundColor = ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA);
         bottomBarStyle.barHeight = AppUtils.dpToPx(context, 80);
         popupHolder.titleBarStyle = titleBarStyle;
         popupHolder.bottomBarStyle = bottomBarStyle;
         popupHolder.mainStyle = mainStyle;
         AnimationStyle animationStyle = new AnimationStyle();
-        animationStyle.enterAnim = com.luck.picture.lib.R$anim.ps_anim_up_in;
-        animationStyle.exitAnim = com.luck.picture.lib.R$anim.ps_anim_down_out;
+        animationStyle.enterAnim = com.luck.picture.lib.R.anim.ps_anim_up_in;
+        animationStyle.exitAnim = com.luck.picture.lib.R.anim.ps_anim_down_out;
         popupHolder.animationStyle = animationStyle;
         return popupHolder;
     }
@@ -1026,7 +1026,7 @@ public abstract class d_2 {
         if (c_2.i(fragmentActivity, tag)) {
             FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
             BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.c(com.luck.picture.lib.R$id.fragment_container, fragment, tag, 1);
+            transaction.c(com.luck.picture.lib.R.id.fragment_container, fragment, tag, 1);
             if (!transaction.h) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }

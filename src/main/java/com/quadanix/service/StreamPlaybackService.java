@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 
-import com.quadanix.R$mipmap;
+import com.quadanix.R;
 import com.quadanix.activity.MainActivity;
 
 import foreground.ForegroundNotifier;
@@ -147,7 +147,7 @@ public class StreamPlaybackService extends Service {
         builder.contentTitle = NotificationBuilder.limitText(title);
         builder.contentText = NotificationBuilder.limitText(text);
         Notification notification = builder.notification;
-        notification.icon = R$mipmap.app_logo;
+        notification.icon = R.mipmap.app_logo;
         builder.contentIntent = pendingIntent;
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
 

@@ -11,9 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quadanix.R$color;
-import com.quadanix.R$id;
-import com.quadanix.R$layout;
+import com.quadanix.R;
 
 import app.dalvitra.ClickCallback;
 
@@ -45,7 +43,7 @@ public class AICountDownView extends LinearLayout {
 
         countDown--;
         tvCountDown.setText("已发送"+countDown+"s");
-        tvCountDown.setTextColor(context.getColor(R$color.gray));
+        tvCountDown.setTextColor(context.getColor(R.color.gray));
         handler.postDelayed(tickRunnable, 1000);
     }
 
@@ -66,9 +64,9 @@ public class AICountDownView extends LinearLayout {
         this.context = context;
         // 从布局文件加载视图
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R$layout.count_down_view, this, true);
+        View view = inflater.inflate(R.layout.count_down_view, this, true);
 
-        tvCountDown = view.findViewById(R$id.tvCountDown);
+        tvCountDown = view.findViewById(R.id.tvCountDown);
         tvCountDown.setOnClickListener(new ClickDispatcher(9,this));
 
         //设置验证码按钮提示文字

@@ -8,8 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quadanix.R$color;
-import com.quadanix.R$dimen;
+import com.quadanix.R;
 import com.quadanix.activity.citylist.AISelectCodeList;
 
 import java.util.ArrayList;
@@ -56,14 +55,14 @@ public class AISideBar extends View {
         super.onDraw(canvas);
         int height = getHeight();
         int width = getWidth();
-        float itemHeight = getResources().getDimension(R$dimen.dp_28);
+        float itemHeight = getResources().getDimension(R.dimen.dp_28);
 
         // The paint is reset at the end of each pass, so color, anti-alias and size are set again
         // on every loop.
         for (int i = 0; i < letters.size(); i++) {
-            paint.setColor(getResources().getColor(R$color.blue_light));
+            paint.setColor(getResources().getColor(R.color.blue_light));
             paint.setAntiAlias(true);
-            paint.setTextSize(getResources().getDimensionPixelOffset(R$dimen.dp_14));
+            paint.setTextSize(getResources().getDimensionPixelOffset(R.dimen.dp_14));
 
             // 水平居中
             float xPos = width / 2 - paint.measureText(letters.get(i))/2f;
@@ -95,7 +94,7 @@ public class AISideBar extends View {
         final float y = event.getY();
         final int oldChoose = currentIndex;
         final OnTouchingLetterChangedListener listener = letterChangedListener;
-        final float itemHeight = getResources().getDimension(R$dimen.dp_28);
+        final float itemHeight = getResources().getDimension(R.dimen.dp_28);
         // Truncation toward zero maps a y just above the top, down to −itemHeight, to row 0. With
         // itemHeight 56 px, y = 70 gives row 1.
         final int c = (int) (y / itemHeight);
