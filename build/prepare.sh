@@ -50,4 +50,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 # Our own R is src/main/java/com/quadanix/R.java (ids pinned by res/values/public.xml).
 rm -f $T/generated-sources/r/com/quadanix/R.java
 python3 build/fix_res.py $T/generated-sources/r --r
+python3 build/swap_types.py $T/resources.ap_ $T/generated-sources/r
 

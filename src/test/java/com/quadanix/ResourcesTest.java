@@ -26,6 +26,7 @@ public class ResourcesTest {
         Resources res = app.getResources();
         assertEquals("activity_welcome", res.getResourceEntryName(R.layout.activity_welcome));
         assertEquals("status_bar_view", res.getResourceEntryName(R.id.status_bar_view));
+        assertEquals("activity_fade_in", res.getResourceEntryName(R.anim.activity_fade_in));
         assertEquals("Theme.MyApplication", res.getResourceEntryName(R.style.Theme_MyApplication));
         ContextThemeWrapper themed = new ContextThemeWrapper(app, R.style.Theme_MyApplication);
         assertNotNull(LayoutInflater.from(themed).inflate(R.layout.activity_welcome, null));
