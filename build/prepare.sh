@@ -52,3 +52,27 @@ rm -f $T/generated-sources/r/com/quadanix/R.java
 python3 build/fix_res.py $T/generated-sources/r --r
 python3 build/swap_types.py $T/resources.ap_ $T/generated-sources/r
 
+
+# 4. Stand-ins for the test and start runs: the native key library (stubs/jni, gcc against the
+# JDK's JNI headers), and the stand-in backend's TLS key store, trust store and hosts file
+# (the app's three host names on 127.0.0.1). Made here, never committed.
+JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p $T/jni $T/backend
+[ $T/jni/libjniInterface.so -nt stubs/jni/jniInterface.c ] || gcc -shared -fPIC -O2 \
+  -I"$JDK/include" -I"$JDK/include/linux" stubs/jni/jniInterface.c -o $T/jni/libjniInterface.so
+# BouncyCastle's classes unsigned (they come before its signed jar on the class path), so that
+# org.bouncycastle.crypto.generators.a_2 of our sources may join their package.
+for j in $T/unsigned/*.jar; do
+  [ -f $T/unsigned/.done ] && [ $T/unsigned/.done -nt "$j" ] || { unzip -qo "$j" 'org/*' -d $T/classes && touch $T/unsigned/.done; }
+done
+HOSTS="www.service.example www.appserver.example server.example"
+echo "127.0.0.1 $HOSTS" > $T/backend/hosts
+if [ ! -f $T/backend/truststore.p12 ]; then
+  rm -f $T/backend/backend.p12 $T/backend/backend.crt
+  keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=www.service.example \
+    -ext SAN=dns:www.service.example,dns:www.appserver.example,dns:server.example \
+    -storetype PKCS12 -keystore $T/backend/backend.p12 -storepass changeit -keypass changeit
+  keytool -exportcert -alias backend -keystore $T/backend/backend.p12 -storepass changeit -file $T/backend/backend.crt
+  keytool -importcert -noprompt -alias backend -file $T/backend/backend.crt \
+    -storetype PKCS12 -keystore $T/backend/truststore.p12 -storepass changeit
+fi

@@ -40,16 +40,15 @@ import com.tencent.cos.xml.model.CosXmlRequest
 import com.tencent.cos.xml.model.CosXmlResult
 import com.tencent.mmkv.MMKV
 
-import common.ResultCallback
 
-import compress.Compressor
+import top.zibin.luban.Luban
 
 import contentinfo.ContentInfoSource
 
-import contentui.ActivityTask
+import app.chat.ChatFragment
+import app.chat.ChatStateRunner
+import app.chat.ContentActionListener
 import contentui.CompressListener
-import contentui.ContentPicker
-import contentui.ImagePage
 
 import devicequirks.DeviceQuirk
 
@@ -58,7 +57,7 @@ import engine.LoadJobFactory
 
 import flowcollect.SafeFlowCollector
 
-import futures.FutureCallback
+import core.ResultCallback as FutureCallback
 
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -72,12 +71,13 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import loader.ModelLoader
-import loader.ModelLoaderFactory
-import loader.MultiModelLoaderFactory
-import loader.ResourceLoader
-import loader.UriFetcherFactory
-import loader.UriLoader
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.UriLoader
 
 import local.LocalDataSource
 
@@ -85,21 +85,22 @@ import okhttp3.Response
 
 import org.json.JSONObject
 
-import picker.CompressEngine
-import picker.KeyValueResultListener
-import picker.ResultCallbackListener
+import com.luck.picture.lib.engine.CompressFileEngine
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
-import pools.InstanceFactory
+import com.bumptech.glide.util.pool.FactoryPools
 
 import quirks.QuirkSet
 
 import results.ValueConsumer
 
-import stream.SessionStore
-import stream.StreamClient
-import stream.StreamListener
-import stream.StreamRequest
+import app.media.EventSourceClient
+import app.media.ResponseCallback
+import app.media.SseRetryParams
 import app.media.UploadListener
+import app.media.AppSettingsStore
 
 import tracing.Scope
 import tracing.ScopeKeys
@@ -111,8 +112,8 @@ import tracingcontext.KeyValueContext
 
 import tracinglog.ScopeLog
 
-import upload.UploadTask
-import upload.Uploader
+import app.mine.CameraImagePickListener
+import app.mine.MineFragment
 
 import util.Utils
 
@@ -125,11 +126,11 @@ import widgets.PageHolder
  * throws ClassCastException.
  */
 class ResultDispatcher(
-    val kind: Int,
-    var target: Any?
-) : InstanceFactory, CompressEngine,
-    ModelLoaderFactory, UriFetcherFactory, ScopeSupplier, Observer<Any?>,
-    ContentInfoSource, INetworkListener, ValueConsumer, StreamListener, ResultCallbackListener,
+    @JvmField val kind: Int,
+    @JvmField var target: Any?
+) : FactoryPools.Factory<Any>, CompressFileEngine,
+    ModelLoaderFactory<Any, AssetFileDescriptor>, UriLoader.LocalUriFetcherFactory<AssetFileDescriptor>, ScopeSupplier, Observer<Any?>,
+    ContentInfoSource, INetworkListener, ValueConsumer, ResponseCallback, OnResultCallbackListener<LocalMedia>,
     Flow<Any?>, FutureCallback, UploadListener {
 
     constructor() : this(8, null)
@@ -151,21 +152,21 @@ class ResultDispatcher(
      */
     constructor(quirks: QuirkSet) : this(27, (quirks.get(DeviceQuirk::class.java) as DeviceQuirk?)?.value)
 
-    override fun onResult(result: ArrayList<*>?) {
-        ImagePage.onImagesPicked(target as ImagePage, result)
+    override fun onResult(result: ArrayList<LocalMedia>?) {
+        ChatFragment.uploadSelectedImages(target as ChatFragment, result)
     }
 
     override fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?) {
-        val uploader = (target as UploadTask).uploader
-        uploader.complete()
-        // A null result throws here, after complete() has already run.
-        Uploader.onUploaded(uploader, "", result!!.accessUrl)
+        val uploader = (target as CameraImagePickListener).fragment
+        uploader.dismissLoading()
+        // A null result throws here, after dismissLoading() has already run.
+        MineFragment.updateUserInfo(uploader, "", result!!.accessUrl)
     }
 
     override fun onFail(clientException: CosXmlClientException?, serviceException: CosXmlServiceException?) {
-        val uploader = (target as UploadTask).uploader
-        // Failure only completes the uploader; no URL is reported.
-        uploader.complete()
+        val uploader = (target as CameraImagePickListener).fragment
+        // Failure only dismisses the loading dialog; no URL is reported.
+        uploader.dismissLoading()
     }
 
     override fun onSuccess(result: Any?) {
@@ -366,6 +367,9 @@ class ResultDispatcher(
         )
     }
 
+    override fun teardown() {
+    }
+
     override fun getClip(): ClipData? {
         return (target as ContentInfo).clip
     }
@@ -382,15 +386,16 @@ class ResultDispatcher(
         return (target as ContentInfo).source
     }
 
-    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader {
+    @Suppress("UNCHECKED_CAST")
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<Any, AssetFileDescriptor> {
         return when (kind){
             // Kind 5 reads resources through a Uri→AssetFileDescriptor loader from multiFactory.
             // Other kinds pass this dispatcher to UriLoader.
             5->{
                 val uriLoader = multiFactory.build(Uri::class.java, AssetFileDescriptor::class.java)
-                ResourceLoader(target as Resources, uriLoader)
+                ResourceLoader(target as Resources, uriLoader) as ModelLoader<Any, AssetFileDescriptor>
             }
-            else-> UriLoader(this)
+            else-> UriLoader(this) as ModelLoader<Any, AssetFileDescriptor>
         }
     }
 
@@ -399,7 +404,7 @@ class ResultDispatcher(
         if (activity == null || activity.isFinishing) return
         // A null error throws here, before the task is posted.
         error!!.toString()
-        activity.handler.post(ActivityTask(activity, 4))
+        activity.mainHandler.post(ChatStateRunner(activity, 4))
     }
 
     override fun onConnect() {
@@ -469,37 +474,37 @@ class ResultDispatcher(
                 }
 
                 if ("0001".equals(code, ignoreCase = true)) {
-                    activity.handler.post(ActivityTask(activity, 2))
+                    activity.mainHandler.post(ChatStateRunner(activity, 2))
                 }
             }
 
             // 已结束
             if ("done".equals(event, ignoreCase = true)) {
-                if (!activity.vipNoticeShown) {
+                if (!activity.sendCancelled) {
                     // Skipped when either field is missing, empty or the literal "null".
-                    // vipNoticeShown limits the notice to once per activity.
+                    // sendCancelled (cleared before each send) limits the notice to once per reply.
                     if ("null" != strVip && "null" != strTimes &&
                         !TextUtils.isEmpty(strVip) && !TextUtils.isEmpty(strTimes)
                     ) {
                         // 有VIP 和 次数 提示
-                        activity.vipNoticeShown = true
+                        activity.sendCancelled = true
                         activity.updateVipState(false, vip, times, false, true)
                     }
                 }
                 // The final text is appended, the whole buffer is sent as finished, and then the
                 // buffer is cleared for the next reply.
-                activity.textBuffer.append(text)
-                AIContentActivity.updateReply(activity, activity.textBuffer.toString(), msgId,
-                    activity.isFirstChunk, true, false)
-                activity.textBuffer.delete(0, activity.textBuffer.length)
+                activity.inputBuffer.append(text)
+                AIContentActivity.postMessageUpdate(activity, activity.inputBuffer.toString(), msgId,
+                    activity.readyToSend, true, false)
+                activity.inputBuffer.delete(0, activity.inputBuffer.length)
             } else if ("delta".equals(event, ignoreCase = true)) {
                 // Empty deltas are skipped. Each non-empty one is accumulated, and the full text
                 // so far is resent. isFirstChunk turns false after the first one is sent.
                 if (!TextUtils.isEmpty(text)) {
-                    activity.textBuffer.append(text)
-                    AIContentActivity.updateReply(activity, activity.textBuffer.toString(), msgId,
-                        activity.isFirstChunk, false, false)
-                    activity.isFirstChunk = false
+                    activity.inputBuffer.append(text)
+                    AIContentActivity.postMessageUpdate(activity, activity.inputBuffer.toString(), msgId,
+                        activity.readyToSend, false, false)
+                    activity.readyToSend = false
                 }
             }
         } catch (e: Exception) {
@@ -513,14 +518,14 @@ class ResultDispatcher(
         val message: Message? = activity.currentMessage
         // Sends an empty update with the last flag set, using the current message id, or "" when
         // there is none.
-        AIContentActivity.updateReply(activity, "", if (message != null) message.messageId else "", activity.isFirstChunk,
+        AIContentActivity.postMessageUpdate(activity, "", if (message != null) message.messageId else "", activity.readyToSend,
             false, true)
     }
 
     override fun onCancel() {
     }
 
-    override fun onAnalysisResult(aiid: AIID?, aiAnalysisResult: AIAnalysisResult?) {
+    override fun onAnalysisResult(aiid: AIID?, aiAnalysisResult: AIAnalysisResult<*>?) {
         // Only results for id 35 are handled.
         if (aiid != null && aiid.id == 35) {
             val result = aiAnalysisResult!!.getResult(
@@ -538,17 +543,17 @@ class ResultDispatcher(
                     VolleyManager.getNetWorkIMP().makeSessionKey(sk)
                     VolleyManager.getNetWorkIMP().saveVid(vid)
                     VolleyManager.getNetWorkIMP().sid
-                    SessionStore.getInstance()
+                    AppSettingsStore.getInstance()
                     MMKV.defaultMMKV().encode("key_data_file_userid", uid)
-                    // aiid.data must be a StreamRequest here.
-                    val data = aiid.data as StreamRequest
-                    (target as StreamClient).open(data.url, data.method, data.tag, data.headers, data.params, data.listener, false)
+                    // aiid.data must be an SseRetryParams here.
+                    val data = aiid.data as SseRetryParams
+                    (target as EventSourceClient).connect(data.requestId, data.param, data.tag, data.requestBody, data.extraBody, data.callback, false)
                 } else {
                     // A missing sid or key fails the request through its own listener with an
                     // IOException.
-                    val data = aiid.data as StreamRequest?
-                    if (data?.listener != null) {
-                        data.listener.onError(IOException("init 错误"), null)
+                    val data = aiid.data as SseRetryParams?
+                    if (data?.callback != null) {
+                        data.callback.onError(IOException("init 错误"), null)
                     }
                 }
             }
@@ -562,9 +567,9 @@ class ResultDispatcher(
         if (aiid == null) return
         if (aiid.id == 35) {
             // Null data or a null listener ends silently.
-            val data = aiid.data as StreamRequest? ?: return
-            if (data.listener != null) {
-                data.listener.onError(IOException("init 失败"), null)
+            val data = aiid.data as SseRetryParams? ?: return
+            if (data.callback != null) {
+                data.callback.onError(IOException("init 失败"), null)
             }
         }
     }
@@ -575,42 +580,42 @@ class ResultDispatcher(
     override fun onError(e: IOException?, response: Response?) {
         val activity: AIContentActivity? = (target as WeakReference<*>).get() as AIContentActivity?
         if (activity == null || activity.isFinishing) return
-        activity.handler.post(ActivityTask(activity, 3))
+        activity.mainHandler.post(ChatStateRunner(activity, 3))
     }
 
-    override fun onStartCompress(context: Context?, list: ArrayList<*>?, callback: KeyValueResultListener?) {
+    override fun onStartCompress(context: Context?, list: ArrayList<Uri>?, callback: OnKeyValueResultCallbackListener?) {
         // Every kind ignores files under 2048. Kinds differ only in where the destination comes
         // from and in the CompressListener's second argument: 16→0, 17→3, others→4.
         when (kind){
             16->{
-                Compressor.with(context).apply {
-                    load(list)
-                    ignoreSize = 2048
-                    destination = AIContentActivity.compressDestination((target as ContentPicker).activity)
-                    listener = CompressListener(callback as ResultCallback, 0)
-                }.launch()
+                Luban.with(context)
+                    .load(list)
+                    .ignoreBy(2048)
+                    .setTargetDir(AIContentActivity.getPictureCacheDir((target as ContentActionListener).activity))
+                    .setCompressListener(CompressListener(callback, 0))
+                    .launch()
             }
             17->{
-                Compressor.with(context).apply {
-                    load(list)
-                    ignoreSize = 2048
-                    destination = AIContentActivity.compressDestination(target as AIContentActivity)
-                    listener = CompressListener(callback as ResultCallback, 3)
-                }.launch()
+                Luban.with(context)
+                    .load(list)
+                    .ignoreBy(2048)
+                    .setTargetDir(AIContentActivity.getPictureCacheDir(target as AIContentActivity))
+                    .setCompressListener(CompressListener(callback, 3))
+                    .launch()
             }
             else->{
-                Compressor.with(context).apply {
-                    load(list)
-                    ignoreSize = 2048
-                    destination = ImagePage.compressDestination((target as PageHolder).page as ImagePage)
-                    listener = CompressListener(callback as ResultCallback, 4)
-                }.launch()
+                Luban.with(context)
+                    .load(list)
+                    .ignoreBy(2048)
+                    .setTargetDir(ChatFragment.getCompressCacheDir((target as PageHolder).page as ChatFragment))
+                    .setCompressListener(CompressListener(callback, 4))
+                    .launch()
             }
         }
     }
 
-    override fun buildFetcher(uri: Uri?): com.bumptech.glide.load.data.e {
-        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 0)
+    override fun build(uri: Uri): DataFetcher<AssetFileDescriptor> {
+        return AssetFileDescriptorLocalUriFetcher(target as ContentResolver, uri)
     }
 
     override fun accept(value: Any?) {

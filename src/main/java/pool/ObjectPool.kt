@@ -1,6 +1,6 @@
 package pool
 
-class ObjectPool<T : Any>(maxSize: Int = 256) {
+open class ObjectPool<T : Any>(maxSize: Int = 256) {
     val pool: Array<Any?>
     var size = 0
 
@@ -10,7 +10,7 @@ class ObjectPool<T : Any>(maxSize: Int = 256) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun acquire(): T? {
+    open fun acquire(): T? {
         // Takes from the top of the stack, so the most recently released instance comes back
         // first; returns null when the pool is empty.
         if (size > 0) {
@@ -31,7 +31,7 @@ class ObjectPool<T : Any>(maxSize: Int = 256) {
         }
     }
 
-    fun releaseSafe(instance: T): Boolean {
+    open fun releaseSafe(instance: T): Boolean {
         for (i in 0..<size) {
             check(pool[i] !== instance) { "Already in the pool!" }
         }

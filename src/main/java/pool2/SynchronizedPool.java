@@ -2,7 +2,7 @@ package pool2;
 
 import pool.ObjectPool;
 
-import util.TextFilter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * acquire and release run under one private lock, so threads can share the pool.
@@ -24,7 +24,7 @@ public final class SynchronizedPool extends ObjectPool{
     @Override
     public final boolean releaseSafe(Object instance) {
         //noinspection ConstantConditions
-        TextFilter.checkNotNull(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
         synchronized (lock) {
             return super.releaseSafe(instance);
         }

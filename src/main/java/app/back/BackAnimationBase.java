@@ -5,10 +5,10 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.activity.BackEventCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.google.android.material.R;
-
-import anim.Interpolators;
+import com.google.android.material.motion.MotionUtils;
 
 /**
  * Shared setup for predictive-back container animations: the target view, an easing curve and
@@ -25,11 +25,11 @@ public abstract class BackAnimationBase {
     public BackAnimationBase(View view) {
         this.view = view;
         Context context = view.getContext();
-        this.interpolator = com.bumptech.glide.c_2.V(context, R.attr.motionEasingStandardDecelerateInterpolator, Interpolators.create(0.0f, 0.0f, 0.0f, 1.0f));
+        this.interpolator = MotionUtils.resolveThemeInterpolator(context, R.attr.motionEasingStandardDecelerateInterpolator, PathInterpolatorCompat.create(0.0f, 0.0f, 0.0f, 1.0f));
         // Durations come from the medium and short motion attributes, with 300, 150 and 100 passed
         // alongside them.
-        this.mediumDuration = com.bumptech.glide.c_2.U(context, R.attr.motionDurationMedium2, 300);
-        this.shortDuration = com.bumptech.glide.c_2.U(context, R.attr.motionDurationShort3, 150);
-        this.shortestDuration = com.bumptech.glide.c_2.U(context, R.attr.motionDurationShort2, 100);
+        this.mediumDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
+        this.shortDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
+        this.shortestDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
     }
 }

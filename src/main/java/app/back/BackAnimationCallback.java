@@ -5,14 +5,16 @@ import android.window.OnBackAnimationCallback;
 
 import androidx.activity.BackEventCompat;
 
+import com.google.android.material.motion.MaterialBackHandler;
+
 /**
- * Forwards back gesture events to a BackHandler, wrapping platform events in BackEventCompat.
+ * Forwards back gesture events to a MaterialBackHandler, wrapping platform events in BackEventCompat.
  */
 public final class BackAnimationCallback implements OnBackAnimationCallback {
-    public final BackHandler callback;
+    public final MaterialBackHandler callback;
     public final AnimatedBackHelper owner;
 
-    public BackAnimationCallback(AnimatedBackHelper animatedBackHelper, BackHandler callback) {
+    public BackAnimationCallback(AnimatedBackHelper animatedBackHelper, MaterialBackHandler callback) {
         this.owner = animatedBackHelper;
         this.callback = callback;
     }
@@ -21,24 +23,24 @@ public final class BackAnimationCallback implements OnBackAnimationCallback {
         // Start, progress and cancel are dropped once the owner holds no callback, that is after
         // unregisterCallback. Invoke is always forwarded.
         if (this.owner.callback != null) {
-            this.callback.onCancelled();
+            this.callback.cancelBackProgress();
         }
     }
 
     public final void onBackInvoked() {
-        this.callback.onInvoked();
+        this.callback.handleBackInvoked();
     }
 
     public final void onBackProgressed(BackEvent backEvent) {
         if (this.owner.callback != null) {
-            this.callback.onProgressed(new BackEventCompat(backEvent));
+            this.callback.updateBackProgress(new BackEventCompat(backEvent));
         }
     }
 
     public final void onBackStarted(BackEvent backEvent) {
         if (this.owner.callback != null) {
             BackEventCompat backEventCompat = new BackEventCompat(backEvent);
-            this.callback.onStarted(backEventCompat);
+            this.callback.startBackProgress(backEventCompat);
         }
     }
 }

@@ -4,18 +4,20 @@ import android.view.View;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
+import com.google.android.material.motion.MaterialBackHandler;
+
 /**
  * Registers one back handler with the window's OnBackInvokedDispatcher, which exists from API 33.
  */
 public class BackCallbackHelper {
     public OnBackInvokedCallback callback;
 
-    public OnBackInvokedCallback createCallback(BackHandler callback) {
+    public OnBackInvokedCallback createCallback(MaterialBackHandler callback) {
         // The base wrapper forwards only the final back invoke.
-        return callback::onInvoked;
+        return callback::handleBackInvoked;
     }
 
-    public void registerCallback(BackHandler callback, View view, boolean priority) {
+    public void registerCallback(MaterialBackHandler callback, View view, boolean priority) {
         // Registers only once. Calls made while a callback is held do nothing, even with another
         // handler.
         if (this.callback == null) {

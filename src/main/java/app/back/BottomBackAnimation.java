@@ -7,10 +7,10 @@ import android.util.Property;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.R;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import interpolator.PresetInterpolator;
-import numeric.Interpolation;
+import com.google.android.material.R;
+import com.google.android.material.math.MathUtils;
 
 /**
  * Predictive-back shrink for a container anchored at the bottom.
@@ -40,7 +40,7 @@ public final class BottomBackAnimation extends BackAnimationBase {
                 animatorSet.playTogether(ObjectAnimator.ofFloat(viewGroup.getChildAt(i), (Property<View, Float>) View.SCALE_Y, 1.0f));
             }
         }
-        animatorSet.setInterpolator(new PresetInterpolator(1));
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         return animatorSet;
     }
 
@@ -57,8 +57,8 @@ public final class BottomBackAnimation extends BackAnimationBase {
         // 0.022, so scaleX ends near 0.978.
         float xFraction = this.maxScaleXDistance / width;
         float yFraction = this.maxScaleYDistance / height;
-        float xShrink = Interpolation.lerp(0.0f, xFraction, interpolation);
-        float yShrink = Interpolation.lerp(0.0f, yFraction, interpolation);
+        float xShrink = MathUtils.lerp(0.0f, xFraction, interpolation);
+        float yShrink = MathUtils.lerp(0.0f, yFraction, interpolation);
         float scaleY = 1.0f - yShrink;
         float scaleX = 1.0f - xShrink;
         view.setScaleX(scaleX);

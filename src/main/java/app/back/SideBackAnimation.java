@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.R;
+import com.google.android.material.math.MathUtils;
 
-import numeric.Interpolation;
 import viewcompat.ViewCompatTagHolder;
 
 import java.util.WeakHashMap;
@@ -56,10 +56,10 @@ public final class SideBackAnimation extends BackAnimationBase {
         view.setPivotX(leftGravity ? 0.0f : widthF);
         // E.g. width 400 with a 16 px shrink gives scaleX 0.96 at full progress, and an 8 px grow
         // gives 1.02.
-        float xDelta = Interpolation.lerp(0.0f, grow ? growFraction : -shrinkFraction, interpolation);
+        float xDelta = MathUtils.lerp(0.0f, grow ? growFraction : -shrinkFraction, interpolation);
         float scaleX = xDelta + 1.0f;
         view.setScaleX(scaleX);
-        float scaleY = 1.0f - Interpolation.lerp(0.0f, yFraction, interpolation);
+        float scaleY = 1.0f - MathUtils.lerp(0.0f, yFraction, interpolation);
         view.setScaleY(scaleY);
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;

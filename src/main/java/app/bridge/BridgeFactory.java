@@ -6,8 +6,8 @@ import app.compat.MultiTaskHandler;
 
 import java.util.LinkedHashSet;
 
-import camera.CameraRepositoryException;
-import camera.CameraException;
+import session.CameraRepositoryException;
+import session.CameraException;
 
 /**
  * Only a CameraException is wrapped here; other exceptions thrown by the MultiTaskHandler

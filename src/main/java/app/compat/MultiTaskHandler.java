@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.t_2;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.K_2;
 
 import com.quadanix.activity.drill.AISceneDrillActivity;
@@ -29,7 +29,7 @@ import app.task.DispatchRunnable;
 import imagecache.disk.PaddingSnapshot;
 
 import core.ResultCallback;
-import core.WindowInsetsData;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.media.AudioStateListener;
 import media.CameraManagerProvider;
@@ -70,27 +70,28 @@ import session.SessionState;
 import session.SurfaceResult;
 import session.SurfaceSession;
 
-import listener.ResultListener;
-import listener.ResultRunnable;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import taskresult.ResultRunnable;
 import state.AeState;
 import state.AfState;
 import state.AwbState;
 import text.ChangeWatcherFactory;
 import text.EditTextWatcher;
-import pool2.SurfaceConsumer;
-import publish.CosListener;
-import stream.FlowSubscriber;
-import coroutine.ContextHolder;
-import futures.CancelableFuture;
-import futures.CompleterHandle;
+import androidx.core.util.Consumer;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import kotlin.coroutines.CoroutineContext;
+import java.util.concurrent.Future;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import cache.CacheKey;
 import cache.LruNode;
 import source.SourceHolder;
 import request.ItemSpec;
 import request.RequestSpec;
 import registry.RegistryHolder;
-import container.ContainerProvider;
-import graphics.InsetValues;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.core.graphics.Insets;
 import device.CameraCloser;
 import device.CameraManagerApi29;
 import device.CameraProvider;
@@ -101,7 +102,7 @@ import app.drill.chat.ChatItemTask;
 /**
  * Dispatches callbacks by kind; primary and secondary hold the state used by each kind.
  */
-public class MultiTaskHandler implements ResultCallback, UploadListener, CosListener, AudioStateListener, ResultListener {
+public class MultiTaskHandler implements ResultCallback, UploadListener, Publisher, AudioStateListener, OnApplyWindowInsetsListener {
 
     public Object primary;  // 主状态/引用
     public Object secondary;  // 次状态/引用
@@ -159,14 +160,14 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
                 }
                 return;
             case 19:
-                com.bumptech.glide.d_2.g(null, ((CompleterHandle) this.primary).set(null));
+                com.bumptech.glide.d_2.g(null, ((Completer) this.primary).set(null));
                 return;
             case 20:
-                ((SurfaceConsumer) this.primary).accept(new SurfaceResult(0, (Surface) this.secondary));
+                ((Consumer) this.primary).accept(new SurfaceResult(0, (Surface) this.secondary));
                 return;
             default:
                 List list2 = (List) result;
-                ((CompleterHandle) this.primary).set(new ArrayList(list2));
+                ((Completer) this.primary).set(new ArrayList(list2));
                 ((ScheduledFuture) this.secondary).cancel(true);
                 return;
         }
@@ -198,7 +199,7 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
                 new HashSet();
                 return;
             case 25:
-                this.primary = new A_2();
+                this.primary = new MutableLiveData();
                 this.secondary = new HashMap();
                 return;
             default:
@@ -212,9 +213,9 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
     }
 
     @Override
-    public void subscribe(FlowSubscriber subscriber) {
-        subscriber.attach(new kotlinx.coroutines.reactive.f((kotlinx.coroutines.flow.b_2) this.primary, subscriber,
-                (ContextHolder) this.secondary));
+    public void subscribe(Subscriber subscriber) {
+        subscriber.onSubscribe(new kotlinx.coroutines.reactive.FlowSubscription((kotlinx.coroutines.flow.Flow) this.primary, subscriber,
+                (CoroutineContext) this.secondary));
     }
 
     public MultiTaskHandler(SourceHolder sourceHolder) {
@@ -226,9 +227,9 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
     public MultiTaskHandler(RegistryHolder registryHolder) {
         this.kind = 11;
         this.primary = registryHolder;
-        A_2 data = new A_2();
+        MutableLiveData data = new MutableLiveData();
         this.secondary = data;
-        data.k(new IntResult(5, null));
+        data.postValue(new IntResult(5, null));
     }
 
     public MultiTaskHandler(EditText editText) {
@@ -298,7 +299,7 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
                 throw new IllegalStateException("Future should never fail. Did it get completed by GC?", th);
             case 16:
                 ((SurfaceSession) this.secondary).finish();
-                ((CompleterHandle) this.primary).setException(th);
+                ((Completer) this.primary).setException(th);
                 return;
             case 17:
                 // A cancellation is not reported through onError, but it still clears the current
@@ -315,18 +316,18 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
                 return;
             case 19:
                 if (th instanceof CaptureCancelledException) {
-                    com.bumptech.glide.d_2.g(null, ((CancelableFuture) this.secondary).cancel(false));
+                    com.bumptech.glide.d_2.g(null, ((Future) this.secondary).cancel(false));
                 } else {
-                    com.bumptech.glide.d_2.g(null, ((CompleterHandle) this.primary).set(null));
+                    com.bumptech.glide.d_2.g(null, ((Completer) this.primary).set(null));
                 }
                 return;
             case 20:
                 boolean cancelled = th instanceof CaptureCancelledException;
                 com.bumptech.glide.d_2.g("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + th, cancelled);
-                ((SurfaceConsumer) this.primary).accept(new SurfaceResult(1, (Surface) this.secondary));
+                ((Consumer) this.primary).accept(new SurfaceResult(1, (Surface) this.secondary));
                 return;
             default:
-                ((CompleterHandle) this.primary).set(Collections.unmodifiableList(Collections.EMPTY_LIST));
+                ((Completer) this.primary).set(Collections.unmodifiableList(Collections.EMPTY_LIST));
                 ((ScheduledFuture) this.secondary).cancel(true);
                 return;
         }
@@ -351,8 +352,8 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
     public void start() {
         AISceneDrillActivity aISceneDrillActivity = (AISceneDrillActivity) this.secondary;
         String str = (String) this.primary;
-        AISceneDrillActivity.findMessageIndex(aISceneDrillActivity, str);
-        int findMessageIndex = AISceneDrillActivity.findMessageIndex(aISceneDrillActivity, str);
+        AISceneDrillActivity.indexOfMessage(aISceneDrillActivity, str);
+        int findMessageIndex = AISceneDrillActivity.indexOfMessage(aISceneDrillActivity, str);
         aISceneDrillActivity.mainHandler.post(new ChatItemTask(aISceneDrillActivity, findMessageIndex, 0));
     }
 
@@ -360,14 +361,14 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
     public void stop() {
         String str = (String) this.primary;
         AISceneDrillActivity aISceneDrillActivity = (AISceneDrillActivity) this.secondary;
-        aISceneDrillActivity.scrollToPosition(AISceneDrillActivity.findMessageIndex(aISceneDrillActivity, str));
+        aISceneDrillActivity.scrollToPosition(AISceneDrillActivity.indexOfMessage(aISceneDrillActivity, str));
     }
 
     @Override
     public String toString() {
         switch (this.kind) {
             case 2:
-                return "Bounds{lower=" + (InsetValues) this.primary + " upper=" + (InsetValues) this.secondary + "}";
+                return "Bounds{lower=" + (Insets) this.primary + " upper=" + (Insets) this.secondary + "}";
             case 3:
                 StringBuilder sb = new StringBuilder("GroupedLinkedMap( ");
                 LruNode lruNode = (LruNode) this.primary;
@@ -399,16 +400,16 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
     }
 
     @Override
-    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData windowInsetsData) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsData) {
         PaddingSnapshot paddingSnapshot = (PaddingSnapshot) this.secondary;
         int startPadding = paddingSnapshot.start;
         BehaviorHolder behaviorHolder = (BehaviorHolder) this.primary;
-        InsetValues systemBarInsets = windowInsetsData.impl.getInsets(7);
-        InsetValues gestureInsets = windowInsetsData.impl.getInsets(32);
+        Insets systemBarInsets = windowInsetsData.getInsets(7);
+        Insets gestureInsets = windowInsetsData.getInsets(32);
         int topInset = systemBarInsets.top;
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) behaviorHolder.behavior;
         bottomSheetBehavior.w = topInset;
-        boolean isRtl = com.google.android.material.internal.k_2.c(view);
+        boolean isRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
@@ -465,7 +466,7 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
         this.kind = 0;
         this.primary = cordovaActivity;
         K_2 lifecycle = new K_2(1, this);
-        this.secondary = new ContainerProvider(lifecycle);
+        this.secondary = LazyKt.lazy(lifecycle);
     }
 
     public void attachToRoot() {
@@ -480,7 +481,7 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
         if (viewGroup != null) {
             // Nothing is added when the root is not a ViewGroup. A view that already has a parent
             // cannot be added again, so detach first.
-            viewGroup.addView((ViewGroup) ((ContainerProvider) this.secondary).getView());
+            viewGroup.addView((ViewGroup) ((Lazy) this.secondary).getValue());
         }
     }
 
@@ -623,7 +624,7 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
     }
 
     public ViewGroup getContainer() {
-        return (ViewGroup) ((ContainerProvider) this.secondary).getView();
+        return (ViewGroup) ((Lazy) this.secondary).getValue();
     }
 
     public LinkedHashSet getValues() {
@@ -648,7 +649,7 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, CosList
                 cameraFactory.getClass();
                 // Ids are de-duplicated, keeping their order. The lock is held for the whole loop,
                 // so getValues never sees a partial pass from another thread.
-                for (String str : new LinkedHashSet((ArrayList) cameraFactory.e_2)) {
+                for (String str : new LinkedHashSet<String>((ArrayList) cameraFactory.e_2)) {
                     Logger.isLoggable(3, "CameraRepository");
                     ((LinkedHashMap) this.secondary).put(str, cameraFactory.f(str));
                 }

@@ -5,13 +5,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowInsetsController;
 
-import checks.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SystemBarStyler {
 
     public static final void applyLightBars(Resources.Theme theme, View decor) {
-        ArgumentChecks.requireParameter(theme, "theme");
-        ArgumentChecks.requireParameter(decor, "decor");
+        Intrinsics.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(decor, "decor");
         // A fresh TypedValue is used for the single call.
         TypedValue tv = new TypedValue();
         applyLightBarsWithValue(theme, decor, tv);
@@ -19,9 +19,9 @@ public abstract class SystemBarStyler {
 
     public static final void applyLightBarsWithValue(Resources.Theme theme, View decor, TypedValue tv) {
         boolean flag;
-        ArgumentChecks.requireParameter(theme, "theme");
-        ArgumentChecks.requireParameter(decor, "decor");
-        ArgumentChecks.requireParameter(tv, "tv");
+        Intrinsics.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(decor, "decor");
+        Intrinsics.checkNotNullParameter(tv, "tv");
         int mask = 0;
 
         // Resolving with references followed reads the final value. A missing attribute or a zero
@@ -39,8 +39,8 @@ public abstract class SystemBarStyler {
         // The controller can be null while the decor has no window, so call this after it is
         // attached.
         WindowInsetsController controller = decor.getWindowInsetsController();
-        ArgumentChecks.requireNonNull(controller);
-        CommonUtils.applyAppearance(controller, mask);
+        Intrinsics.checkNotNull(controller);
+        controller.setSystemBarsAppearance(mask, 0x18);
     }
 
 }

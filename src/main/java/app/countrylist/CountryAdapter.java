@@ -12,7 +12,7 @@ import com.quadanix.activity.citylist.AISelectCodeList;
 
 import picker.ui.ClickDispatcher;
 
-import selection.SelectionHandler;
+import app.media.ActionHolder;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
   
   public AISelectCodeList context;
   
-  public SelectionHandler selectionHandler;
+  public ActionHolder indexer;
   
   public ClickDispatcher clickListener;
   

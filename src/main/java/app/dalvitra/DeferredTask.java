@@ -94,11 +94,11 @@ public final class DeferredTask implements Runnable {
             case 0:
                 AICountDownView countDownView = (AICountDownView) target;
                 // At 1 or less the countdown stops and resets to 60 for the next start.
-                if (countDownView.secondsLeft <= 1) {
-                    countDownView.countDownText.setText("重新发送");
-                    countDownView.countDownText.setTextColor(countDownView.context.getColor(R.color.blue_light));
-                    countDownView.secondsLeft = 60;
-                    countDownView.counting = false;
+                if (countDownView.countDown <= 1) {
+                    countDownView.tvCountDown.setText("重新发送");
+                    countDownView.tvCountDown.setTextColor(countDownView.context.getColor(R.color.blue_light));
+                    countDownView.countDown = 60;
+                    countDownView.isCountDowning = false;
                 } else {
                     countDownView.tick();
                 }

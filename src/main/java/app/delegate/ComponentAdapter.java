@@ -1,10 +1,5 @@
 package app.delegate;
 
-import E1.v_2;
-import E1.w_2;
-
-import E2.o_2;
-
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -18,14 +13,58 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.R;
+import androidx.biometric.m_2;
 import androidx.biometric.u_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.U_2;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
+
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.Glide;
+import com.luck.lib.camerax.listener.CaptureListener;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+import com.luck.picture.lib.interfaces.OnCallbackListener;
+import com.luck.picture.lib.interfaces.OnRecyclerViewPreloadMoreListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import dalvitra.ArcAnimationListener;
+import io.opentelemetry.sdk.common.Clock;
+import io.opentelemetry.sdk.metrics.Aggregation;
+import io.opentelemetry.sdk.metrics.InstrumentType;
+import io.opentelemetry.sdk.metrics.internal.aggregator.AggregatorFactory;
+import io.opentelemetry.sdk.metrics.internal.debug.SourceInfo;
+import io.opentelemetry.sdk.metrics.internal.descriptor.InstrumentDescriptor;
+import io.opentelemetry.sdk.metrics.internal.descriptor.MetricDescriptor;
+import io.opentelemetry.sdk.metrics.internal.export.RegisteredReader;
+import io.opentelemetry.sdk.metrics.internal.state.MetricStorageRegistry;
+import io.opentelemetry.sdk.metrics.internal.view.DropAggregation;
+import io.opentelemetry.sdk.metrics.internal.view.RegisteredView;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quadanix.activity.collect.AICollectListActivity;
 import com.quadanix.activity.content.AIContentActivity;
@@ -41,10 +80,6 @@ import com.network.networkmanager.network.EncryptValue;
 import com.network.networkmanager.network.model.AIID;
 import com.network.networkmanager.network.model.req.AIRequest;
 
-import e0.D0_2;
-import e0.G0_2;
-import e0.b0_2;
-import e0.z_2;
 
 import app.media.StreamTypingController;
 import app.media.TypingCallback;
@@ -70,7 +105,7 @@ import org.apache.cordova.CordovaActivity;
  * Implements many unrelated callback interfaces; {@link #type} tells which role an instance plays
  * and {@link #target} holds the object it works on.
  */
-public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2, E1.a_2, T2.i_2, y1.i_2, M1.a_2, z_2, B_2, com.google.android.material.button.a_2, e3.e, O2.g_2, TypingCallback, ClickCallback, CancelCallback, U_2 {
+public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecyclerViewPreloadMoreListener, OnCallbackListener, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ResourceTranscoder, Option.CacheKeyUpdater, OnApplyWindowInsetsListener, Observer, OnRefreshListener, OnResultCallbackListener, TypingCallback, ClickCallback, CancelCallback, ViewModelProvider.Factory, ArcAnimationListener {
     public static ComponentAdapter instance;
     public final int type;
     public Object target;
@@ -82,7 +117,7 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
 
     public ComponentAdapter(MeterState meterState, String str) {
         this.type = 0;
-        this.target = new InstrumentSpec(str, PageLoadListener.COUNTER, 1, meterState);
+        this.target = new InstrumentSpec(str, InstrumentType.COUNTER, 1, meterState);
     }
 
     public static ComponentAdapter of(AppCompatActivity activity) {
@@ -91,14 +126,8 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
 
     public ComponentAdapter(CordovaActivity cordovaActivity) {
         this.type = 13;
-        b0.l_2 multiTaskHandler;
-        if (Build.VERSION.SDK_INT >= 31) {
-            multiTaskHandler = new b0.k_2(cordovaActivity);
-        } else {
-            multiTaskHandler = new b0.l_2(cordovaActivity);
-        }
-        multiTaskHandler.b();
-        this.target = multiTaskHandler;
+        // installSplashScreen picks the API 31 implementation or the compat one, and installs it.
+        this.target = SplashScreen.installSplashScreen(cordovaActivity);
     }
 
     public ComponentAdapter(CameraCaptureSession cameraCaptureSession) {
@@ -132,12 +161,12 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
 
     public ComponentAdapter(EditText editText) {
         this.type = 26;
-        this.target = new b0.l_2(editText);
+        this.target = new EmojiEditTextHelper(editText);
     }
 
-    public ComponentAdapter(x0.d_2[] initializers) {
+    public ComponentAdapter(ViewModelInitializer[] initializers) {
         this.type = 28;
-        k5.h_2.e(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.target = initializers;
     }
 
@@ -150,21 +179,21 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     @Override
     public H3.h_2 a() {
         InstrumentSpec spec = (InstrumentSpec) this.target;
-        t4.b_2 descriptor = spec.descriptor();
+        InstrumentDescriptor descriptor = spec.descriptor();
         MeterState meterState = spec.meterState;
         meterState.getClass();
         ArrayList arrayList = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) meterState.readerStorages.entrySet()) {
-            v4.a_2 reader = (v4.a_2) entry.getKey();
-            w4.d_2 storage = (w4.d_2) entry.getValue();
-            for (x4.a_2 registeredView : (List<x4.a_2>) reader.b.a(descriptor, meterState.meterInfo)) {
-                x4.d_2 marker = x4.d_2.a;
-                ViewSpec view = registeredView.b;
-                AggregationSpec aggregation = view.aggregation;
+            RegisteredReader reader = (RegisteredReader) entry.getKey();
+            MetricStorageRegistry storage = (MetricStorageRegistry) entry.getValue();
+            for (RegisteredView registeredView : reader.getViewRegistry().findViews(descriptor, meterState.meterInfo)) {
+                Aggregation marker = DropAggregation.getInstance();
+                io.opentelemetry.sdk.metrics.View view = registeredView.getView();
+                Aggregation aggregation = view.getAggregation();
                 if (marker != aggregation) {
-                    u4.a_2 providerClock = meterState.providerState.c;
-                    t4.c_2.a(view, s4.b_2.INSTANCE, descriptor);
-                    r4.b_2 aggregator = (r4.b_2) aggregation;
+                    Clock providerClock = meterState.providerState.getClock();
+                    MetricDescriptor.create(view, SourceInfo.noSourceInfo(), descriptor);
+                    AggregatorFactory aggregator = (AggregatorFactory) aggregation;
                     throw null;
                 }
             }
@@ -173,7 +202,7 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     }
 
     @Override
-    public void e(byte[] bytes, Object value, MessageDigest messageDigest) {
+    public void update(byte[] bytes, Object value, MessageDigest messageDigest) {
         Long l = (Long) value;
         messageDigest.update(bytes);
         synchronized (this.target) {
@@ -183,11 +212,11 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     }
 
     @Override
-    public A1.F_2 f(A1.F_2 resource, y1.k_2 options) {
+    public Resource transcode(Resource resource, Options options) {
         if (resource == null) {
             return null;
         }
-        return new H1.d_2((Resources) this.target, resource);
+        return LazyBitmapDrawableResource.obtain((Resources) this.target, resource);
     }
 
     @Override
@@ -220,17 +249,16 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     }
 
     @Override
-    public G0_2 i(View view, G0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.type) {
             case 10:
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
+                P.c_2 coordinatorLayout = (P.c_2) this.target;
                 if (!Objects.equals(coordinatorLayout.o, insets)) {
                     coordinatorLayout.o = insets;
-                    boolean z = insets.d() > 0;
+                    boolean z = insets.getSystemWindowInsetTop() > 0;
                     coordinatorLayout.p = z;
                     coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.getBackground() == null);
-                    D0_2 insetsImpl = insets.a;
-                    if (!insetsImpl.m()) {
+                    if (!insets.isConsumed()) {
                         int childCount = coordinatorLayout.getChildCount();
                         int i = 0;
                         while (true) {
@@ -238,8 +266,7 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
                                 break;
                             }
                             View child = coordinatorLayout.getChildAt(i);
-                            WeakHashMap weakHashMap = b0_2.a;
-                            if (child.getFitsSystemWindows() && ((P.d_2) child.getLayoutParams()).a != null && insetsImpl.m()) {
+                            if (child.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
                                 break;
                             }
                             i++;
@@ -252,31 +279,29 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
                 a2.l_2 dialog = (a2.l_2) this.target;
                 a2.k_2 insetsCallback = dialog.i;
                 if (insetsCallback != null) {
-                    dialog.b.W.remove(insetsCallback);
+                    dialog.b.removeBottomSheetCallback(insetsCallback);
                 }
                 dialog.i = new a2.k_2(dialog.e, insets);
                 dialog.i.e(dialog.getWindow());
                 BottomSheetBehavior behavior = dialog.b;
-                ArrayList callbacks = behavior.W;
-                if (!callbacks.contains(dialog.i)) {
-                    callbacks.add(dialog.i);
-                }
+                // addBottomSheetCallback adds it only when it is not there yet.
+                behavior.addBottomSheetCallback(dialog.i);
                 return insets;
         }
     }
 
     @Override
-    public void d(long time) {
-        y2.d_2 listener = ((CaptureLayout) this.target).b;
+    public void changeTime(long time) {
+        CaptureListener listener = ((CaptureLayout) this.target).b;
         if (listener != null) {
-            listener.d(time);
+            listener.changeTime(time);
         }
     }
 
     @Override
     public void recordEnd(long time) {
         CaptureLayout captureLayout = (CaptureLayout) this.target;
-        y2.d_2 listener = captureLayout.b;
+        CaptureListener listener = captureLayout.b;
         if (listener != null) {
             listener.recordEnd(time);
         }
@@ -286,7 +311,7 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     @Override
     public void recordStart() {
         CaptureLayout captureLayout = (CaptureLayout) this.target;
-        y2.d_2 listener = captureLayout.b;
+        CaptureListener listener = captureLayout.b;
         if (listener != null) {
             listener.recordStart();
         }
@@ -295,7 +320,7 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
 
     @Override
     public void recordZoom(float zoom) {
-        y2.d_2 listener = ((CaptureLayout) this.target).b;
+        CaptureListener listener = ((CaptureLayout) this.target).b;
         if (listener != null) {
             listener.recordZoom(zoom);
         }
@@ -303,16 +328,16 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
 
     @Override
     public void recordShort(long time) {
-        y2.d_2 listener = ((CaptureLayout) this.target).b;
+        CaptureListener listener = ((CaptureLayout) this.target).b;
         if (listener != null) {
             listener.recordShort(time);
         }
     }
 
     @Override
-    public void D(Object obj) {
+    public void onChanged(Object obj) {
         if (((Boolean) obj).booleanValue()) {
-            androidx.biometric.m_2 fragment = (androidx.biometric.m_2) this.target;
+            m_2 fragment = (m_2) this.target;
             if (fragment.c()) {
                 fragment.e();
             } else {
@@ -332,13 +357,18 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     }
 
     @Override
-    public v_2 l(E1.C_2 multiFactory) {
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         switch (this.type) {
             case 4:
-                return new E1.b_2(0, (AssetManager) this.target, this);
+                return new AssetUriLoader((AssetManager) this.target, this);
             default:
-                return new F1.a_2((ArcStateListener) this.target);
+                // The factory's ArcStateListener (kind 5) holds the url model cache.
+                return new HttpGlideUrlLoader((ModelCache) ((ArcStateListener) this.target).target);
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override
@@ -355,8 +385,8 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     }
 
     @Override
-    public void n() {
-        C2.m_2 request = ((o_2) this.target).g;
+    public void onRecyclerViewPreloadMore() {
+        C2.m_2 request = ((E2.o_2) this.target).g;
         if (request != null) {
             request.a();
         }
@@ -375,7 +405,7 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     @Override
     public void takePictures() {
         CaptureLayout captureLayout = (CaptureLayout) this.target;
-        y2.d_2 listener = captureLayout.b;
+        CaptureListener listener = captureLayout.b;
         if (listener != null) {
             listener.takePictures();
         }
@@ -408,7 +438,7 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     }
 
     @Override
-    public void y() {
+    public void onRefresh(RefreshLayout refreshLayout) {
         AICollectListActivity activity = (AICollectListActivity) this.target;
         activity.filtering = false;
         activity.loadCollects("");
@@ -424,7 +454,7 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     }
 
     @Override
-    public void s(Object obj) {
+    public void onCall(Object obj) {
         C2.u_2.G((C2.u_2) this.target, (int[]) obj);
     }
 
@@ -439,12 +469,12 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
     }
 
     @Override
-    public Q_2 m(Class cls, x0.c_2 extras) {
-        x0.d_2[] initializers = (x0.d_2[]) this.target;
-        M_2 viewModel = null;
-        for (x0.d_2 initializer : initializers) {
-            if (initializer.a.equals(cls)) {
-                viewModel = new M_2();
+    public ViewModel create(Class cls, CreationExtras extras) {
+        ViewModelInitializer[] initializers = (ViewModelInitializer[]) this.target;
+        ViewModel viewModel = null;
+        for (ViewModelInitializer initializer : initializers) {
+            if (initializer.getClazz$lifecycle_viewmodel_release().equals(cls)) {
+                viewModel = new SavedStateHandlesVM();
             }
         }
         if (viewModel != null) {
@@ -455,18 +485,18 @@ public final class ComponentAdapter implements H3.i_2, y2.d_2, O2.f, O2.a_2, w_2
 
     public void trimMemory() {
         C2.h_2 host = (C2.h_2) this.target;
-        G2.a_2 engine = host.f_2.d0;
+        ImageEngine engine = host.f_2.imageEngine;
         if (engine != null) {
             Context context = host.getContext();
             engine.getClass();
-            if (com.bumptech.glide.c_2.e(context)) {
-                com.bumptech.glide.b_2.d(context).t();
+            if (ActivityCompatHelper.assertValidRequest(context)) {
+                Glide.with(context).pauseRequests();
             }
         }
     }
 
     @Override
-    public com.bumptech.glide.load.data.e j(AssetManager assetManager, String str) {
-        return new com.bumptech.glide.load.data.j_2(assetManager, str, 0);
+    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
+        return new StreamAssetPathFetcher(assetManager, str);
     }
 }

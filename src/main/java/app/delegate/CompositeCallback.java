@@ -3,6 +3,9 @@ package app.delegate;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import io.opentelemetry.api.common.Attributes;
+import io.opentelemetry.context.Context;
+
 public final class CompositeCallback {
     public final ArrayList children;
 
@@ -10,7 +13,7 @@ public final class CompositeCallback {
         this.children = arrayList;
     }
 
-    public final void dispatch(long value, E3.f attributes, L3.a_2 context) {
+    public final void dispatch(long value, Attributes attributes, Context context) {
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
             ((CompositeCallback) it.next()).dispatch(value, attributes, context);

@@ -3,12 +3,12 @@ package app.delegate;
 import callback.ResponseCallback;
 import callback.TypedAnimatorListener;
 
-import loader.DataLoader;
 import loader.DefaultOpener;
+import loader.Loader;
 import loader.LoaderFactory;
+import loader.MultiLoaderFactory;
 import loader.ResourceDataLoader;
 import loader.ResourceOpener;
-import loader.SpeechSession;
 import loader.UriDataLoader;
 import loader.UriFetcherFactory;
 
@@ -24,6 +24,9 @@ import previewfix.PreviewFixes;
 import previewfix.SecondaryFallbackIssue;
 
 import android.content.ContentResolver;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +47,8 @@ import androidx.biometric.u_2;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.compat.MultiTaskHandler;
@@ -81,6 +85,7 @@ import com.quadanix.network.resp.AIChangePwdSmsRespParam;
 import com.quadanix.network.resp.AILoginSmsCodeRespParam;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.luck.lib.camerax.widget.CaptureButton;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.service.ForegroundService;
 import com.network.networkmanager.network.AINetworkProxy;
 import com.network.networkmanager.network.EncryptValue;
@@ -132,7 +137,7 @@ import timeutil.TimeFormatter;
 
 import values.IntArrayReceiver;
 
-import views.ViewCompatTagHolder;
+import viewcompat.ViewCompatTagHolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -146,7 +151,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.cordova.SplashScreenPlugin;
 
-public class MultiCallbackHandler implements MetricInfoFactory, PermissionListener, SurfaceRequestListener, IntArrayListener, LoaderFactory, ResourceOpener, UriFetcherFactory, CompletionCallback, ByteReader, PermissionCallback, SseListener, B_2, OnTouchingLetterChangedListener, TtsEventSink, ClickCallback, ResultListener,
+public class MultiCallbackHandler implements MetricInfoFactory, PermissionListener, SurfaceRequestListener, IntArrayListener, LoaderFactory, ResourceOpener, UriFetcherFactory, CompletionCallback, ByteReader, PermissionCallback, SseListener, Observer, OnTouchingLetterChangedListener, TtsEventSink, ClickCallback, ResultListener,
         ConfigHolder, ShapeCallback {
     public final int type;
     public Object target;
@@ -196,7 +201,7 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
     }
 
     @Override
-    public void D(Object succeeded) {
+    public void onChanged(Object succeeded) {
         // Only true does anything. A false argument is ignored.
         if ((boolean) succeeded) {
             androidx.biometric.m_2 fragment = (androidx.biometric.m_2) target;
@@ -217,7 +222,7 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
             u_2 viewModel2 = fragment.d;
             // The live value is created on first use, so FALSE can always be posted to it.
             if (viewModel2.u == null) {
-                viewModel2.u = new androidx.lifecycle.A_2();
+                viewModel2.u = new MutableLiveData();
             }
             u_2.h(viewModel2.u, Boolean.FALSE);
         }
@@ -292,10 +297,10 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
         switch (type) {
             case 13:
                 boolean canSwipe;
-                canSwipe = ((SwipeDismissBehavior) this.target).v(view);
+                canSwipe = ((SwipeDismissBehavior) this.target).canSwipeDismissView(view);
                 if (canSwipe) {
                     // reading the static map makes sure the view helper class is initialised
-                    WeakHashMap viewTags = ViewCompatTagHolder.viewTags;
+                    WeakHashMap viewTags = ViewCompatTagHolder.viewMap;
                     boolean isRtl;
                     isRtl = view.getLayoutDirection() == 1;
                     int direction;
@@ -330,8 +335,8 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
             default:
                 int currentItem = ((ViewPager2) view).getCurrentItem();
                 final ViewPager2 viewPager2 = ((ViewPager2) ((PopupHolder) target).pagerView);
-                if (viewPager2.s) {
-                    viewPager2.d(currentItem - 1, true);
+                if (viewPager2.isUserInputEnabled()) {
+                    viewPager2.setCurrentItem(currentItem - 1, true);
                 }
                 // This branch always reports the swipe as handled, whether or not the page
                 // changed.
@@ -341,7 +346,7 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
     }
 
     @Override
-    public DataLoader createLoader(SpeechSession speechSession) {
+    public Loader build(MultiLoaderFactory multiFactory) {
         // Type 5 opens resources through this object, type 6 through DefaultOpener, and every
         // other type reads from URIs.
         switch (this.type) {
@@ -495,7 +500,7 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
                         if (videoUri != null) {
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
                             galleryFragment.config.getClass();
-                            cameraIntent.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, galleryFragment.config.quickCapture);
+                            cameraIntent.putExtra(PictureConfig.EXTRA_QUICK_CAPTURE, galleryFragment.config.quickCapture);
                             cameraIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, galleryFragment.config.durationLimit);
                             cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, galleryFragment.config.videoQuality);
                             // The capture result comes back under request code 909.
@@ -525,8 +530,8 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
     }
 
     @Override
-    public com.bumptech.glide.load.data.e createDataFetcher(Uri uri) {
-        return new com.bumptech.glide.load.data.m_2(1, uri, (ContentResolver) target);
+    public DataFetcher createDataFetcher(Uri uri) {
+        return new StreamLocalUriFetcher((ContentResolver) target, uri);
     }
 
     @Override
@@ -628,7 +633,7 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
             PreviewStateObserver stateObserver = new PreviewStateObserver(cameraInfo.info, ((PreviewView) target).f_2, ((PreviewView) target).c);
             ((PreviewView) target).g.set(stateObserver);
 
-            MultiTaskHandler cameraController = cameraInfo.controller;
+            MultiTaskHandler cameraController = (MultiTaskHandler) cameraInfo.controller;
             Executor observerExecutor = ContextCompat.getMainExecutor(((PreviewView) target).getContext());
             // The map is locked for the whole replacement. Any earlier registration for the same
             // observer is marked inactive before the new one takes its place.

@@ -4,14 +4,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public final class ObservableInstrument implements AutoCloseable, H3.n_2 {
+import io.opentelemetry.api.metrics.ObservableLongCounter;
+import io.opentelemetry.sdk.common.internal.ThrottlingLogger;
+import io.opentelemetry.sdk.metrics.internal.state.CallbackRegistration;
+
+public final class ObservableInstrument implements AutoCloseable, ObservableLongCounter {
     public static final Logger LOGGER = Logger.getLogger(ObservableInstrument.class.getName());
-    public final k4.j_2 logger = new k4.j_2(LOGGER);
+    public final ThrottlingLogger logger = new ThrottlingLogger(LOGGER);
     public final AtomicBoolean closed = new AtomicBoolean(false);
     public final MeterState registry;
-    public final w4.c_2 callback;
+    public final CallbackRegistration callback;
 
-    public ObservableInstrument(MeterState meterState, w4.c_2 callback) {
+    public ObservableInstrument(MeterState meterState, CallbackRegistration callback) {
         this.registry = meterState;
         this.callback = callback;
     }
@@ -19,13 +23,13 @@ public final class ObservableInstrument implements AutoCloseable, H3.n_2 {
     @Override
     public final void close() {
         boolean compareAndSet = this.closed.compareAndSet(false, true);
-        k4.j_2 log = this.logger;
+        ThrottlingLogger log = this.logger;
         if (!compareAndSet) {
-            log.a(Level.WARNING, this.callback + " has called close() multiple times.", null);
+            log.log(Level.WARNING, this.callback + " has called close() multiple times.", null);
             return;
         }
         MeterState meterState = this.registry;
-        w4.c_2 registeredCallback = this.callback;
+        CallbackRegistration registeredCallback = this.callback;
         synchronized (meterState.lock) {
             meterState.callbackRegistrations.remove(registeredCallback);
         }

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import completion.Completion;
+import io.opentelemetry.sdk.common.CompletableResultCode;
 
 /**
  * Every caseId runs the same logic. result succeeds only if both primary and secondary succeeded,
@@ -8,11 +8,11 @@ import completion.Completion;
  */
 public final class CompletionRunnable implements java.lang.Runnable {
     public final int caseId;
-    public final Completion primary;
-    public final Completion secondary;
-    public final Completion result;
+    public final CompletableResultCode primary;
+    public final CompletableResultCode secondary;
+    public final CompletableResultCode result;
 
-    public CompletionRunnable(Completion primary, Completion secondary, Completion result, int caseId) {
+    public CompletionRunnable(CompletableResultCode primary, CompletableResultCode secondary, CompletableResultCode result, int caseId) {
         this.caseId = caseId;
         this.primary = primary;
         this.secondary = secondary;
@@ -26,47 +26,47 @@ public final class CompletionRunnable implements java.lang.Runnable {
             case 0:
                 {
                     boolean succeeded = primary.isSuccess();
-                    Completion target = this.result;
+                    CompletableResultCode target = this.result;
                     // secondary.isSuccess() is checked only when primary succeeded.
                     if (succeeded && secondary.isSuccess()) {
-                        target.setSuccess();
+                        target.succeed();
                     } else {
                         // The failure carries no cause, so callers cannot tell which of the two
                         // completions failed.
-                        target.setFailure(null);
+                        target.fail();
                     }
                     return;
                 }
             case 1:
                 {
                     boolean succeeded = primary.isSuccess();
-                    Completion target = this.result;
+                    CompletableResultCode target = this.result;
                     if (succeeded && secondary.isSuccess()) {
-                        target.setSuccess();
+                        target.succeed();
                     } else {
-                        target.setFailure(null);
+                        target.fail();
                     }
                     return;
                 }
             case 2:
                 {
                     boolean succeeded = primary.isSuccess();
-                    Completion target = this.result;
+                    CompletableResultCode target = this.result;
                     if (succeeded && secondary.isSuccess()) {
-                        target.setSuccess();
+                        target.succeed();
                     } else {
-                        target.setFailure(null);
+                        target.fail();
                     }
                     return;
                 }
             default:
                 {
                     boolean succeeded = primary.isSuccess();
-                    Completion target = this.result;
+                    CompletableResultCode target = this.result;
                     if (succeeded && secondary.isSuccess()) {
-                        target.setSuccess();
+                        target.succeed();
                     } else {
-                        target.setFailure(null);
+                        target.fail();
                     }
                     return;
                 }

@@ -5,7 +5,7 @@ import preview.Cancellable;
 import preview.ProviderState;
 import preview.SurfaceOwner;
 import preview.SurfaceState;
-import concurrent.CompleterHandle;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import text.FontTarget;
 import tasks.TaskItem;
 import tasks.TaskList;
@@ -62,7 +62,7 @@ import capture.ObserverRegistry;
 import capture.UseCaseEntry;
 import log.Logger2;
 import futures.Scheduler;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import events.ResultEvent;
 
 /**
@@ -112,7 +112,7 @@ public final class DispatchRunnable2 implements Runnable {
                         SurfaceRequest request = state.request;
                         request.getClass();
                         RequestCancelledException exception = new RequestCancelledException("Surface request will not complete.");
-                        ((CompleterHandle) request.completer).setException(exception);
+                        ((Completer) request.completer).setException(exception);
                     }
                     // The new request and its resolution are stored, and ready is cleared, before
                     // the check below, which sizes the holder from the stored size.
@@ -185,9 +185,9 @@ public final class DispatchRunnable2 implements Runnable {
                     ComponentAdapter provider = (ComponentAdapter) this.target;
                     // Both values are checked before use, and the container is brought to the
                     // front before hideSplash is called.
-                    Checks.checkParameter(provider, "$splashScreenViewProvider");
+                    Intrinsics.checkNotNullParameter(provider, "$splashScreenViewProvider");
                     MultiCallbackHandler listener = (MultiCallbackHandler) this.argument;
-                    Checks.checkParameter(listener, "$finalListener");
+                    Intrinsics.checkNotNullParameter(listener, "$finalListener");
                     ((MultiTaskHandler) provider.target).getContainer().bringToFront();
                     listener.hideSplash(provider);
                     return;
@@ -249,18 +249,18 @@ public final class DispatchRunnable2 implements Runnable {
                     int i = location[1];
                     ScrollView scrollView = watcher.scrollView;
                     scrollView.getHeight();
-                    Resources resources = watcher.context.getResources();
+                    Resources resources = watcher.activity.getResources();
                     int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
                     // getIdentifier returns 0 when the dimen is not found, and then no navigation
                     // bar height is added.
                     int navigationBarHeight = identifier > 0 ? resources.getDimensionPixelSize(identifier) : 0;
-                    // Example: screen y 900, scrollOffset 100, view height 60, nav bar 48,
-                    // visibleHeight 1000 gives 60+1000+48+5-1000 = 113. A view that already fits
+                    // Example: screen y 900, keyboardHeight 100, view height 60, nav bar 48,
+                    // screenHeight 1000 gives 60+1000+48+5-1000 = 113. A view that already fits
                     // gives a negative value, which clamps to 0.
-                    int offsetTop = i + watcher.scrollOffset;
+                    int offsetTop = i + watcher.keyboardHeight;
                     // Scroll so the view's bottom edge clears the visible area, clamped to the scroll range.
                     scrollView.smoothScrollTo(0,
-                            Math.max(0, Math.min(view.getHeight() + offsetTop + navigationBarHeight + 5 - watcher.visibleHeight, scrollView.getMaxScrollAmount())));
+                            Math.max(0, Math.min(view.getHeight() + offsetTop + navigationBarHeight + 5 - watcher.screenHeight, scrollView.getMaxScrollAmount())));
                     return;
                 }
             case 20:
@@ -282,7 +282,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // The timestamp is read when this runs and is passed into the CameraTask. The
                     // argument is the completer handed to Scheduler.schedule along with it.
                     long timestamp = controller.getTimestamp();
-                    Scheduler.schedule(true, Logger2.wrap(new CameraTask(controller, timestamp)), (CompleterHandle) this.argument,
+                    Scheduler.schedule(true, Logger2.wrap(new CameraTask(controller, timestamp)), (Completer) this.argument,
                             com.bumptech.glide.c_2.p());
                     return;
                 }
@@ -336,7 +336,7 @@ public final class DispatchRunnable2 implements Runnable {
                     CameraDeviceHolder device = (CameraDeviceHolder) this.target;
                     String useCase = (String) this.argument;
                     device.log("Use case " + useCase + " INACTIVE");
-                    LinkedHashMap entries = (LinkedHashMap) device.state.entries;
+                    LinkedHashMap entries = (LinkedHashMap) device.attachState.entries;
                     // An unknown use case is ignored, but refresh() still runs. A known one is
                     // marked inactive and stays in the map only when pinned.
                     if (entries.containsKey(useCase)) {
@@ -350,7 +350,7 @@ public final class DispatchRunnable2 implements Runnable {
                     return;
                 }
             case 28:
-                ((ResultSink) this.target).complete((CompleterHandle) this.argument);
+                ((ResultSink) this.target).complete((Completer) this.argument);
                 return;
             default:
                 ((Consumer) this.target).accept((ResultEvent) this.argument);

@@ -1,16 +1,17 @@
 package app.dispatch;
 
-import results.ExportTask;
+import io.opentelemetry.sdk.common.CompletableResultCode;
+
 import java.io.Closeable;
 import java.util.concurrent.TimeUnit;
 
 public interface ShutdownCloseable extends Closeable {
-    ExportTask shutdown();
+    CompletableResultCode shutdown();
 
     @Override // java.io.Closeable, java.lang.AutoCloseable
     default void close() {
-        // close() waits at most 10 seconds for shutdown to finish. The result of awaitCompletion
+        // close() waits at most 10 seconds for shutdown to finish. The result of join
         // is ignored.
-        shutdown().awaitCompletion(10L, TimeUnit.SECONDS);
+        shutdown().join(10L, TimeUnit.SECONDS);
     }
 }

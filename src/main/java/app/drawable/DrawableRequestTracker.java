@@ -1,18 +1,16 @@
 package app.drawable;
 
-import loadtarget.LoadTarget;
-
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.Target;
+
+import io.noties.markwon.image.AsyncDrawable;
 
 import java.util.HashMap;
 
-import asyncdrawable.AsyncDrawable;
 import asyncdrawable.DrawableLoader;
-
-import executor.CallbackExecutors;
 
 import store.RequestManagerHolder;
 
@@ -43,10 +41,10 @@ public final class DrawableRequestTracker extends DrawableLoader {
     {
         // Removing the entry first makes late callbacks from the target no-ops. Cancelling a view
         // with no entry does nothing.
-        LoadTarget request = (LoadTarget) pending.remove(view);
+        Target request = (Target) pending.remove(view);
         if (request != null) {
-            n_2 requestManager = (n_2) holder.requestManager;
-            requestManager.n(request);
+            RequestManager requestManager = (RequestManager) holder.requestManager;
+            requestManager.clear(request);
         }
     }
 
@@ -58,7 +56,7 @@ public final class DrawableRequestTracker extends DrawableLoader {
         // call still finds its entry.
         pending.put(view, target);
         RequestManagerHolder holder = this.holder;
-        k_2 request = ((n_2) holder.requestManager).r(view.url);
-        request.G(target, null, request, CallbackExecutors.DIRECT);
+        RequestBuilder request = ((RequestManager) holder.requestManager).load(view.getDestination());
+        request.into(target);
     }
 }

@@ -1,22 +1,23 @@
 package app.drawable;
 
-import loadtarget.BaseTarget;
-
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.HashMap;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import asyncdrawable.AsyncDrawable;
+import io.noties.markwon.image.AsyncDrawable;
+
+import java.util.HashMap;
 
 /**
  * Passes load results into an AsyncDrawable. The registry's pending map decides whether a result
  * still counts.
  */
-public final class DrawableTarget extends BaseTarget {
+public final class DrawableTarget extends CustomTarget {
     /** The DrawableRequestTracker that created this target. */
     public final DrawableRequestTracker registry;
 
@@ -31,7 +32,7 @@ public final class DrawableTarget extends BaseTarget {
      */
     public DrawableTarget(final DrawableRequestTracker registry, final AsyncDrawable target)
     {
-        super(0);
+        super();
         this.registry = registry;
         this.target = target;
     }
@@ -60,7 +61,7 @@ public final class DrawableTarget extends BaseTarget {
     }
 
     @Override
-    public void onResourceReady(@NonNull final Object resource)
+    public void onResourceReady(@NonNull final Object resource, @Nullable final Transition transition)
     {
         Drawable drawable = (Drawable) resource;
         HashMap pending = registry.pending;
@@ -107,13 +108,13 @@ public final class DrawableTarget extends BaseTarget {
             return;
         }
 
-        Drawable drawable = view.result;
+        Drawable drawable = view.getResult();
         if (drawable != null)
         {
             // The old drawable's callback is cleared before the result is dropped, so it stops
             // invalidating the host. The bounds then collapse to zero.
             drawable.setCallback(null);
-            view.result = null;
+            view.clearResult();
             view.setBounds(0, 0, 0, 0);
         }
     }

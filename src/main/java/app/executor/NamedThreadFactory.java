@@ -3,18 +3,20 @@ package app.executor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+
 import tasks.GuardedRunnable;
 
 public final class NamedThreadFactory implements ThreadFactory {
     public final AtomicInteger threadCount = new AtomicInteger();
     public final ExecutorHost host;
     public final String threadName;
-    public final ThreadStrategy strategy;
+    public final GlideExecutor.UncaughtThrowableStrategy strategy;
     public final boolean daemon;
 
     public NamedThreadFactory(ExecutorHost host, String str, boolean daemon) {
         // The strategy is always DEFAULT; no constructor argument sets it.
-        ThreadStrategy strategy = ThreadStrategy.DEFAULT;
+        GlideExecutor.UncaughtThrowableStrategy strategy = GlideExecutor.UncaughtThrowableStrategy.DEFAULT;
         this.host = host;
         this.threadName = str;
         this.strategy = strategy;

@@ -51,10 +51,12 @@ public abstract class AppUtils {
             JSONObject jsonObject = new JSONObject(queryParams);
             Iterator<String> keys = jsonObject.keys();
             int index = 0;
+            // A URL that already carries a query gets a '&' before the first new parameter.
+            boolean needsSeparator = !(urlBuilder.charAt(urlBuilder.length() - 1) == '?' || urlString.endsWith("&"));
             while (keys.hasNext()) {
                 String key = keys.next();
                 String value = jsonObject.getString(key);
-                if(index > 0){
+                if(index > 0 || needsSeparator){
                     urlBuilder.append("&");
                 }
                 urlBuilder.append(key).append("=").append(value);

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.plugin.AIBaseCordovaPlugin;
 
-import app.dialog.AppDialog;
+import app.dialog.AlertDialog;
 
 import util.StorageUtils;
 
@@ -43,7 +43,7 @@ public final class CameraCapturer {
      */
     public String imagePath;
     public ImagePickListener listener;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public Uri pickedUri;
     public Uri cropOutputUri;
     /**

@@ -144,12 +144,21 @@ public final class EventSourceClient {
     /**
      * Does nothing for an unknown id, and leaves cancelledIds unchanged then.
      */
-    public final void cancel2(String messageId) {
+    public final void cancel(String messageId) {
         EventSource eventSource = sources.remove(messageId);
         if (eventSource != null) {
             cancelledIds.put(messageId, Boolean.TRUE);
             eventSource.cancel();
         }
+    }
+
+    public final void request(String messageId, String method, String url, JSONObject text,
+                              JSONObject options, ResponseCallback callbacks, boolean boolVal) {
+        connect(messageId, method, url, text, options, callbacks, boolVal);
+    }
+
+    public final void release() {
+        cancelAll();
     }
 
     public final void cancelAll() {

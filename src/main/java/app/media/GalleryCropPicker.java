@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.plugin.AIBaseCordovaPlugin;
 
-import app.dialog.AppDialog;
+import app.dialog.AlertDialog;
 
 import java.io.File;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class GalleryCropPicker {
 
     public Activity activity;
     public Fragment fragment;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public Uri pickedUri;
     /**
      * Must be set before startCrop, since it becomes the crop intent's data.

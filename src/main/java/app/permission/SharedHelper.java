@@ -4,9 +4,6 @@ import bitmap.BitmapProvider;
 
 import imagecache.disk.DigestWrapper;
 
-import pool.PoolFactory;
-import pool.PoolResetter;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -22,7 +19,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.load.Option;
 import com.bumptech.glide.manager.g_2;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.luck.lib.camerax.PictureCameraActivity;
 import com.tencent.cos.xml.transfer.TransferState;
 import com.tencent.cos.xml.transfer.TransferStateListener;
@@ -33,16 +32,14 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import link.LinkHandler;
-
-import options.KeyUpdater;
+import io.noties.markwon.LinkResolver;
 
 import app.result.ResultListener;
 
 /**
  * One object serves many unrelated callback interfaces. Several of its methods do nothing.
  */
-public class SharedHelper implements BitmapProvider, PoolFactory, PoolResetter, g_2, TransferStateListener, LinkHandler, KeyUpdater, ResultListener {
+public class SharedHelper implements BitmapProvider, FactoryPools.Factory, FactoryPools.Resetter, g_2, TransferStateListener, LinkResolver, Option.CacheKeyUpdater, ResultListener {
     public static SharedHelper instance;
 
     public SharedHelper(View view) {}

@@ -1,12 +1,11 @@
 package app.prefs;
 
-import Y4.l_2;
-
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,7 +46,7 @@ public final class MutablePreferences extends Preferences {
         // Sets are stored wrapped as unmodifiable, so the stored value cannot be changed through
         // the map.
         if (isSet) {
-            Set setUnmodifiableSet = Collections.unmodifiableSet(l_2.o0((Iterable) obj));
+            Set setUnmodifiableSet = Collections.unmodifiableSet(CollectionsKt.toSet((Iterable) obj));
             Intrinsics.checkNotNullExpressionValue(setUnmodifiableSet, "unmodifiableSet(value.toSet())");
             stored = setUnmodifiableSet;
         }
@@ -72,7 +71,7 @@ public final class MutablePreferences extends Preferences {
 
     @Override
     public final String toString() {
-        return l_2.k0(this.preferencesMap.entrySet(), ",\n", "{\n", "\n}", PreferencesFormatter.FORMATTER, 24);
+        return CollectionsKt.joinToString(this.preferencesMap.entrySet(), ",\n", "{\n", "\n}", -1, "...", PreferencesFormatter.FORMATTER);
     }
 
     public MutablePreferences(boolean isFrozen) {

@@ -52,13 +52,13 @@ import app.drill.chat.ChatStreamListener;
 import app.media.AppSettingsStore;
 import app.media.AccountNavigator;
 import picker.ui.PreviewFragment;
-import preview.PreviewHolder;
+import viewholder.PreviewHolder;
 import preview.MediaPlayerHolder;
 import pending.PendingTask;
 import timing.TimeFormatter;
 import params.ViewParamsCache;
 import sheet.SheetStateTracker;
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 import refresh.RefreshTrigger;
 import drawer.DrawerDragCallback;
 import drawer.DrawerParams;
@@ -226,8 +226,8 @@ public final class DispatchRunnable implements Runnable {
                 if (itemHolder != null) {
                     LocalMedia media = adapter.getMedia(currentPos);
 
-                    // FIT_CENTER only when both t and u are zero; any other pair uses CENTER_CROP.
-                    if (media.t == 0 && media.u == 0) {
+                    // FIT_CENTER only when both width and height are zero; any other pair uses CENTER_CROP.
+                    if (media.getWidth() == 0 && media.getHeight() == 0) {
                         itemHolder.photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     } else {
                         itemHolder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -324,13 +324,13 @@ public final class DispatchRunnable implements Runnable {
 				// Cleared first, so the tracker can schedule another pass while this one runs.
 				sSheetDialog.scheduled = false;
 				final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sSheetDialog.behavior;
-				final DragHelper dragHelper = bottomSheetBehavior.M;
+				final ViewDragHelper dragHelper = bottomSheetBehavior.M;
 				// Keeps settling while the drag helper still reports motion; otherwise a behavior
 				// left in STATE_SETTLING is moved to the target state.
-				if (dragHelper != null && dragHelper.continueSettling()) {
+				if (dragHelper != null && dragHelper.continueSettling(true)) {
 					sSheetDialog.settle(sSheetDialog.targetState);
-				} else if (bottomSheetBehavior.L == BottomSheetBehavior.STATE_SETTLING) {
-					bottomSheetBehavior.L(sSheetDialog.targetState);
+				} else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
+					bottomSheetBehavior.setState(sSheetDialog.targetState);
 				}
 
 				return;
@@ -494,7 +494,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 15:
 
-                ((DragHelper) target).setDragState(0);
+                ((ViewDragHelper) target).abort();
 
                 return;
 
@@ -502,20 +502,20 @@ public final class DispatchRunnable implements Runnable {
             case 16:
 
                 ImageSelectCallback imageCallback = (ImageSelectCallback) target;
-                // With no session id, nothing is fetched; the toast is shown and p() is called on
-                // the refresh layout.
-                if (TextUtils.isEmpty(imageCallback.activity.sessionId)) {
+                // With no conversation id, nothing is fetched; the toast is shown and the refresh
+                // is finished on the refresh layout.
+                if (TextUtils.isEmpty(imageCallback.activity.conversationId)) {
 
                     imageCallback.activity.showToast("会话创建失败");
-                    imageCallback.activity.refreshLayout.p();
+                    imageCallback.activity.refreshLayout.finishRefresh();
 
                 } else {
 
                     // An empty list fetches from an empty index. A null list fetches nothing.
                     if (imageCallback.activity.messages != null && imageCallback.activity.messages.isEmpty()) {
 
-                        String contentId = imageCallback.activity.sessionId;
-                        imageCallback.activity.fetchChatMessages(contentId, "", "0", "0");
+                        String contentId = imageCallback.activity.conversationId;
+                        imageCallback.activity.requestMessages(contentId, "", "0", "0");
                     } else {
 
                         if (imageCallback.activity.messages != null) {
@@ -529,7 +529,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (TextUtils.isEmpty(index)) {
                                     resetTag = "2";
                                 }
-                                imageCallback.activity.fetchChatMessages(imageCallback.activity.sessionId, index, "0", resetTag);
+                                imageCallback.activity.requestMessages(imageCallback.activity.conversationId, index, "0", resetTag);
                             }
                         }
                     }
@@ -555,17 +555,17 @@ public final class DispatchRunnable implements Runnable {
 
                 if (msg != null) {
 
-                    viewCallback.activity.fetchChatMessages(viewCallback.activity.sessionId, msg.getIndex(), "1", "3");
+                    viewCallback.activity.requestMessages(viewCallback.activity.conversationId, msg.getIndex(), "1", "3");
 
                 } else {
 
-                    // The toast appears only when messages exist but none carries an index; n()
-                    // runs even for an empty list.
+                    // The toast appears only when messages exist but none carries an index; the
+                    // load-more is finished even for an empty list.
                     if (!viewCallback.activity.messages.isEmpty()) {
                         viewCallback.activity.showToast("列表数据异常，请退出重新进入");
                     }
                     if (null != viewCallback.activity.refreshLayout) {
-                        viewCallback.activity.refreshLayout.n();
+                        viewCallback.activity.refreshLayout.finishLoadMore();
                     }
                 }
 
@@ -579,11 +579,11 @@ public final class DispatchRunnable implements Runnable {
                 MessageUpdater messageUpdater = (MessageUpdater) this.target;
                 AIContentActivity activity = (AIContentActivity) messageUpdater.target;
 			// An empty list gives -1.
-			activity.scrollHelper.targetPosition = activity.messages.size() - 1;
+			activity.autoScroller.anchorPosition = activity.messages.size() - 1;
 
-			// Auto-play is on exactly when the voice switch is not selected.
-			activity.streamController.autoPlay = !activity.voiceSwitchText.isSelected();
-			activity.streamController.start(messageUpdater.messageId);
+			// Voice is on exactly when the voice switch is not selected.
+			activity.typingController.voiceEnabled = !activity.voiceSwitchText.isSelected();
+			activity.typingController.start(messageUpdater.messageId);
 
                 return;
 
@@ -610,30 +610,30 @@ public final class DispatchRunnable implements Runnable {
             case 21:
 
                 ChatEventCallback chatCallback = (ChatEventCallback) target;
-                // Same flow as case 16, but fetchChatMessages takes three arguments here.
-                if (TextUtils.isEmpty(chatCallback.activity.sessionId)) {
+                // Same flow as case 16, but ChatFragment.fetchChatMessages takes three arguments here.
+                if (TextUtils.isEmpty(chatCallback.activity.conversationId)) {
 
                     chatCallback.activity.showToast("会话创建失败");
-                    chatCallback.activity.refreshLayout.p();
+                    chatCallback.activity.refreshLayout.finishRefresh();
 
                 } else {
 
-                    if (null != chatCallback.activity.messages && chatCallback.activity.messages.isEmpty()) {
+                    if (null != chatCallback.activity.messageList && chatCallback.activity.messageList.isEmpty()) {
 
-                        String contentId = chatCallback.activity.sessionId;
+                        String contentId = chatCallback.activity.conversationId;
                         chatCallback.activity.fetchChatMessages(contentId, "", "0");
 
                     } else {
 
-                        if (null != chatCallback.activity.messages) {
-                            Message firstMsg = (Message) chatCallback.activity.messages.get(0);
+                        if (null != chatCallback.activity.messageList) {
+                            Message firstMsg = (Message) chatCallback.activity.messageList.get(0);
                             if (null != firstMsg) {
                                 String index = firstMsg.getIndex();
                                 String resetTag = "0";
                                 if (TextUtils.isEmpty(index)) {
                                     resetTag = "2";
                                 }
-                                chatCallback.activity.fetchChatMessages(chatCallback.activity.sessionId, index, resetTag);
+                                chatCallback.activity.fetchChatMessages(chatCallback.activity.conversationId, index, resetTag);
                             }
                         }
                     }
@@ -648,10 +648,10 @@ public final class DispatchRunnable implements Runnable {
                 ChatFragment fragment = (ChatFragment) chatUpdater.target;
 
 			// An empty list gives -1.
-			fragment.scrollHelper.targetPosition = fragment.messages.size() - 1;
+			fragment.scrollHelper.anchorPosition = fragment.messageList.size() - 1;
 
 
-                fragment.streamController.autoPlay = !fragment.voiceSwitchText.isSelected();
+                fragment.streamController.voiceEnabled = !fragment.voiceSwitchText.isSelected();
                 fragment.streamController.start(chatUpdater.messageId);
 
                 return;
@@ -674,7 +674,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 25:
 
-                ((AISceneDrillActivity) target).scrollHelper.update();
+                ((AISceneDrillActivity) target).scrollHelper.scrollToBottom();
 
                 return;
 
@@ -714,7 +714,7 @@ public final class DispatchRunnable implements Runnable {
 
                 DrawerDragCallback drawerCallback = (DrawerDragCallback) target;
                 // Holds the drag helper's edge size, not a child count.
-                int childCount = drawerCallback.dragHelper.edgeSize;
+                int childCount = drawerCallback.dragHelper.getEdgeSize();
                 final int edgeGravity = drawerCallback.gravity;
                 final boolean isLeftEdge = edgeGravity == Gravity.LEFT;
                 int offset = isLeftEdge ? childCount : drawerCallback.drawer.getWidth() - childCount;
@@ -728,7 +728,7 @@ public final class DispatchRunnable implements Runnable {
                     if ((isLeftEdge && edgeView.getLeft() < offsetPrimary)
                             || (!isLeftEdge && edgeView.getLeft() > offsetPrimary)) {
                         // only an unlocked drawer is moved
-                        if (drawerCallback.drawer.h(edgeView) == 0) {
+                        if (drawerCallback.drawer.getDrawerLockMode(edgeView) == 0) {
                             final DrawerParams lp = (DrawerParams) edgeView.getLayoutParams();
                             drawerCallback.dragHelper.smoothSlideViewTo(edgeView, offsetPrimary, edgeView.getTop());
                             lp.peeking = true;
@@ -738,8 +738,8 @@ public final class DispatchRunnable implements Runnable {
                                     ? Gravity.RIGHT : Gravity.LEFT;
                             final View primaryDrawer = drawerCallback.drawer.e(primaryGravity);
                             if (primaryDrawer != null) {
-                                // The drawer on the opposite side is passed to b().
-                                drawerCallback.drawer.b(primaryDrawer);
+                                // The drawer on the opposite side is closed.
+                                drawerCallback.drawer.closeDrawer(primaryDrawer);
                             }
                             // s makes sure the cancel is sent to the children only once.
                             if (!drawerCallback.drawer.s) {

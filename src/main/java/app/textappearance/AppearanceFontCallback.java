@@ -2,33 +2,33 @@ package app.textappearance;
 
 import android.graphics.Typeface;
 
-import fontcompat.FontLoadCallback;
+import androidx.core.content.res.ResourcesCompat;
 
-import loading.PageLoadListener;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-public final class AppearanceFontCallback extends FontLoadCallback
+public final class AppearanceFontCallback extends ResourcesCompat.FontCallback
 {
   public final TextAppearance appearance;
   
-  public final PageLoadListener callback;
+  public final TextAppearanceFontCallback callback;
   
-  public AppearanceFontCallback(TextAppearance appearance, PageLoadListener callback)
+  public AppearanceFontCallback(TextAppearance appearance, TextAppearanceFontCallback callback)
   {
     this.appearance = appearance;
     this.callback = callback;
   }
   
   @Override
-  public final void onRetrievalFailed(int reason)
+  public final void onFontRetrievalFailed(int reason)
   {
     // fontLoaded is set before notifying, so later loadTypeface and fetchTypefaceAsync calls don't
     // try the font again after a failure.
     appearance.fontLoaded = true;
-    callback.onLoadFailed(reason);
+    callback.onFontRetrievalFailed(reason);
   }
   
   @Override
-  public final void onRetrieved(Typeface typeface)
+  public final void onFontRetrieved(Typeface typeface)
   {
     TextAppearance textAppearance = appearance;
     // The fetched font gets textStyle applied. fromCache is false because this result arrived
@@ -36,6 +36,6 @@ public final class AppearanceFontCallback extends FontLoadCallback
     textAppearance.resolvedTypeface = Typeface.create(typeface, textAppearance.textStyle);
     textAppearance.fontLoaded = true;
     Typeface resolved = textAppearance.resolvedTypeface;
-    callback.onLoaded(resolved, false);
+    callback.onFontRetrieved(resolved, false);
   }
 }

@@ -4,13 +4,14 @@ import android.graphics.Typeface;
 
 import app.delegate.ArcStateListener;
 
-import loading.PageLoadListener;
+import com.google.android.material.internal.CollapsingTextHelper;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Passes a font result to the target's helper unless cancelled. Set cancelled to drop a result
  * that arrives late.
  */
-public final class CancellableFontCallback extends PageLoadListener
+public final class CancellableFontCallback extends TextAppearanceFontCallback
 {
   public boolean cancelled;
   
@@ -20,31 +21,28 @@ public final class CancellableFontCallback extends PageLoadListener
   
   public CancellableFontCallback(ArcStateListener target, Typeface typeface)
   {
-    super(0);
     this.typeface = typeface;
     this.target = target;
   }
   
   @Override
-  public final void onLoadFailed(int reason)
+  public final void onFontRetrievalFailed(int reason)
   {
     // On failure, the typeface given at construction is passed instead of a loaded one.
     if (!cancelled)
     {
-      com.google.android.material.internal.b_2 helper = (com.google.android.material.internal.b_2)target.helper;
-      if (helper.j(typeface))
-        helper.h(false);
+      CollapsingTextHelper helper = (CollapsingTextHelper)target.target;
+      helper.setCollapsedTypeface(typeface);
     }
   }
   
   @Override
-  public final void onLoaded(Typeface typeface, boolean fromCache)
+  public final void onFontRetrieved(Typeface typeface, boolean fromCache)
   {
     if (!cancelled)
     {
-      com.google.android.material.internal.b_2 helper = (com.google.android.material.internal.b_2)target.helper;
-      if (helper.j(typeface))
-        helper.h(false);
+      CollapsingTextHelper helper = (CollapsingTextHelper)target.target;
+      helper.setCollapsedTypeface(typeface);
     }
   }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import loading.PageLoadListener;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Applies an asynchronously loaded typeface to the paint, then forwards the same result to the
  * wrapped callback.
  */
-public final class PaintFontCallback extends PageLoadListener
+public final class PaintFontCallback extends TextAppearanceFontCallback
 {
   public final TextAppearance appearance;
   
@@ -18,11 +18,10 @@ public final class PaintFontCallback extends PageLoadListener
   
   public final TextPaint paint;
   
-  public final PageLoadListener callback;
+  public final TextAppearanceFontCallback callback;
   
-  public PaintFontCallback(TextAppearance appearance, Context context, TextPaint paint, PageLoadListener callback)
+  public PaintFontCallback(TextAppearance appearance, Context context, TextPaint paint, TextAppearanceFontCallback callback)
   {
-    super(0);
     this.appearance = appearance;
     this.context = context;
     this.paint = paint;
@@ -30,17 +29,17 @@ public final class PaintFontCallback extends PageLoadListener
   }
   
   @Override
-  public final void onLoadFailed(int reason)
+  public final void onFontRetrievalFailed(int reason)
   {
     // On failure the paint keeps the fallback typeface that applyFontToPaint already set.
-    callback.onLoadFailed(reason);
+    callback.onFontRetrievalFailed(reason);
   }
   
   @Override
-  public final void onLoaded(Typeface typeface, boolean fromCache)
+  public final void onFontRetrieved(Typeface typeface, boolean fromCache)
   {
     TextPaint textPaint = paint;
     appearance.applyTypefaceToPaint(context, textPaint, typeface);
-    callback.onLoaded(typeface, fromCache);
+    callback.onFontRetrieved(typeface, fromCache);
   }
 }

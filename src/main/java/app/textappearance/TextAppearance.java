@@ -8,16 +8,12 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.R;
-
-import fontcompat.FontLoadCallback;
-import fontcompat.FontResources;
-
-import fontutil.FontUtils;
-
-import loading.PageLoadListener;
-
-import resources.Logger2;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+import com.google.android.material.resources.TypefaceUtils;
 
 /**
  * Reads text attributes from a style resource and applies them to a TextPaint. A cached font is
@@ -57,9 +53,9 @@ public final class TextAppearance
   {
     TypedArray array = context.obtainStyledAttributes(styleId, R.styleable.TextAppearance);
     textSize = array.getDimension(R.styleable.TextAppearance_android_textSize, 0.0F);
-    textColor = Logger2.getColorStateList(context, array, R.styleable.TextAppearance_android_textColor);
-    Logger2.getColorStateList(context, array, R.styleable.TextAppearance_android_textColorHint);
-    Logger2.getColorStateList(context, array, R.styleable.TextAppearance_android_textColorLink);
+    textColor = MaterialResources.getColorStateList(context, array, R.styleable.TextAppearance_android_textColor);
+    MaterialResources.getColorStateList(context, array, R.styleable.TextAppearance_android_textColorHint);
+    MaterialResources.getColorStateList(context, array, R.styleable.TextAppearance_android_textColorLink);
     textStyle = array.getInt(R.styleable.TextAppearance_android_textStyle, 0);
     // The default 1 maps to SANS_SERIF in resolveTypeface, 2 to SERIF, 3 to MONOSPACE and anything
     // else to DEFAULT.
@@ -75,7 +71,7 @@ public final class TextAppearance
     fontFamilyId = array.getResourceId(fontFamilyIndex, 0);
     fontFamily = array.getString(fontFamilyIndex);
     array.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
-    shadowColor = Logger2.getColorStateList(context, array, R.styleable.TextAppearance_android_shadowColor);
+    shadowColor = MaterialResources.getColorStateList(context, array, R.styleable.TextAppearance_android_shadowColor);
     shadowDx = array.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0F);
     shadowDy = array.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0F);
     shadowRadius = array.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0F);
@@ -133,7 +129,7 @@ public final class TextAppearance
     if (!context.isRestricted()) {
       try
       {
-        Typeface typeface = FontResources.getFont(context, fontFamilyId);
+        Typeface typeface = ResourcesCompat.getFont(context, fontFamilyId);
         resolvedTypeface = typeface;
         if (typeface != null) {
           resolvedTypeface = Typeface.create(typeface, textStyle);
@@ -150,7 +146,7 @@ public final class TextAppearance
     return resolvedTypeface;
   }
   
-  public final void fetchTypefaceAsync(Context context, PageLoadListener callback)
+  public final void fetchTypefaceAsync(Context context, TextAppearanceFontCallback callback)
   {
     // The fallback is resolved first, so resolvedTypeface is usable while the async load runs.
     if (isFontCached(context))
@@ -169,30 +165,30 @@ public final class TextAppearance
     }
     if (fontLoaded)
     {
-      callback.onLoaded(resolvedTypeface, true);
+      callback.onFontRetrieved(resolvedTypeface, true);
       return;
     }
     try
     {
-      FontLoadCallback fontCallback = new AppearanceFontCallback(this, callback);
+      ResourcesCompat.FontCallback fontCallback = new AppearanceFontCallback(this, callback);
       if (context.isRestricted())
       {
         // A restricted context reports failure code -4 through fontCallback instead of loading.
-        fontCallback.dispatchFailure(-4);
+        fontCallback.callbackFailAsync(-4, null);
         return;
       }
       TypedValue typedValue = new TypedValue();
-      FontResources.loadFont(context, i, typedValue, 0, fontCallback, false, false);
+      ResourcesCompat.getFont(context, i, fontCallback, null);
     }
     catch (Resources.NotFoundException e)
     {
       fontLoaded = true;
-      callback.onLoadFailed(1);
+      callback.onFontRetrievalFailed(1);
     }
     catch (Exception e)
     {
       fontLoaded = true;
-      callback.onLoadFailed(-3);
+      callback.onFontRetrievalFailed(-3);
     }
   }
   
@@ -206,13 +202,13 @@ public final class TextAppearance
       {
         TypedValue typedValue = new TypedValue();
         // A non-null result means the font is available now. No callback is passed.
-        typeface = FontResources.loadFont(context, i, typedValue, 0, (FontLoadCallback)null, false, true);
+        typeface = ResourcesCompat.getCachedFont(context, i);
       }
     }
     return typeface != null;
   }
   
-  public final void applyToPaint(Context context, TextPaint paint, PageLoadListener callback)
+  public final void applyToPaint(Context context, TextPaint paint, TextAppearanceFontCallback callback)
   {
     applyFontToPaint(context, paint, callback);
     ColorStateList color = textColor;
@@ -239,7 +235,7 @@ public final class TextAppearance
     paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, i);
   }
   
-  public final void applyFontToPaint(Context context, TextPaint paint, PageLoadListener callback)
+  public final void applyFontToPaint(Context context, TextPaint paint, TextAppearanceFontCallback callback)
   {
     if (isFontCached(context))
     {
@@ -258,8 +254,8 @@ public final class TextAppearance
   
   public final void applyTypefaceToPaint(Context context, TextPaint paint, Typeface typeface)
   {
-    // A null result from adjustForConfiguration keeps the given typeface.
-    Typeface adjusted = FontUtils.adjustForConfiguration(context.getResources().getConfiguration(), typeface);
+    // A null result from maybeCopyWithFontWeightAdjustment keeps the given typeface.
+    Typeface adjusted = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface);
     if (adjusted != null) {
       typeface = adjusted;
     }

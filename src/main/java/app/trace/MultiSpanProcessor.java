@@ -1,8 +1,10 @@
 package app.trace;
 
-import common.ResultCode;
-
-import context.TraceContext;
+import io.opentelemetry.context.Context;
+import io.opentelemetry.sdk.common.CompletableResultCode;
+import io.opentelemetry.sdk.trace.ReadWriteSpan;
+import io.opentelemetry.sdk.trace.ReadableSpan;
+import io.opentelemetry.sdk.trace.SpanProcessor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Fans span events out to child observers. Children are sorted into lists once at construction, so
  * each event visits only the children that want it.
  */
-public final class MultiSpanProcessor implements SpanObserver {
+public final class MultiSpanProcessor implements SpanProcessor {
   public final AtomicBoolean shutdownCalled;
   public final ArrayList spanProcessorsStart;
   public final ArrayList spanProcessorsEnding;
@@ -29,7 +31,7 @@ public final class MultiSpanProcessor implements SpanObserver {
       this.spanProcessorsStart = new ArrayList<>(spanProcessorsAll.size());
       this.spanProcessorsEnd = new ArrayList<>(spanProcessorsAll.size());
       this.spanProcessorsEnding = new ArrayList<>(spanProcessorsAll.size());
-      for(SpanObserver next: (ArrayList<SpanObserver>)spanProcessorsAll) {
+      for(SpanProcessor next: (ArrayList<SpanProcessor>)spanProcessorsAll) {
         if (next.isStartRequired()) {
           this.spanProcessorsStart.add(next);
         }
@@ -56,12 +58,12 @@ public final class MultiSpanProcessor implements SpanObserver {
   }
 
   @Override
-  public void onStart(TraceContext parentContext, RecordedSpan span) {
+  public void onStart(Context parentContext, ReadWriteSpan span) {
     Iterator iterator = this.spanProcessorsStart.iterator();
 
     // Children are called in their construction order.
     while(iterator.hasNext()) {
-      SpanObserver spanProcessor = (SpanObserver)iterator.next();
+      SpanProcessor spanProcessor = (SpanProcessor)iterator.next();
         spanProcessor.onStart(parentContext, span);
     }
 
@@ -82,37 +84,37 @@ public final class MultiSpanProcessor implements SpanObserver {
   }
 
   @Override
-  public void onEnd(final RecordedSpan span) {
-    for (SpanObserver spanProcessor : (ArrayList<SpanObserver>) this.spanProcessorsEnd) {
+  public void onEnd(final ReadableSpan span) {
+    for (SpanProcessor spanProcessor : (ArrayList<SpanProcessor>) this.spanProcessorsEnd) {
       spanProcessor.onEnd(span);
     }
   }
 
   @Override
-  public ResultCode forceFlush() {
+  public CompletableResultCode forceFlush() {
     // Flush reaches every child whatever its start and end needs. The results are combined with
-    // ResultCode.ofAll.
-    ArrayList<ResultCode> futures = new ArrayList<>(this.spanProcessorsAll.size());
-    for (SpanObserver spanProcessor : (ArrayList<SpanObserver>) this.spanProcessorsAll) {
-      ResultCode flushResult = spanProcessor.forceFlush();
+    // CompletableResultCode.ofAll.
+    ArrayList<CompletableResultCode> futures = new ArrayList<>(this.spanProcessorsAll.size());
+    for (SpanProcessor spanProcessor : (ArrayList<SpanProcessor>) this.spanProcessorsAll) {
+      CompletableResultCode flushResult = spanProcessor.forceFlush();
       futures.add(flushResult);
     }
-    return ResultCode.ofAll(futures);
+    return CompletableResultCode.ofAll(futures);
   }
 
   @Override
-  public ResultCode shutdown() {
+  public CompletableResultCode shutdown() {
     // getAndSet makes shutdown run once, even with concurrent calls. Later calls return SUCCESS
     // without touching children.
     if (this.shutdownCalled.getAndSet(true)) {
-      return ResultCode.SUCCESS;
+      return CompletableResultCode.ofSuccess();
     }
-    ArrayList<ResultCode> futures = new ArrayList<>(this.spanProcessorsAll.size());
-    for (SpanObserver spanProcessor : (ArrayList<SpanObserver>) this.spanProcessorsAll) {
-      ResultCode shutdownResult = spanProcessor.shutdown();
+    ArrayList<CompletableResultCode> futures = new ArrayList<>(this.spanProcessorsAll.size());
+    for (SpanProcessor spanProcessor : (ArrayList<SpanProcessor>) this.spanProcessorsAll) {
+      CompletableResultCode shutdownResult = spanProcessor.shutdown();
       futures.add(shutdownResult);
     }
-    return ResultCode.ofAll(futures);
+    return CompletableResultCode.ofAll(futures);
   }
 
   @Override

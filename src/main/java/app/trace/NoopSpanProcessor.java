@@ -1,11 +1,14 @@
 package app.trace;
 
-import context.TraceContext;
+import io.opentelemetry.context.Context;
+import io.opentelemetry.sdk.trace.ReadWriteSpan;
+import io.opentelemetry.sdk.trace.ReadableSpan;
+import io.opentelemetry.sdk.trace.SpanProcessor;
 
 /**
  * Both required flags are false, so a MultiSpanProcessor never puts it in the start or end lists.
  */
-public final class NoopSpanProcessor implements SpanObserver {
+public final class NoopSpanProcessor implements SpanProcessor {
 
   public static final NoopSpanProcessor NOOP = new NoopSpanProcessor();
 
@@ -15,7 +18,7 @@ public final class NoopSpanProcessor implements SpanObserver {
   }
 
   @Override
-  public void onStart(TraceContext parentContext, RecordedSpan span) {}
+  public void onStart(Context parentContext, ReadWriteSpan span) {}
 
   @Override
   public boolean isEndRequired() {
@@ -23,7 +26,7 @@ public final class NoopSpanProcessor implements SpanObserver {
   }
 
   @Override
-  public void onEnd(RecordedSpan span) {}
+  public void onEnd(ReadableSpan span) {}
 
   @Override
   public String toString() {

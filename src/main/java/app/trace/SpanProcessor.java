@@ -1,8 +1,8 @@
 package app.trace;
 
-import api.TraceSpan;
+import io.opentelemetry.api.trace.Span;
 
 /**
- * Adds no members of its own to TraceSpan.
+ * Adds no members of its own to Span.
  */
-public interface SpanProcessor extends TraceSpan {}
+public interface SpanProcessor extends Span {}

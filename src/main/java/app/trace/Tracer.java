@@ -1,27 +1,24 @@
 package app.trace;
 
-import api.SpanBuilder;
-import api.SpanTracer;
-import api.TracerProviders;
-
 import builder.DefaultSpanBuilder;
 
-import common.InstrumentationScope;
+import io.opentelemetry.api.trace.SpanBuilder;
+import io.opentelemetry.api.trace.TracerProvider;
+import io.opentelemetry.sdk.common.InstrumentationScopeInfo;
+import io.opentelemetry.sdk.trace.internal.TracerConfig;
 
-import settings.TracerConfig;
-
-public final class Tracer implements SpanTracer {
+public final class Tracer implements io.opentelemetry.api.trace.Tracer {
 
   public final TracerSharedState config;
-    public final InstrumentationScope instrumentationScope;
+    public final InstrumentationScopeInfo instrumentationScope;
 
   static {
-    TracerProviders.NOOP.get("noop");
+    TracerProvider.noop().get("noop");
   }
 
   public Tracer(
           TracerSharedState sharedState,
-          InstrumentationScope instrumentationScope,
+          InstrumentationScopeInfo instrumentationScope,
           TracerConfig tracerConfig) {
     this.config = sharedState;
     this.instrumentationScope = instrumentationScope;
@@ -37,7 +34,7 @@ public final class Tracer implements SpanTracer {
     // Once the shared state has been shut down, spans come from the no-op tracer.
     if (this.config.shutdownResult != null) {
       // The no-op builder still receives the instrumentation scope name.
-      return TracerProviders.NOOP.get(this.instrumentationScope.name).spanBuilder(spanName);
+      return TracerProvider.noop().get(this.instrumentationScope.getName()).spanBuilder(spanName);
     }
 
     // Every builder shares the fixed default span limits.

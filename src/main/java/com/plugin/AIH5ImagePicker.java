@@ -1,17 +1,5 @@
 package com.plugin;
 
-import pickerlistener.CompressCallback;
-import pickerlistener.PictureResultCallback;
-
-import pickerengine.CompressEngine;
-import pickerengine.CropEngine;
-
-import pickermodel.SelectionModel;
-
-import pickerconfig.SelectionConfig;
-
-import pickerlauncher.SelectorLauncher;
-
 import app.media.AccountNavigator;
 import app.media.ExecutorManager;
 
@@ -37,15 +25,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quadanix.activity.BaseCordovaActivity;
 import com.bumptech.glide.d_2;
+import com.luck.picture.lib.basic.PictureSelectionCameraModel;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.CropFileEngine;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.UCropMultipleActivity;
 
-import imagecompress.CompressBuilder;
-import imagecompress.CompressFactory;
-import imagecompress.CompressListener;
-
-import compressresult.CancelHolder;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -123,7 +116,7 @@ public class AIH5ImagePicker {
         mPendingFromCamera = true;
         if (AccountNavigator.hasCameraPermission(mActivity)) {
             openCamera();
-        } else if (!AccountNavigator.requestPermissions(mActivity, true, this::handleCameraClick)) {
+        } else if (!AccountNavigator.requestPermissions(mActivity, true, new H5ImagePickerClickListener(this, 0))) {
             requestCameraPermissions();
         }
     }
@@ -135,7 +128,7 @@ public class AIH5ImagePicker {
         mPendingFromCamera = false;
         if (AccountNavigator.hasGalleryPermission(mActivity)) {
             openGallery();
-        } else if (!AccountNavigator.requestPermissions(mActivity, false, this::handleGalleryClick)) {
+        } else if (!AccountNavigator.requestPermissions(mActivity, false, new H5ImagePickerClickListener(this, 1))) {
             requestAlumPermissions();
         }
     }
@@ -170,11 +163,11 @@ public class AIH5ImagePicker {
         }
     }
 
-    private void handleCameraClick(View v) {
+    void handleCameraClick(View v) {
         requestCameraPermissions();
     }
 
-    private void handleGalleryClick(View v) {
+    void handleGalleryClick(View v) {
         requestAlumPermissions();
     }
 
@@ -183,14 +176,12 @@ public class AIH5ImagePicker {
             return;
         }
 
-        SelectorLauncher launcher = SelectorLauncher.of(mActivity);
-        SelectionModel model = new SelectionModel(launcher, 0);
+        PictureSelector launcher = PictureSelector.create(mActivity);
+        PictureSelectionCameraModel model = launcher.openCamera(SelectMimeType.ofImage());
         // Camera capture crops whenever crop was asked, regardless of maxSelectCount.
-        CropEngine cropEngine = mCrop ? buildCropEngine() : null;
-        SelectionConfig selectionConfig = model.config;
-        selectionConfig.cropEngine = cropEngine;
-        selectionConfig.compressEngine = mCompress ? buildCompressEngine() : null;
-        selectionConfig.directReturn = true;
+        CropFileEngine cropEngine = mCrop ? buildCropEngine() : null;
+        model.setCropEngine(cropEngine);
+        model.setCompressEngine(mCompress ? buildCompressEngine() : null);
         model.forResult(mResultCallback);
     }
 
@@ -203,20 +194,20 @@ public class AIH5ImagePicker {
         // below.
         boolean multiple = mMaxSelectCount > 1;
 
-        SelectorLauncher launcher = SelectorLauncher.of(mActivity);
-        SelectionModel model = new SelectionModel(launcher, 1);
+        PictureSelector launcher = PictureSelector.create(mActivity);
+        PictureSelectionModel model = launcher.openGallery(SelectMimeType.ofImage());
         model.setSelectionMode(multiple ? 2 : 1);
         model.setMaxSelectNum(Math.max(1, mMaxSelectCount));
-        SelectionConfig selectionConfig = model.config;
-        selectionConfig.minSelectNum = 1;
-        selectionConfig.displayCamera = false;
-        selectionConfig.maxVideoSelectNum = 0;
-        selectionConfig.imageEngine = d_2.r(mActivity);
-        selectionConfig.fileEngine = AccountNavigator.FILE_ENGINE;
+        model.setMinSelectNum(1);
+        model.isDisplayCamera(false);
+        model.setMaxVideoSelectNum(0);
+        model.setSelectorUIStyle(d_2.r(mActivity));
+        model.setImageEngine(AccountNavigator.INSTANCE);
+        model.setSandboxFileEngine(AccountNavigator.FILE_ENGINE);
         // 多选时不裁剪
-        selectionConfig.cropEngine = mCrop && !multiple ? buildCropEngine() : null;
-        selectionConfig.compressEngine = mCompress ? buildCompressEngine() : null;
-        selectionConfig.directReturn = true;
+        model.setCropEngine(mCrop && !multiple ? buildCropEngine() : null);
+        model.setCompressEngine(mCompress ? buildCompressEngine() : null);
+        model.isDirectReturnSingle(true);
         model.forResult(mResultCallback);
     }
 
@@ -232,7 +223,7 @@ public class AIH5ImagePicker {
         return true;
     }
 
-    private final PictureResultCallback mResultCallback = new PictureResultCallback() {
+    private final OnResultCallbackListener<LocalMedia> mResultCallback = new OnResultCallbackListener<LocalMedia>() {
 
         @Override
         public void onResult(ArrayList<LocalMedia> result) {
@@ -255,7 +246,7 @@ public class AIH5ImagePicker {
                                 // failing the whole result.
                                 if (TextUtils.isEmpty(path) || TextUtils.isEmpty(base64)) {
                                     if (media != null) {
-                                        media.C();
+                                        media.getAvailablePath();
                                     }
                                     continue;
                                 }
@@ -305,8 +296,8 @@ public class AIH5ImagePicker {
         }
     };
 
-    private CropEngine buildCropEngine() {
-        return new CropEngine() {
+    private CropFileEngine buildCropEngine() {
+        return new CropFileEngine() {
             @Override
             public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri,
                                     ArrayList<String> dataSource, int requestCode) {
@@ -342,17 +333,16 @@ public class AIH5ImagePicker {
         };
     }
 
-    private CompressEngine buildCompressEngine() {
-        return new CompressEngine() {
-            // Output lands in private_images. The callback must be a CancelHolder, since it is
-            // cast before completing.
+    private CompressFileEngine buildCompressEngine() {
+        return new CompressFileEngine() {
+            // Output lands in private_images.
             @Override
-            public void onStartCompress(Context context, ArrayList<Uri> list, final CompressCallback call) {
-                CompressBuilder compressBuilder = CompressFactory.with(context);
+            public void onStartCompress(Context context, ArrayList<Uri> list, final OnKeyValueResultCallbackListener call) {
+                Luban.Builder compressBuilder = Luban.with(context);
                 compressBuilder.load(list);
-                compressBuilder.ignoreSize = 2048;
-                compressBuilder.targetDir = getPrivateImageDir().getAbsolutePath();
-                compressBuilder.listener = new CompressListener() {
+                compressBuilder.ignoreBy(2048);
+                compressBuilder.setTargetDir(getPrivateImageDir().getAbsolutePath());
+                compressBuilder.setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -369,7 +359,7 @@ public class AIH5ImagePicker {
                                     dest = scaled;
                                 }
                             }
-                            ((CancelHolder) call).complete(source, dest);
+                            call.onCallback(source, dest);
                         }
                     }
 
@@ -381,10 +371,10 @@ public class AIH5ImagePicker {
                         // On failure the source is reported as its own result, so the original
                         // image passes through uncompressed.
                         if (call != null) {
-                            ((CancelHolder) call).complete(source, source);
+                            call.onCallback(source, source);
                         }
                     }
-                };
+                });
                 compressBuilder.launch();
             }
         };
@@ -446,34 +436,35 @@ public class AIH5ImagePicker {
     }
 
     /**
-     * Falls back from C() to d and then c; the last one may still be empty.
+     * Falls back from the available path to the real path and then the path; the last one may
+     * still be empty.
      */
     private String availablePath(LocalMedia media) {
         if (media == null) {
             return null;
         }
-        String path = media.C();
+        String path = media.getAvailablePath();
         if (!TextUtils.isEmpty(path)) {
             return path;
         }
-        if (!TextUtils.isEmpty(media.d)) {
-            return media.d;
+        if (!TextUtils.isEmpty(media.getRealPath())) {
+            return media.getRealPath();
         }
-        return media.c;
+        return media.getPath();
     }
 
     private String resolveReturnPath(LocalMedia media) {
         if (media == null) {
             return null;
         }
-        if (!TextUtils.isEmpty(media.f)) {
-            return media.f;
+        if (!TextUtils.isEmpty(media.getCompressPath())) {
+            return media.getCompressPath();
         }
-        if (!TextUtils.isEmpty(media.g)) {
-            return media.g;
+        if (!TextUtils.isEmpty(media.getCutPath())) {
+            return media.getCutPath();
         }
-        if (!TextUtils.isEmpty(media.j)) {
-            return media.j;
+        if (!TextUtils.isEmpty(media.getSandboxPath())) {
+            return media.getSandboxPath();
         }
         String path = availablePath(media);
         if (TextUtils.isEmpty(path)) {

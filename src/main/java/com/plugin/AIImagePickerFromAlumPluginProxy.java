@@ -26,9 +26,9 @@ import com.tencent.mmkv.MMKV;
 import app.media.AppSettingsStore;
 import app.media.ExecutorManager;
 import app.media.GalleryCropPicker;
-import app.media.ImagePermissionCallback;
+import app.media.ImagePickListener;
 import app.media.PermissionDialogClickListener;
-import media.TextFilter;
+import app.media.AccountNavigator;
 
 import app.dialog.AlertDialogBuilder;
 
@@ -86,7 +86,7 @@ public class AIImagePickerFromAlumPluginProxy {
         mAiImagePicker = new GalleryCropPicker(ac, plugin, onImagePickedListener);
     }
 
-    private final ImagePermissionCallback onImagePickedListener = new ImagePermissionCallback() {
+    private final ImagePickListener onImagePickedListener = new ImagePickListener() {
 
         @Override
         public void onImagePicked(Uri uri) {
@@ -250,10 +250,10 @@ public class AIImagePickerFromAlumPluginProxy {
                 try {
                     Bitmap bm = decodeSampledBitmap(AIImagePickerFromAlumPluginProxy.this, uri, picToWidth, picToHeight);
 
-                    String base64 = TextFilter.bitmapToBase64(bm, 100);
+                    String base64 = AccountNavigator.bitmapToBase64(bm, 100);
 
                     if (isSaveToGallery) {
-                        TextFilter.saveToGallery(getActivity(AIImagePickerFromAlumPluginProxy.this), base64);
+                        AccountNavigator.saveBase64ToGallery(getActivity(AIImagePickerFromAlumPluginProxy.this), base64);
                     }
 
                     // Success needs both a non-empty base64 and a non-empty path. A null path from
@@ -389,10 +389,10 @@ public class AIImagePickerFromAlumPluginProxy {
                     builder.positiveText = "\u6388\u6743";
                     builder.negativeListener = new PermissionDialogClickListener(picker, 0);
                     builder.positiveListener = new PermissionDialogClickListener(picker, 1);
-                    (picker.permissionDialog = builder.build()).show();
+                    (picker.dialog = builder.build()).show();
                     return;
                 }
-                picker.requestPermission();
+                picker.requestGalleryPermission();
                 return;
             }
             picker.openGallery();
@@ -434,7 +434,7 @@ public class AIImagePickerFromAlumPluginProxy {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         GalleryCropPicker picker = this.mAiImagePicker;
         if (resultCode == Activity.RESULT_OK) {
-            ImagePermissionCallback callback = picker.callback;
+            ImagePickListener callback = picker.callback;
             if (requestCode == 100002) {
                 // 从相册选图返回：先复制到应用私有目录再裁剪
                 if (data != null && data.getData() != null) {
@@ -454,7 +454,7 @@ public class AIImagePickerFromAlumPluginProxy {
                             File copyFile = new File(dir, "copy_" + System.currentTimeMillis() + ".jpg");
                             // The authority must match a FileProvider declared for this package,
                             // otherwise getUriForFile throws and the catch below takes over.
-                            picker.copyUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", copyFile);
+                            picker.sourceUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", copyFile);
                             InputStream input = context.getContentResolver().openInputStream(pickedUri);
                             FileOutputStream output = new FileOutputStream(copyFile);
                             byte[] buffer = new byte[1024];
@@ -483,7 +483,7 @@ public class AIImagePickerFromAlumPluginProxy {
                 }
             } else if (requestCode == 100007 && callback != null) {
                 // 裁剪返回
-                callback.onImagePicked(picker.cropUri);
+                callback.onImagePicked(picker.cropOutputUri);
             }
         }
     }
@@ -495,10 +495,10 @@ public class AIImagePickerFromAlumPluginProxy {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         GalleryCropPicker picker = this.mAiImagePicker;
         Activity activity = picker.activity;
-        boolean granted = TextFilter.isAllGranted(grantResults);
+        boolean granted = AccountNavigator.isAllGranted(grantResults);
         if (requestCode == 1002) {
             if (!granted) {
-                ImagePermissionCallback callback = picker.callback;
+                ImagePickListener callback = picker.callback;
                 if (callback != null) {
                     callback.needGuideWhenNoPermission();
                 }

@@ -92,7 +92,7 @@ public class AIImagePickerFromCameraPluginProxy {
         // true from API 29.
         CameraCapturer picker = new CameraCapturer();
         picker.isAndroidQ = Build.VERSION.SDK_INT >= 29;
-        picker.mIsFrom = "0";
+        picker.mode = "0";
         picker.activity = ac;
         picker.listener = onImagePickedListener;
         picker.plugin = plugin;
@@ -187,10 +187,10 @@ public class AIImagePickerFromCameraPluginProxy {
                 // 0.
                 dialogBuilder.cancelListener = new PermissionDialogClickListener2(picker, 1);
                 dialogBuilder.confirmListener = new PermissionDialogClickListener2(picker, 0);
-                (picker.permissionDialog = dialogBuilder.build()).show();
+                (picker.dialog = dialogBuilder.build()).show();
                 return;
             }
-            picker.requestCameraPermissions();
+            picker.requestCameraPermission();
         } catch (Exception e) {
             // Failures here are only logged and the lister is not told.
             e.printStackTrace();
@@ -372,15 +372,15 @@ public class AIImagePickerFromCameraPluginProxy {
                     return;
                 }
                 try {
-                    picker.handleCameraImage(picker.cameraImageUri);
+                    picker.cropImage(picker.pickedUri);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
                     if (requestCode == 100008 && listener != null) {
-                        Objects.toString(picker.resultUri);
-                        listener.onImagePicked(picker.resultUri);
+                        Objects.toString(picker.cropOutputUri);
+                        listener.onImagePicked(picker.cropOutputUri);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -417,7 +417,7 @@ public class AIImagePickerFromCameraPluginProxy {
 
     public void setIsFrom(String val){
         if(mAiImagePicker != null){
-            mAiImagePicker.mIsFrom = val;
+            mAiImagePicker.mode = val;
         }
     }
 }

@@ -253,7 +253,7 @@ public class AIRecordAudioProxy {
 
     /** 开始录音 */
     public void start() {
-        // Without permission, start() only asks for it. The caller must call start() again after
+        // Without permission, start() only asks for it; the plugin calls start() again on
         // requestPermissionSuccess.
         if (!hasRequiredPermissions()) {
             requestPermissions();
@@ -357,9 +357,10 @@ public class AIRecordAudioProxy {
 
                 if (listener != null) {
                     String shaStr = getWavSavePath();
-                    // Runs after close, so the hash covers the final header. Unlike onError,
+                    // Runs after close, so the Base64 covers the final header. Unlike onError,
                     // onStop is called on the caller's thread, not posted to the UI thread.
-                    listener.onStop(shaStr, AccountNavigator.getFileHash(shaStr), duration + "");
+                    listener.onStop(shaStr, android.util.Base64.encodeToString(
+                            java.nio.file.Files.readAllBytes(new File(shaStr).toPath()), android.util.Base64.NO_WRAP), duration + "");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -378,13 +379,13 @@ public class AIRecordAudioProxy {
     }
 
     /**
-     * onStop receives the WAV path, AccountNavigator.getFileHash of that path, and the duration in
+     * onStop receives the WAV path, the Base64 of that file's bytes, and the duration in
      * seconds as a string, e.g. "5.0".
      */
     public interface MediaRecordListener {
         void onStart();
 
-        void onStop(String savePath, String sha, String duration);
+        void onStop(String savePath, String base64, String duration);
 
         void onError();
 

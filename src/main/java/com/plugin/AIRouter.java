@@ -102,7 +102,7 @@ public class AIRouter extends AIBaseCordovaPlugin {
 	    								// inside "key_bundle".
 	    								bundle.putString("key_dest", AppUtils.appendQueryParams(extraData, dest));
 	    				                intent.putExtra("key_bundle", bundle);
-	    				                activityContext.startActivityForResult(intent, requestCode);
+	    				                startActivityForResult(intent, requestCode);
 							}
 						} else if ("Native".equalsIgnoreCase(type)) {
 							if ("login".equalsIgnoreCase(dest)) {
@@ -117,7 +117,7 @@ public class AIRouter extends AIBaseCordovaPlugin {
 		    								// CLEAR_TOP reuses an existing login activity in the
 		    								// task and removes the activities above it.
 		    								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		    				                activityContext.startActivityForResult(intent, requestCode);
+		    				                startActivityForResult(intent, requestCode);
 								}
 							} else if ("accountSet".equalsIgnoreCase(dest)) {
 								// These destinations start without a request code and never answer
@@ -218,6 +218,11 @@ public class AIRouter extends AIBaseCordovaPlugin {
 		return super.execute(action, args, callbackContext);
 	}
 
+	private static String activityResult(Intent intent) {
+		Bundle bundle = intent == null ? null : intent.getBundleExtra("key_bundle");
+		return bundle == null ? "" : bundle.getString("key_activity_result", "");
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
@@ -228,9 +233,9 @@ public class AIRouter extends AIBaseCordovaPlugin {
 			String requestCodeStr = String.valueOf(ACTIVITY_REQUEST_CODE_H5);
 			CallbackContext callbackContext = this.mContextHashMap.get(requestCodeStr);
 			this.mContextHashMap.remove(requestCodeStr);
-			// Expects the result intent to carry "key_bundle" with "key_activity_result". That
-			// value becomes the data of the "00" response.
-			String data = intent.getBundleExtra("key_bundle").getString("key_activity_result");
+			// "key_activity_result" inside the result intent's "key_bundle" becomes the data of the
+			// "00" response; a screen closed without one answers with empty data.
+			String data = activityResult(intent);
 			
 			if (callbackContext != null) {
 				AIBaseResult baseResult = new AIBaseResult("00", "h5 back sucess", data);
@@ -244,7 +249,7 @@ public class AIRouter extends AIBaseCordovaPlugin {
 			String requestCodeStr = String.valueOf(ACTIVITY_REQUEST_CODE_NATIVE_LOGIN);
 			CallbackContext callbackContext = this.mContextHashMap.get(requestCodeStr);
 			this.mContextHashMap.remove(requestCodeStr);
-			String data = intent.getBundleExtra("key_bundle").getString("key_activity_result");
+			String data = activityResult(intent);
 			
 			if (callbackContext != null) {
 				AIBaseResult baseResult = new AIBaseResult("00", "login back sucess", data);

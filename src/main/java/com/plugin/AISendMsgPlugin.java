@@ -12,8 +12,8 @@ import com.network.networkmanager.network.model.AIID;
 import com.network.networkmanager.network.model.req.AIGetReqParam;
 import com.network.networkmanager.network.model.req.AIRequest;
 
-import app.media.SseCallback;
 import app.media.EventSourceClient;
+import app.media.ResponseCallback;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -142,11 +142,11 @@ public class AISendMsgPlugin extends AIBaseCordovaPlugin implements INetworkList
         mContextHashMap.put(String.valueOf(aiid.getData()), callbackContext);
         if("GET".equalsIgnoreCase(method)){
 
-            AIRequest<HashMap<String, String>> aiRequest = null;
+            AIRequest<AIGetReqParam> aiRequest = null;
             if(paramObject!=null){
                 HashMap hashMap = AIGsonGetter.get().fromJson(paramObject.toString(), HashMap.class);
                 AIGetReqParam aiGetReqParam = new AIGetReqParam(hashMap,30_000);
-                 aiRequest =  new AIRequest("",aiGetReqParam);
+                 aiRequest =  new AIRequest<>("",aiGetReqParam);
             }
             mProxy.sendGetMessage(aiid, url, "1".equals(encrypt) ? EncryptValue.Encrypt.VID : EncryptValue.Encrypt.NONE,needInitValue, aiRequest,null);
 
@@ -185,7 +185,7 @@ public class AISendMsgPlugin extends AIBaseCordovaPlugin implements INetworkList
             int index = mHTTPSSEIndex++;
             String onlyName = "SSE_INDEX"+String.valueOf(index);
 
-            mAISSEManager.connect(onlyName, method, url, paramObject, head, new SseCallback() {
+            mAISSEManager.connect(onlyName, method, url, paramObject, head, new ResponseCallback() {
                 @Override
                 public void onMessage(String id, String text) {
                     try {
@@ -235,9 +235,12 @@ public class AISendMsgPlugin extends AIBaseCordovaPlugin implements INetworkList
                         JSONObject object = new JSONObject();
                         object.put("sseIndex",onlyName);
                         object.put("action","error");
-                        object.put("isNetworkError",response.code()==200?"0":"1");
+                        // Without a response (no connection) the error is a network error.
+                        object.put("isNetworkError",response != null && response.code()==200?"0":"1");
+                        String code = response != null ? String.valueOf(response.code()) : "01";
+                        String msg = response != null ? response.message() : (e != null ? e.getMessage() : "");
 
-                        AIBaseResult baseResult = new AIBaseResult(String.valueOf(response.code()),response.message(),object);
+                        AIBaseResult baseResult = new AIBaseResult(code,msg,object);
                         setResult(callbackContext, PluginResult.Status.ERROR, baseResult.toJSONString(),false);
                     }catch (Exception e2){
 

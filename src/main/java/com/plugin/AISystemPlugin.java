@@ -270,6 +270,7 @@ public class AISystemPlugin extends AIBaseCordovaPlugin implements INetworkListe
 
             @Override
             public void requestPermissionSuccess() {
+                mAIRecordAudioProxy.start();
             }
 
             @Override
@@ -393,7 +394,7 @@ public class AISystemPlugin extends AIBaseCordovaPlugin implements INetworkListe
 
                 @Override
                 public void requestPermissionSuccess() {
-
+                    mAIAudioToTextProxy.start();
                 }
 
                 @Override
@@ -890,7 +891,7 @@ public class AISystemPlugin extends AIBaseCordovaPlugin implements INetworkListe
     public void onAnalysisResult(AIID id, AIAnalysisResult result) {
         if (id.getID() == 9) {
             if (result != null) {
-                AIGetUserInfoRespParam mAIGetUserInfoRespParam = result.getResult(AIGetUserInfoRespParam.class);
+                AIGetUserInfoRespParam mAIGetUserInfoRespParam = (AIGetUserInfoRespParam) result.getResult(AIGetUserInfoRespParam.class);
                 AppSettingsStore.getInstance().saveUserInfo(mAIGetUserInfoRespParam);
             }
 

@@ -16,10 +16,10 @@ public final class H5ImagePickerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                AIH5ImagePicker.onCameraClick(picker,v);
+                picker.handleCameraClick(v);
                 break;
             default:
-                AIH5ImagePicker.onGalleryClick(picker,v);
+                picker.handleGalleryClick(v);
                 break;
         }
     }

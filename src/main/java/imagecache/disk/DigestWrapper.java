@@ -1,30 +1,30 @@
 package imagecache.disk;
 
-import digest.ResultHolder;
-import digest.ResultProvider;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import java.security.MessageDigest;
 
 public final
 class DigestWrapper
-	implements ResultProvider {
+	implements FactoryPools.Poolable {
 
 	public final MessageDigest digest;
 
-	public final ResultHolder resultHolder;
+	public final StateVerifier resultHolder;
 
 	/**
-	 * One ResultHolder is created per wrapper, and getResultHolder returns that same instance on
+	 * One StateVerifier is created per wrapper, and getVerifier returns that same instance on
 	 * every call.
 	 */
 	public DigestWrapper(MessageDigest digest) {
-		this.resultHolder = new ResultHolder();
+		this.resultHolder = StateVerifier.newInstance();
 		this.digest = digest;
 	}
 
 	@Override
 	public final
-	ResultHolder getResultHolder() {
+	StateVerifier getVerifier() {
 		return this.resultHolder;
 	}
 }

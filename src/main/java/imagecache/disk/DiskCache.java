@@ -3,7 +3,7 @@ package imagecache.disk;
 import java.io.File;
 
 import engine.CancelHolder;
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Maps a Key to a file on disk. get2 returns null on a miss.

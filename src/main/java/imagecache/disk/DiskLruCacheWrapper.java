@@ -4,10 +4,11 @@ import android.util.Log;
 
 import app.delegate.EntryPool;
 import app.media.AppSettingsStore;
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 
-import disklru.DiskLruCache;
-import disklru.Value;
 import engine.CancelHolder;
 
 import java.io.File;
@@ -15,10 +16,6 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Objects;
-
-import load.Encoder;
-import load.Key;
-import load.Options;
 
 public final class DiskLruCacheWrapper
 	implements DiskCache {
@@ -49,7 +46,7 @@ public final class DiskLruCacheWrapper
 	synchronized DiskLruCache getDiskLruCache()
 		throws IOException {
 		if (this.diskLruCache == null) {
-			this.diskLruCache = DiskLruCache.open(this.cacheDirectory, this.maxSize);
+			this.diskLruCache = DiskLruCache.open(this.cacheDirectory, 1, 1, this.maxSize);
 		}
 
 		return this.diskLruCache;
@@ -95,42 +92,30 @@ public final class DiskLruCacheWrapper
 				if (cache.get(str) != null) {
 					return;
 				}
-				r_2 editor = cache.edit(str);
+				DiskLruCache.Editor editor = cache.edit(str);
 				if (editor == null) {
 					// Thrown while entry.lock is held. The finally block still releases it.
 					throw new IllegalStateException("Had two simultaneous puts for: " + str);
 				}
 
 				try {
-					File file = editor.g();
+					File file = editor.getFile(0);
 					Object obj = writer.data;
 					Options options = (Options) writer.options;
 					boolean write = ((Encoder) writer.encoder).encode(obj, file, options);
 					if (write) {
-						DiskLruCache.completeEdit((DiskLruCache) editor.f_2, editor, true);
-						// c marks the edit as completed, so neither the catch block nor the later
-						// check calls a() on it.
-						editor.c = true;
+						// A committed edit is left alone by the catch block and the later check.
+						editor.commit();
 					}
 				} catch (Throwable e) {
-					if (!editor.c) {
-						try {
-							editor.a();
-						} catch (IOException ignored) {
-						}
-					}
-					// Any failure from the encoder is rethrown after a() runs for an edit that was
-					// not completed.
+					editor.abortUnlessCommitted();
+					// Any failure from the encoder is rethrown after an edit that was not
+					// completed is aborted.
 					throw e;
 				}
 
 				// Abort the edit when nothing was committed
-				if (!editor.c) {
-					try {
-						editor.a();
-					} catch (IOException ignored) {
-					}
-				}
+				editor.abortUnlessCommitted();
 			} catch (IOException e) {
 				Log.isLoggable("DiskLruCacheWrapper", 5);
 			}
@@ -155,9 +140,9 @@ public final class DiskLruCacheWrapper
 		File file = null;
 
 		try {
-			Value value = this.getDiskLruCache().get(str);
+			DiskLruCache.Value value = this.getDiskLruCache().get(str);
 			if (value != null) {
-				file = ((File[]) value.files)[0];
+				file = value.getFile(0);
 			}
 		} catch (IOException e) {
 			Log.isLoggable("DiskLruCacheWrapper", 5);

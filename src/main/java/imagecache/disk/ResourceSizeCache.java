@@ -1,16 +1,14 @@
 package imagecache.disk;
 
-import app.task.Resource;
-import app.task.ResourceEngine;
-
-import load.Key;
-
-import lru.LruCache;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.LruCache;
 
 public final class ResourceSizeCache
 	extends LruCache {
 
-	public ResourceEngine cache;
+	public Engine cache;
 
 	public ResourceSizeCache(long maxSize) {
 		super(maxSize);
@@ -30,9 +28,9 @@ public final class ResourceSizeCache
 	void onItemEvicted(Object keyObject, Object item) {
 		Key key = (Key) keyObject;
 		Resource resource = (Resource) item;
-		ResourceEngine listener = this.cache;
+		Engine listener = this.cache;
 		if (listener != null && resource != null) {
-			listener.recycler.recycle(resource, true);
+			listener.onResourceRemoved(resource);
 		}
 	}
 }

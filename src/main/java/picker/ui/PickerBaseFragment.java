@@ -5,61 +5,60 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import base.SelectorFragment;
-
 import com.luck.picture.lib.R;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.entity.LocalMedia;
-
-import permission.ChatStatistics;
-import permission.PermissionState;
-
-import utils.ViewUtils;
+import com.luck.picture.lib.permissions.PermissionChecker;
+import com.luck.picture.lib.permissions.PermissionConfig;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+import com.luck.picture.lib.utils.ToastUtils;
 
 /**
  * A fragment with an empty layout that exists to open the camera and hand back the result.
  */
-public class PickerBaseFragment extends SelectorFragment {
+public class PickerBaseFragment extends PictureCommonFragment {
 
     public static final int DEFAULT_MODE = 0;
 
     @Override
-    public final int getLayoutId() {
+    public final int getResourceId() {
         return R.layout.ps_empty;
     }
 
     @Override
-    public final void onPermissionResult(String[] permissionArray) {
-        // The config.getClass() call that follows throws NullPointerException when config is null.
-        onPermissionResultStart();
-        config.getClass();
-        boolean isHasCamera = ChatStatistics.isGranted(getContext(), new String[]{Manifest.permission.CAMERA});
+    public final void handlePermissionSettingResult(String[] permissionArray) {
+        // The selectorConfig.getClass() call that follows throws NullPointerException when the config
+        // is null.
+        onPermissionExplainEvent(false, null);
+        selectorConfig.getClass();
+        boolean isHasCamera = PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.CAMERA});
         boolean isHasStorage = false;
-        // When d_2.E() returns true, the camera grant alone decides. Otherwise the write-storage
-        // grant decides.
-        if (com.bumptech.glide.d_2.E()) {
+        // From Android 10 (Q) the camera grant alone decides. Otherwise the write-storage grant
+        // decides.
+        if (SdkVersionUtils.isQ()) {
             isHasStorage = isHasCamera;
         } else {
-            isHasStorage = ChatStatistics.isGranted(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            isHasStorage = PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
 
         if (isHasStorage) {
-            openCamera();
+            openSelectedCamera();
         } else {
-            boolean hasPermissionInManifest = ChatStatistics.isGranted(getContext(), new String[]{Manifest.permission.CAMERA});
+            boolean hasPermissionInManifest = PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.CAMERA});
             if (!hasPermissionInManifest) {
-                ViewUtils.showToast(getContext(), getString(R.string.ps_camera));
+                ToastUtils.showToast(getContext(), getString(R.string.ps_camera));
             } else {
-                hasPermissionInManifest = ChatStatistics.isGranted(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                hasPermissionInManifest = PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 if (!hasPermissionInManifest) {
-                    ViewUtils.showToast(getContext(), getString(R.string.ps_jurisdiction));
+                    ToastUtils.showToast(getContext(), getString(R.string.ps_jurisdiction));
                 }
             }
 
-            exitFragment();
+            onKeyBackFragmentFinish();
         }
         // Cleared after every result so a later permission callback does not see the previous
         // request.
-        PermissionState.requestedPermissions = new String[0];
+        PermissionConfig.CURRENT_REQUEST_PERMISSION = new String[0];
     }
 
     @Override
@@ -67,19 +66,19 @@ public class PickerBaseFragment extends SelectorFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is Activity.RESULT_CANCELED: backing out of the camera closes this fragment.
         if (resultCode == 0) {
-            exitFragment();
+            onKeyBackFragmentFinish();
         }
     }
 
     @Override
-    public final void onMediaSelected(LocalMedia media) {
+    public final void dispatchCameraMediaResult(LocalMedia media) {
         int currentMediaCount = confirmSelect(media, false);
         // Dispatches the result only when confirmSelect returns 0. Any other count exits without
         // dispatching.
         if (currentMediaCount == 0) {
-            dispatchResult();
+            dispatchTransformResult();
         } else {
-            exitFragment();
+            onKeyBackFragmentFinish();
         }
     }
 
@@ -89,7 +88,7 @@ public class PickerBaseFragment extends SelectorFragment {
         // Opens the camera only on first creation, so recreating from saved state does not launch
         // it again.
         if (savedInstanceState == null) {
-            openCamera();
+            openSelectedCamera();
         }
     }
 }

@@ -2,14 +2,6 @@ package app.ui.adapter;
 
 import picker.ui.ClickDispatcher;
 
-import viewholder.CameraViewHolder;
-import viewholder.GridImageHolder;
-import viewholder.GridMediaHolder;
-import viewholder.GridViewHolder;
-
-import pictureselector.CollectClickListener;
-import pictureselector.PictureSelectorFragment;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,24 +11,31 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.R;
+import com.luck.picture.lib.adapter.holder.AudioViewHolder;
+import com.luck.picture.lib.adapter.holder.BaseRecyclerMediaHolder;
+import com.luck.picture.lib.adapter.holder.CameraViewHolder;
+import com.luck.picture.lib.adapter.holder.ImageViewHolder;
+import com.luck.picture.lib.adapter.holder.VideoViewHolder;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.StyleUtils;
 
 import java.util.ArrayList;
 
 import app.delegate.MultiCallbackHandler;
 
-import util.Logger2;
-
 /**
  * With showCamera set, adapter position 0 is the camera tile and media shift down by one.
  */
 public final class MediaGridAdapter extends RecyclerView.Adapter {
-    public final PictureSelectorFragment selector;
+    public final SelectorConfig selector;
     public ArrayList medias = new ArrayList();
     public boolean showCamera;
     public MultiCallbackHandler styleConfig;
 
-    public MediaGridAdapter(Context context, PictureSelectorFragment selectorFragment) {
+    public MediaGridAdapter(Context context, SelectorConfig selectorFragment) {
         this.selector = selectorFragment;
     }
 
@@ -55,12 +54,12 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
         // Adapter position maps to the media index minus one when the camera is shown, e.g.
         // position 3 reads index 2.
         LocalMedia media = (LocalMedia) this.medias.get(z ? i - 1 : i);
-        String mimeType = media.p;
-        boolean isVideoMimeType = com.bumptech.glide.c_2.J(mimeType);
+        String mimeType = media.getMimeType();
+        boolean isVideoMimeType = PictureMimeType.isHasVideo(mimeType);
         if (isVideoMimeType) {
             return 3;
         }
-        return com.bumptech.glide.c_2.E(mimeType) ? 4 : 2;
+        return PictureMimeType.isHasAudio(mimeType) ? 4 : 2;
     }
 
     @Override
@@ -73,39 +72,38 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
         } else {
             res = R.layout.ps_item_grid_video;
         }
-        int ignored = GridViewHolder.spanCount;
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(res, viewGroup, false);
         RecyclerView.ViewHolder holder = null;
         if (i == 1) {
-            GridViewHolder gridViewHolder = new CameraViewHolder(view);
-            // The camera holder takes its selector from the CollectClickListener singleton, not
-            // from this adapter's selector.
+            BaseRecyclerMediaHolder gridViewHolder = new CameraViewHolder(view);
+            // The camera holder takes its selector from the SelectorProviders singleton, not from
+            // this adapter's selector.
             TextView textView = (TextView) view.findViewById(R.id.tvCamera);
-            (gridViewHolder.selector = CollectClickListener.getInstance().getSelector()).viewStyle.getClass();
-            if (Logger2.hasText(null)) {
+            (gridViewHolder.selectorConfig = SelectorProviders.getInstance().getSelectorConfig()).selectorStyle.getClass();
+            if (StyleUtils.checkTextValidity(null)) {
                 textView.setText(null);
                 holder = gridViewHolder;
             } else {
                 // Only chooseMode 3 replaces the label. Otherwise the layout's own text stays.
-                if (gridViewHolder.selector.chooseMode == 3) {
+                if (gridViewHolder.selectorConfig.chooseMode == 3) {
                     textView.setText(view.getContext().getString(R.string.ps_tape));
                 }
                 holder = gridViewHolder;
             }
         } else if (i == 3) {
-            // Type 3 passes 1 and type 4 passes 0 to the shared media holder.
-            holder = new GridMediaHolder(view, this.selector, 1);
+            // Type 3 gets the video holder and type 4 the audio holder.
+            holder = new VideoViewHolder(view, this.selector);
         } else if (i == 4) {
-            holder = new GridMediaHolder(view, this.selector, 0);
+            holder = new AudioViewHolder(view, this.selector);
         } else {
-            holder = new GridImageHolder(view, this.selector);
+            holder = new ImageViewHolder(view, this.selector);
         }
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GridViewHolder gridViewHolder = (GridViewHolder) holder;
+        BaseRecyclerMediaHolder gridViewHolder = (BaseRecyclerMediaHolder) holder;
         // The type is recomputed here to find the camera tile. Media rows get the shifted list
         // index, not the adapter position.
         if (this.getItemViewType(position) == 1) {
@@ -116,9 +114,9 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
             }
 
             LocalMedia media = (LocalMedia) this.medias.get(position);
-            gridViewHolder.bind(media, position);
-            // styleConfig is assigned only after bind returns.
-            gridViewHolder.styleConfig = this.styleConfig;
+            gridViewHolder.bindData(media, position);
+            // The click listener is set only after bindData returns.
+            gridViewHolder.setOnItemClickListener(this.styleConfig);
         }
     }
 }

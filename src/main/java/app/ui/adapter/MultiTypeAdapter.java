@@ -1,16 +1,6 @@
 package app.ui.adapter;
 
-import pictureselector.PictureSelectorFragment;
-
-import viewholder.PreviewHolder;
-
-import transform.CenterCropTransform;
-import transform.RoundedCornersTransform;
-
-import imageload.ImageOptions;
-
 import picker.ui.DrawerItemClickListener;
-import picker.ui.PreviewCallback;
 
 import app.chat.adapter.EmptyViewHolder;
 import app.chat.adapter.IconsViewHolder;
@@ -34,9 +24,20 @@ import android.widget.TextView;
 
 import com.quadanix.activity.bean.ImageUploadModel;
 import com.quadanix.activity.bean.ToyInfo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.R;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,10 +57,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public List items;
 
     /**
-     * Mode 1 gets the holder map and leaves host null, so host must be set to a PreviewCallback
+     * Mode 1 gets the holder map and leaves host null, so host must be set to an OnPreviewEventListener
      * before rows bind. Other modes keep the fragment as host.
      */
-    public MultiTypeAdapter(PictureSelectorFragment host, int viewType) {
+    public MultiTypeAdapter(SelectorConfig host, int viewType) {
         this.viewType = viewType;
         switch (viewType) {
             case 1:
@@ -92,10 +93,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         // previews and type 1 the image preview.
         switch (this.viewType) {
             case 1:
-                if (com.bumptech.glide.c_2.J(((LocalMedia) this.items.get(position)).p)) {
+                if (PictureMimeType.isHasVideo(((LocalMedia) this.items.get(position)).getMimeType())) {
                     return 2;
                 }
-                return com.bumptech.glide.c_2.E(((LocalMedia) this.items.get(position)).p) ? 3
+                return PictureMimeType.isHasAudio(((LocalMedia) this.items.get(position)).getMimeType()) ? 3
                         : 1;
             case 2:
                 // Model type 2 is the trailing add tile created by addImage. Every other model is
@@ -138,19 +139,19 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 folderViewHolder.firstImage = (ImageView) view.findViewById(R.id.first_image);
                 folderViewHolder.folderName = (TextView) view.findViewById(R.id.tv_folder_name);
                 folderViewHolder.selectTag = (TextView) view.findViewById(R.id.tv_select_tag);
-                ((PictureSelectorFragment) this.host).viewStyle.getClass();
+                ((SelectorConfig) this.host).selectorStyle.getClass();
                 return folderViewHolder;
             }
             case 1:
                 if (viewType == 2) {
                     parent.getContext();
-                    viewHolder = PreviewHolder.create(parent, viewType, R.layout.ps_preview_video);
+                    viewHolder = BasePreviewHolder.generate(parent, viewType, R.layout.ps_preview_video);
                 } else if (viewType == 3) {
                     parent.getContext();
-                    viewHolder = PreviewHolder.create(parent, viewType, R.layout.ps_preview_audio);
+                    viewHolder = BasePreviewHolder.generate(parent, viewType, R.layout.ps_preview_audio);
                 } else {
                     parent.getContext();
-                    viewHolder = PreviewHolder.create(parent, viewType, R.layout.ps_preview_image);
+                    viewHolder = BasePreviewHolder.generate(parent, viewType, R.layout.ps_preview_image);
                 }
                 return viewHolder;
             case 2: {
@@ -183,36 +184,36 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 0:
                 FolderViewHolder viewHolder = (FolderViewHolder) holder;
                 LocalMediaFolder folder = (LocalMediaFolder) ((ArrayList) this.items).get(position);
-                String name = folder.C();
-                int imageNum = folder.f;
-                String path = folder.d;
+                String name = folder.getFolderName();
+                int imageNum = folder.getFolderTotalNum();
+                String path = folder.getFirstImagePath();
                 // INVISIBLE rather than GONE keeps the tag's space in the row.
-                viewHolder.selectTag.setVisibility(folder.g ? View.VISIBLE : View.INVISIBLE);
-                PictureSelectorFragment fragment = (PictureSelectorFragment) this.host;
-                LocalMediaFolder localMediaFolder = fragment.currentFolder;
-                // A row is selected only when its b equals that of the fragment's current folder.
+                viewHolder.selectTag.setVisibility(folder.isSelectTag() ? View.VISIBLE : View.INVISIBLE);
+                SelectorConfig fragment = (SelectorConfig) this.host;
+                LocalMediaFolder localMediaFolder = fragment.currentLocalMediaFolder;
+                // A row is selected only when its bucket id equals that of the current folder.
                 // With no current folder, no row is selected.
-                viewHolder.itemView.setSelected(localMediaFolder != null && folder.b == localMediaFolder.b);
-                // When E accepts the folder's e, a fixed placeholder is shown and no image request
+                viewHolder.itemView.setSelected(localMediaFolder != null && folder.getBucketId() == localMediaFolder.getBucketId());
+                // When the folder's first item is audio, a fixed placeholder is shown and no image request
                 // is made.
-                if (com.bumptech.glide.c_2.E(folder.e)) {
+                if (PictureMimeType.isHasAudio(folder.getFirstMimeType())) {
                     viewHolder.firstImage.setImageResource(R.drawable.ps_audio_placeholder);
                 } else if (fragment.imageEngine != null) {
                     Context context = viewHolder.itemView.getContext();
-                    if (com.bumptech.glide.c_2.e(context)) {
-                        com.bumptech.glide.k_2 options = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2
-                                .d(context).l().J(path).l(180, 180)).t();
+                    if (ActivityCompatHelper.assertValidRequest(context)) {
+                        RequestBuilder options = (RequestBuilder) ((RequestBuilder) Glide
+                                .with(context).asBitmap().load(path).override(180, 180)).sizeMultiplier(0.5f);
                         // This radius is the raw value 8, while upload tiles convert 8 dp to
                         // pixels.
-                        y1.h_2 transformation = new y1.h_2(
-                                new y1.o_2[]{
-                                        new CenterCropTransform(),
-                                        new RoundedCornersTransform(8)});
+                        MultiTransformation transformation = new MultiTransformation(
+                                new Transformation[]{
+                                        new CenterCrop(),
+                                        new RoundedCorners(8)});
                         options.getClass();
-                        com.bumptech.glide.k_2 glideOptions = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) options
-                                .y(transformation, true));
-                        ((com.bumptech.glide.k_2) glideOptions.m(com.quadanix.R.mipmap.head_default))
-                                .H(viewHolder.firstImage);
+                        RequestBuilder glideOptions = (RequestBuilder) ((RequestBuilder) options
+                                .transform(transformation));
+                        ((RequestBuilder) glideOptions.placeholder(com.quadanix.R.mipmap.head_default))
+                                .into(viewHolder.firstImage);
                     }
                 }
                 String folderName = viewHolder.itemView.getContext()
@@ -222,15 +223,15 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         new DrawerItemClickListener(this, position, folder, 1));
                 break;
             case 1:
-                PreviewHolder previewHolder = (PreviewHolder) holder;
-                // In this mode host must implement PreviewCallback, or the cast throws.
-                previewHolder.callback = (PreviewCallback) this.host;
+                BasePreviewHolder previewHolder = (BasePreviewHolder) holder;
+                // In this mode host must implement OnPreviewEventListener, or the cast throws.
+                previewHolder.setOnPreviewEventListener((BasePreviewHolder.OnPreviewEventListener) this.host);
                 // The holder is stored under its position before binding, replacing any earlier
                 // holder for that position. Nothing here removes entries, so releaseAll reaches
                 // the last holder bound at each position.
                 LocalMedia media = this.getMedia(position);
                 ((LinkedHashMap) this.holders).put(position, previewHolder);
-                previewHolder.bind(media, position);
+                previewHolder.bindData(media, position);
                 break;
             case 2:
                 if (holder instanceof UploadImageViewHolder) {
@@ -239,16 +240,16 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     MultiTypeAdapter adapter = imgHolder.callbacks;
                     // The transformation is built once, on the first image bind, and then shared
                     // by every row. The radius is 8 dp converted with the first row's context.
-                    if ((y1.h_2) adapter.holders == null) {
-                        adapter.holders = new y1.h_2(
-                                new CenterCropTransform(),
-                                new RoundedCornersTransform(AppUtils.dpToPx(imgHolder.itemView.getContext(), 8)));
+                    if ((MultiTransformation) adapter.holders == null) {
+                        adapter.holders = new MultiTransformation(
+                                new CenterCrop(),
+                                new RoundedCorners(AppUtils.dpToPx(imgHolder.itemView.getContext(), 8)));
                     }
-                    com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) com.bumptech.glide.b_2
-                            .d(imgHolder.itemView.getContext())
-                            .r(imgData.getLocalPath())
-                            .y((y1.h_2) adapter.holders, true);
-                    request.H(imgHolder.previewView);
+                    RequestBuilder request = (RequestBuilder) Glide
+                            .with(imgHolder.itemView.getContext())
+                            .load(imgData.getLocalPath())
+                            .transform((MultiTransformation) adapter.holders);
+                    request.into(imgHolder.previewView);
 
                     // Listener type 0 deletes and type 1 retries. Both capture the position at
                     // bind time, so they point at the wrong item after an insert until the row is
@@ -297,12 +298,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 toyHolder.thirdIcon.setOnClickListener((HomeFragment) this.host);
                 int resId = item.isSelect() ? com.quadanix.R.mipmap.toy_select_bg : com.quadanix.R.mipmap.toy_unselect_bg;
                 toyHolder.firstIcon.setImageResource(resId);
-                ImageOptions options = (ImageOptions) new ImageOptions().placeholder(com.quadanix.R.mipmap.ip_small);
+                RequestOptions options = (RequestOptions) new RequestOptions().placeholder(com.quadanix.R.mipmap.ip_small);
                 // In this mode holders must be a Context, or the cast throws.
                 item.getImage();
-                ((com.bumptech.glide.k_2) com.bumptech.glide.b_2
-                        .d((Context) this.holders).r(item.getImage()).a(options).h())
-                        .H(toyHolder.secondIcon);
+                ((RequestBuilder) Glide
+                        .with((Context) this.holders).load(item.getImage()).apply(options).dontAnimate())
+                        .into(toyHolder.secondIcon);
                 break;
         }
     }
@@ -312,9 +313,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         // Preview holders are told about attach and detach after the superclass call.
         switch (this.viewType) {
             case 1:
-                PreviewHolder previewHolder = (PreviewHolder) holder;
+                BasePreviewHolder previewHolder = (BasePreviewHolder) holder;
                 super.onViewAttachedToWindow(previewHolder);
-                previewHolder.onAttached();
+                previewHolder.onViewAttachedToWindow();
                 break;
             default:
                 super.onViewAttachedToWindow(holder);
@@ -327,9 +328,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         switch (this.viewType) {
             case 1:
-                PreviewHolder previewHolder = (PreviewHolder) holder;
+                BasePreviewHolder previewHolder = (BasePreviewHolder) holder;
                 super.onViewDetachedFromWindow(previewHolder);
-                previewHolder.onDetached();
+                previewHolder.onViewDetachedFromWindow();
                 break;
             default:
                 super.onViewDetachedFromWindow(holder);
@@ -387,7 +388,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 break;
             }
             next = iterator.next();
-            PreviewHolder holder = (PreviewHolder) linkedHashMap.get(next);
+            BasePreviewHolder holder = (BasePreviewHolder) linkedHashMap.get(next);
             if (holder != null) {
                 holder.release();
             }
@@ -415,7 +416,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     /**
      * Returns null when no holder has been bound at that position.
      */
-    public PreviewHolder getHolder(int i) {
-        return (PreviewHolder) ((LinkedHashMap) this.holders).get(i);
+    public BasePreviewHolder getHolder(int i) {
+        return (BasePreviewHolder) ((LinkedHashMap) this.holders).get(i);
     }
 }

@@ -15,62 +15,49 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.O_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quadanix.R;
 import com.quadanix.activity.bean.ImageUploadModel;
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.immersive.LightStatusBarUtils;
+import com.luck.picture.lib.style.BottomNavBarStyle;
+import com.luck.picture.lib.style.PictureWindowAnimationStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import app.media.AccountNavigator;
 import app.media.AppUtils;
 
 import app.task.PopupHolder;
 
-import res.DrawableLoader;
-import res.ThemeCache;
+import cn.hutool.core.convert.Convert;
+import cn.hutool.core.exceptions.UtilException;
+import cn.hutool.core.lang.Assert;
+import cn.hutool.core.util.ClassUtil;
+import cn.hutool.core.util.ObjectUtil;
+import cn.hutool.core.util.ReflectUtil;
+import cn.hutool.core.util.StrUtil;
 
-import theme.ThemeContextWrapper;
-
-import drawable.DrawableProvider;
-
-import scope.ContextKey;
-import scope.CoroutineElement;
-import scope.EmptyContext;
-import scope.ReactiveContext;
-
-import config.CollectClickListener;
-import config.SelectorConfig;
-
-import entry.MediaEntry;
-
-import cache.ReflectCache;
-import reflect.MethodInvoker;
-import lookup.MethodsLookup;
-import lookup.MethodsMapping;
-import errors.FormattedException;
-import buffers.PoolHolder;
-import proto.CodedReader;
-import stream.RecyclableStream;
-import parser.ImageParser;
-import pool.ArrayPool;
 import engine.ImageEngineFactory;
-
-import fragment.SelectorFragment;
-
-import style.AnimationStyle;
-import style.BottomBarStyle;
-import style.MainStyle;
-import style.TitleBarStyle;
-
-import objects.ObjectUtils;
-
-import text.Logger2;
+import entry.MediaEntry;
+import proto.CodedReader;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -87,7 +74,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -95,35 +81,37 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.concurrent.atomic.AtomicReference;
 
-import checks.KotlinChecks;
-
-import checks.TypeCheck;
-
-import kotlinx.coroutines.internal.q_2;
-
-import speech.SpeechListener;
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import app.drill.shape.PathCanvas;
 
-import coroutine.CoroutineUtils;
-
-import coroutine.FailedResult;
-
-import intrinsics.SuspendMarkers;
-
-public abstract class d_2 {
+/**
+ * Also the app's biometric callback: AIGestureVerifyActivity hands an anonymous d_2 to BiometricPrompt.
+ */
+public abstract class d_2 extends BiometricPrompt.AuthenticationCallback {
     /**
      * Shared by all threads. o clears it after a NoClassDefFoundError so that later calls skip F.
      */
     public static volatile boolean a = true;
 
-    public abstract void H(Throwable error);
+    public void H(Throwable error) {
+    }
 
-    public abstract void I(PopupHolder popupHolder);
+    public void I(PopupHolder popupHolder) {
+    }
 
-    public abstract void n(PathCanvas pathCanvas, float x, float y);
+    public void n(PathCanvas pathCanvas, float x, float y) {
+    }
 
     public static boolean A(byte[] bytes) {
         return bytes == null || bytes.length == 0;
@@ -146,11 +134,11 @@ public abstract class d_2 {
         return Build.VERSION.SDK_INT >= 29;
     }
 
-    public static ReactiveContext G(CoroutineElement element, ContextKey key) {
-        KotlinChecks.checkNotNullParameter(key, "key");
+    public static CoroutineContext G(CoroutineContext.Element element, CoroutineContext.Key key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         // Removing key yields the empty context when it is this element's key; otherwise the
         // element is returned unchanged.
-        return KotlinChecks.areEqual(element.getKey(), key) ? EmptyContext.INSTANCE : element;
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
     }
 
     public static Drawable o(Context context, Context resourceContext, int id, Resources.Theme theme) {
@@ -174,20 +162,18 @@ public abstract class d_2 {
         // false. A null theme falls back to resourceContext's own theme.
         Resources.Theme fallbackTheme = theme == null ? resourceContext.getTheme() : theme;
         Resources resources = resourceContext.getResources();
-        ThreadLocal threadLocal = DrawableLoader.threadLocal;
-        return ThemeCache.getDrawable(resources, id, fallbackTheme);
+        return ResourcesCompat.getDrawable(resources, id, fallbackTheme);
     }
 
     public static Drawable F(Context context, int id, Resources.Theme theme) {
         // With a theme, the drawable is resolved through a wrapper carrying that theme and its
         // resources' configuration. Without one, context is used as is.
         if (theme != null) {
-            ThemeContextWrapper themeContextWrapper = new ThemeContextWrapper(context);
-            themeContextWrapper.theme = theme;
-            themeContextWrapper.applyConfiguration(theme.getResources().getConfiguration());
+            ContextThemeWrapper themeContextWrapper = new ContextThemeWrapper(context, theme);
+            themeContextWrapper.applyOverrideConfiguration(theme.getResources().getConfiguration());
             context = themeContextWrapper;
         }
-        return DrawableProvider.getDrawable(context, id);
+        return AppCompatResources.getDrawable(context, id);
     }
 
     public static void J(String className) {
@@ -217,9 +203,9 @@ public abstract class d_2 {
         throw new RuntimeException("Expected instanceof GlideModule, but found: " + newInstance);
     }
 
-    public static ReactiveContext K(CoroutineElement element, ReactiveContext context) {
-        KotlinChecks.checkNotNullParameter(context, "context");
-        return c_2.S(element, context);
+    public static CoroutineContext K(CoroutineContext.Element element, CoroutineContext context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return CoroutineContext.DefaultImpls.plus(element, context);
     }
 
     /**
@@ -231,8 +217,8 @@ public abstract class d_2 {
             ArrayList mediaList = new ArrayList();
             for (Object item : list) {
                 String path = (String) item;
-                LocalMedia media = LocalMedia.B();
-                media.c = path;
+                LocalMedia media = LocalMedia.create();
+                media.setPath(path);
                 String mimeType;
                 // The MIME type comes from the lower-cased extension, and empty paths or unknown
                 // extensions get null. .m4a is given audio/mpeg, like .mp3.
@@ -261,29 +247,29 @@ public abstract class d_2 {
                 } else {
                     mimeType = "image/jpeg";
                 }
-                media.p = mimeType;
+                media.setMimeType(mimeType);
                 mediaList.add(media);
             }
             Activity activity = (Activity) context;
             SoftReference activityReference = new SoftReference(activity);
             SoftReference fragmentReference = new SoftReference(null);
 
-            // The config is appended to the shared CollectClickListener config list before any
+            // The config is appended to the shared SelectorProviders config queue before any
             // check below runs.
             SelectorConfig selectorConfig = new SelectorConfig();
-            ((LinkedList) CollectClickListener.getInstance().configs).add(selectorConfig);
-            selectorConfig.useFadeAnimation = false;
+            SelectorProviders.getInstance().addSelectorConfigQueue(selectorConfig);
+            selectorConfig.isPreviewZoomEffect = false;
             selectorConfig.selectorStyle = r(context);
             selectorConfig.imageEngine = AccountNavigator.INSTANCE;
-            selectorConfig.engineFactory = new ImageEngineFactory(18);
-            // Nothing is launched when DrawableProvider.isDisabled() returns true.
-            if (!DrawableProvider.isDisabled()) {
+            selectorConfig.onExternalPreviewEventListener = new ImageEngineFactory(18);
+            // Nothing is launched on a fast double click.
+            if (!DoubleUtils.isFastDoubleClick()) {
                 Activity previewActivity = (Activity) activityReference.get();
                 if (previewActivity == null) {
                     throw new NullPointerException("Activity cannot be null");
                 }
                 // imageEngine was set non-null above, so this check passes here.
-                if (selectorConfig.imageEngine == null && selectorConfig.mode != 3) {
+                if (selectorConfig.imageEngine == null && selectorConfig.chooseMode != 3) {
                     throw new NullPointerException("imageEngine is null,Please implement ImageEngine");
                 }
                 // An empty path list throws here rather than opening an empty preview.
@@ -291,7 +277,7 @@ public abstract class d_2 {
                     throw new NullPointerException("preview data is null");
                 }
                 Intent intent = new Intent(previewActivity, PictureSelectorTransparentActivity.class);
-                ArrayList previewList = selectorConfig.previewList;
+                ArrayList previewList = selectorConfig.selectedPreviewResult;
                 previewList.clear();
                 previewList.addAll(mediaList);
                 intent.putExtra("com.luck.picture.lib.external_preview", true);
@@ -305,12 +291,12 @@ public abstract class d_2 {
                 } else {
                     previewActivity.startActivity(intent);
                 }
-                // useFadeAnimation is false here, so the enter animation comes from the style
+                // isPreviewZoomEffect is false here, so the enter animation comes from the style
                 // built by r, which is ps_anim_up_in.
-                if (selectorConfig.useFadeAnimation) {
+                if (selectorConfig.isPreviewZoomEffect) {
                     previewActivity.overridePendingTransition(com.luck.picture.lib.R.anim.ps_anim_fade_in, com.luck.picture.lib.R.anim.ps_anim_fade_in);
                 } else {
-                    previewActivity.overridePendingTransition(selectorConfig.selectorStyle.getAnimationStyle().enterAnim, com.luck.picture.lib.R.anim.ps_anim_fade_in);
+                    previewActivity.overridePendingTransition(selectorConfig.selectorStyle.getWindowAnimationStyle().activityEnterAnimation, com.luck.picture.lib.R.anim.ps_anim_fade_in);
                 }
             }
         }
@@ -364,9 +350,9 @@ public abstract class d_2 {
                     } else {
                         sb.append(separator);
                     }
-                    sb.append((String) ObjectUtils.cloneArray(String.class, entry.getKey(), true));
+                    sb.append((String) Convert.convertQuietly(String.class, entry.getKey()));
                     sb.append(keyValueSeparator);
-                    sb.append((String) ObjectUtils.cloneArray(String.class, entry.getValue(), true));
+                    sb.append((String) Convert.convertQuietly(String.class, entry.getValue()));
                 }
             }
         }
@@ -379,28 +365,29 @@ public abstract class d_2 {
         return sb.toString();
     }
 
-    public static final Object O(q_2 coroutine, q_2 receiver, SpeechListener block) {
+    public static final Object O(ScopeCoroutine coroutine, ScopeCoroutine receiver, Function2 block) {
         try {
             Object result;
             try {
                 // Any throw from the block, including from the check, is captured as a
-                // FailedResult and passed to coroutine.C like a normal result.
-                TypeCheck.beforeInvoke(2, block);
+                // CompletedExceptionally and passed to makeCompletingOnce like a normal result.
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 result = block.invoke(receiver, coroutine);
             } catch (Throwable e) {
-                result = new FailedResult(false, e);
+                result = new CompletedExceptionally(e, false);
             }
             // If the block suspends, the marker is returned as is.
-            Object outcome = SuspendMarkers.COROUTINE_SUSPENDED;
+            Object outcome = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             if (result != outcome) {
-                Object state = coroutine.C(result);
-                // RESULT_PENDING from C leaves outcome as the suspension marker. A FailedResult
-                // state rethrows its cause, and any other state is unwrapped and returned.
-                if (state != CoroutineUtils.RESULT_PENDING) {
-                    if (state instanceof FailedResult) {
-                        throw ((FailedResult) state).cause;
+                Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
+                // COMPLETING_WAITING_CHILDREN leaves outcome as the suspension marker. A
+                // CompletedExceptionally state rethrows its cause, and any other state is
+                // unwrapped and returned.
+                if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    if (state instanceof CompletedExceptionally) {
+                        throw ((CompletedExceptionally) state).cause;
                     }
-                    outcome = CoroutineUtils.unwrap(state);
+                    outcome = JobSupportKt.unboxState(state);
                 }
             }
             return outcome;
@@ -419,11 +406,11 @@ public abstract class d_2 {
     public void onAuthenticationFailed() {
     }
 
-    public void onAuthenticationSucceeded(androidx.biometric.p_2 result) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
     }
 
     public static void P(Class moduleClass, ReflectiveOperationException reflectiveOperationException) {
-        throw new RuntimeException(O_2.j(moduleClass, "Unable to instantiate GlideModule implementation for "), reflectiveOperationException);
+        throw new RuntimeException("Unable to instantiate GlideModule implementation for " + moduleClass, reflectiveOperationException);
     }
 
     public static String Q(Object obj) {
@@ -582,22 +569,19 @@ public abstract class d_2 {
         // found, FormattedException is thrown.
         if (obj instanceof Cloneable) {
             Object[] args = new Object[0];
-            ReflectCache cache = MethodInvoker.cache;
-            c_2.P(obj, "Object to get method must be not null!");
-            c_2.N("clone", "Method name must be not blank!");
-            if (!Logger2.isBlank("clone")) {
+            Assert.notNull(obj, "Object to get method must be not null!");
+            Assert.notBlank("clone", "Method name must be not blank!");
+            if (!StrUtil.isBlank("clone")) {
                 Class type = obj.getClass();
                 Class[] paramTypes = new Class[0];
-                if (!Logger2.isBlank("clone")) {
-                    c_2.O(type);
-                    MethodsLookup lookup = new MethodsLookup(type, 2);
-                    ReflectCache methodCache = MethodInvoker.methodCache;
-                    Method[] methods = (Method[]) methodCache.computeIfAbsent(type, new MethodsMapping(5, lookup));
+                if (!StrUtil.isBlank("clone")) {
+                    Assert.notNull(type);
+                    Method[] methods = ReflectUtil.getMethods(type);
                     if (C(methods)) {
                         // Picks the public "clone" with the most specific return type.
                         for (Method candidate : methods) {
-                            if (Logger2.isEqual("clone", candidate.getName(), false)
-                                    && Logger2.isAllAssignableFrom(candidate.getParameterTypes(), paramTypes) && (method == null
+                            if (StrUtil.equals("clone", candidate.getName(), false)
+                                    && ClassUtil.isAllAssignableFrom(candidate.getParameterTypes(), paramTypes) && (method == null
                                     || method.getReturnType().isAssignableFrom(candidate.getReturnType()))) {
                                 method = candidate;
                             }
@@ -606,16 +590,16 @@ public abstract class d_2 {
                 }
             }
             if (method == null) {
-                throw new FormattedException("No such method: [{}] from [{}]", "clone", obj.getClass());
+                throw new UtilException("No such method: [{}] from [{}]", "clone", obj.getClass());
             }
-            return MethodInvoker.invoke(obj, method, args);
+            return ReflectUtil.invoke(obj, method, args);
         }
         // Otherwise a Serializable object is deep-copied by a serialize and deserialize round
         // trip. Anything else, including null, gives null.
         if (!(obj instanceof Serializable)) {
             return null;
         }
-        return ObjectUtils.deserialize(ObjectUtils.serialize(obj));
+        return ObjectUtil.deserialize(ObjectUtil.serialize(obj));
     }
 
     public static final void i(Closeable closeable, Throwable cause) {
@@ -630,7 +614,7 @@ public abstract class d_2 {
                 try {
                     closeable.close();
                 } catch (Throwable closeError) {
-                    ObjectUtils.addSuppressed(cause, closeError);
+                    ExceptionsKt.addSuppressed(cause, closeError);
                 }
             }
         } catch (Throwable thrown) {
@@ -662,7 +646,7 @@ public abstract class d_2 {
         // Messages containing {} and calls without args are formatted directly. message must be
         // non-null.
         if (B(args) || message.toString().contains("{}")) {
-            System.err.println(Logger2.format(message, args));
+            System.err.println(StrUtil.format(message, args));
             return;
         }
         // No placeholders: print the message followed by every argument.
@@ -670,14 +654,14 @@ public abstract class d_2 {
         // Builds one placeholder per argument plus one for message, separated by spaces. Two args
         // give "{} {} {}", filled from message and then the args.
         sb.append("{}");
-        boolean noSeparator = Logger2.isEmpty(" ");
+        boolean noSeparator = StrUtil.isEmpty(" ");
         for (int length = args.length; length > 0; length--) {
             if (!noSeparator) {
                 sb.append(" ");
             }
             sb.append("{}");
         }
-        System.err.println(Logger2.format(sb.toString(), y(args, 0, message)));
+        System.err.println(StrUtil.format(sb.toString(), y(args, 0, message)));
     }
 
     public static ArrayList m(ArrayList mediaList, ArrayList uploadModels) {
@@ -703,13 +687,13 @@ public abstract class d_2 {
                     // matching.
                     if (imageUploadModel != null && imageUploadModel.getModelType() != 2 && localMedia != null && imageUploadModel.getLocalMedia() != null) {
                         LocalMedia uploadedMedia = imageUploadModel.getLocalMedia();
-                        String fieldF = localMedia.f;
-                        String uploadedFieldF = uploadedMedia.f;
-                        String fieldD = localMedia.d;
-                        String uploadedFieldD = uploadedMedia.d;
-                        String fieldC = localMedia.c;
-                        String uploadedFieldC = uploadedMedia.c;
-                        // A media item matches when f, d or c is non-empty and equal to the
+                        String fieldF = localMedia.getCompressPath();
+                        String uploadedFieldF = uploadedMedia.getCompressPath();
+                        String fieldD = localMedia.getRealPath();
+                        String uploadedFieldD = uploadedMedia.getRealPath();
+                        String fieldC = localMedia.getPath();
+                        String uploadedFieldC = uploadedMedia.getPath();
+                        // A media item matches when its compress path, real path or path is non-empty and equal to the
                         // upload's. Matched items are left out; all others, including null
                         // entries, are kept in order.
                         if (!TextUtils.isEmpty(fieldF) && fieldF.equals(uploadedFieldF)) {
@@ -740,7 +724,7 @@ public abstract class d_2 {
         }
         // reset below needs mark support, so streams without it are wrapped.
         if (!inputStream.markSupported()) {
-            inputStream = new RecyclableStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Parsers may read at most 5 MiB (5 * 1024 * 1024) before reset, per the InputStream mark
         // contract.
@@ -753,7 +737,7 @@ public abstract class d_2 {
             }
             Object obj = parsers.get(i);
             try {
-                orientation = ((ImageParser) obj).getOrientation(inputStream, arrayPool);
+                orientation = ((ImageHeaderParser) obj).getOrientation(inputStream, arrayPool);
             } finally {
                 // Reset runs even when a parser throws, before the exception propagates. On
                 // success, the next parser sees the same bytes.
@@ -778,55 +762,55 @@ public abstract class d_2 {
 
     public static PopupHolder r(Context context) {
         PopupHolder popupHolder = new PopupHolder();
-        MainStyle mainStyle = new MainStyle();
-        mainStyle.numberStyle = true;
-        mainStyle.previewNumberStyle = true;
-        mainStyle.numSelectorDrawable = com.quadanix.R.drawable.ps_default_num_selector;
-        mainStyle.previewCheckboxDrawable = com.quadanix.R.drawable.ps_preview_checkbox_selector;
-        mainStyle.normalBackground = com.quadanix.R.drawable.ps_select_complete_normal_bg;
-        mainStyle.normalTextColor = ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA);
-        mainStyle.normalText = "发送";
-        mainStyle.galleryBackground = com.quadanix.R.drawable.ps_preview_gallery_bg;
+        SelectMainStyle mainStyle = new SelectMainStyle();
+        mainStyle.setSelectNumberStyle(true);
+        mainStyle.setPreviewSelectNumberStyle(true);
+        mainStyle.setSelectBackground(com.quadanix.R.drawable.ps_default_num_selector);
+        mainStyle.setPreviewSelectBackground(com.quadanix.R.drawable.ps_preview_checkbox_selector);
+        mainStyle.setSelectNormalBackgroundResources(com.quadanix.R.drawable.ps_select_complete_normal_bg);
+        mainStyle.setSelectNormalTextColor(ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA));
+        mainStyle.setSelectNormalText("发送");
+        mainStyle.setAdapterPreviewGalleryBackgroundResource(com.quadanix.R.drawable.ps_preview_gallery_bg);
         // Sizes are given in dp and converted to pixels for this context.
-        mainStyle.galleryItemSize = AppUtils.dpToPx(context, 52);
-        mainStyle.previewSelectText = "选择";
-        mainStyle.previewSelectTextSize = 14;
-        mainStyle.previewSelectTextColor = ContextCompat.getColor(context, com.quadanix.R.color.black_27232);
-        mainStyle.previewSelectMargin = AppUtils.dpToPx(context, 6);
-        mainStyle.completeBackground = com.quadanix.R.drawable.ps_select_complete_bg;
+        mainStyle.setAdapterPreviewGalleryItemSize(AppUtils.dpToPx(context, 52));
+        mainStyle.setPreviewSelectText("选择");
+        mainStyle.setPreviewSelectTextSize(14);
+        mainStyle.setPreviewSelectTextColor(ContextCompat.getColor(context, com.quadanix.R.color.black_27232));
+        mainStyle.setPreviewSelectMarginRight(AppUtils.dpToPx(context, 6));
+        mainStyle.setSelectBackgroundResources(com.quadanix.R.drawable.ps_select_complete_bg);
         // The %1$d and %2$d placeholders take two integers when formatted.
-        mainStyle.completeText = "完成(%1$d/%2$d)";
-        mainStyle.completeTextColor = ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA);
-        mainStyle.countTextColor = ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA);
-        mainStyle.completeStyle = true;
-        mainStyle.previewCompleteStyle = true;
+        mainStyle.setSelectText("完成(%1$d/%2$d)");
+        mainStyle.setSelectTextColor(ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA));
+        mainStyle.setAdapterSelectTextColor(ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA));
+        mainStyle.setCompleteSelectRelativeTop(true);
+        mainStyle.setPreviewSelectRelativeBottom(true);
         TitleBarStyle titleBarStyle = new TitleBarStyle();
-        titleBarStyle.albumStyle = true;
-        titleBarStyle.albumBackground = com.quadanix.R.drawable.ps_album_bg;
-        titleBarStyle.arrowDrawable = R.mipmap.ps_ic_grey_arrow;
-        titleBarStyle.backDrawable = R.mipmap.back;
-        titleBarStyle.backgroundColor = ContextCompat.getColor(context, com.quadanix.R.color.white);
-        titleBarStyle.titleTextColor = ContextCompat.getColor(context, com.quadanix.R.color.black_27232);
-        titleBarStyle.previewBackDrawable = R.mipmap.back;
-        BottomBarStyle bottomBarStyle = new BottomBarStyle();
-        bottomBarStyle.backgroundColor = ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA);
-        bottomBarStyle.previewText = "预览";
-        bottomBarStyle.previewTextColor = ContextCompat.getColor(context, com.quadanix.R.color.black_27232);
-        bottomBarStyle.previewTextSize = 16;
-        bottomBarStyle.originalEnabled = false;
+        titleBarStyle.setAlbumTitleRelativeLeft(true);
+        titleBarStyle.setTitleAlbumBackgroundResource(com.quadanix.R.drawable.ps_album_bg);
+        titleBarStyle.setTitleDrawableRightResource(R.mipmap.ps_ic_grey_arrow);
+        titleBarStyle.setTitleLeftBackResource(R.mipmap.back);
+        titleBarStyle.setTitleBackgroundColor(ContextCompat.getColor(context, com.quadanix.R.color.white));
+        titleBarStyle.setTitleTextColor(ContextCompat.getColor(context, com.quadanix.R.color.black_27232));
+        titleBarStyle.setPreviewTitleLeftBackResource(R.mipmap.back);
+        BottomNavBarStyle bottomBarStyle = new BottomNavBarStyle();
+        bottomBarStyle.setBottomNarBarBackgroundColor(ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA));
+        bottomBarStyle.setBottomPreviewNormalText("预览");
+        bottomBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(context, com.quadanix.R.color.black_27232));
+        bottomBarStyle.setBottomPreviewNormalTextSize(16);
+        bottomBarStyle.setCompleteCountTips(false);
         // Takes one integer argument when formatted.
-        bottomBarStyle.previewCountText = "预览(%1$d)";
-        bottomBarStyle.previewCountTextColor = ContextCompat.getColor(context, com.quadanix.R.color.black_27232);
-        bottomBarStyle.selectedTextColor = ContextCompat.getColor(context, com.quadanix.R.color.black_27232);
-        bottomBarStyle.previewBackgroundColor = ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA);
-        bottomBarStyle.barHeight = AppUtils.dpToPx(context, 80);
-        popupHolder.titleBarStyle = titleBarStyle;
-        popupHolder.bottomBarStyle = bottomBarStyle;
-        popupHolder.mainStyle = mainStyle;
-        AnimationStyle animationStyle = new AnimationStyle();
-        animationStyle.enterAnim = com.luck.picture.lib.R.anim.ps_anim_up_in;
-        animationStyle.exitAnim = com.luck.picture.lib.R.anim.ps_anim_down_out;
-        popupHolder.animationStyle = animationStyle;
+        bottomBarStyle.setBottomPreviewSelectText("预览(%1$d)");
+        bottomBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(context, com.quadanix.R.color.black_27232));
+        bottomBarStyle.setBottomSelectNumTextColor(ContextCompat.getColor(context, com.quadanix.R.color.black_27232));
+        bottomBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(context, com.quadanix.R.color.white_F7F5FA));
+        bottomBarStyle.setBottomNarBarHeight(AppUtils.dpToPx(context, 80));
+        popupHolder.setTitleBarStyle(titleBarStyle);
+        popupHolder.setBottomBarStyle(bottomBarStyle);
+        popupHolder.setSelectMainStyle(mainStyle);
+        PictureWindowAnimationStyle animationStyle = new PictureWindowAnimationStyle();
+        animationStyle.activityEnterAnimation = com.luck.picture.lib.R.anim.ps_anim_up_in;
+        animationStyle.activityExitAnimation = com.luck.picture.lib.R.anim.ps_anim_down_out;
+        popupHolder.setWindowAnimationStyle(animationStyle);
         return popupHolder;
     }
 
@@ -874,7 +858,7 @@ public abstract class d_2 {
                     } else if (wireType == 5) {
                         codedReader.skipRawBytes(4);
                     } else {
-                        throw new IOException(O_2.f(tag, "Invalid wire type: "));
+                        throw new IOException("Invalid wire type: " + tag);
                     }
                     continue;
                 }
@@ -922,52 +906,51 @@ public abstract class d_2 {
         return "";
     }
 
-    public static ImageHeaderParser$ImageType t(ArrayList parsers, InputStream inputStream, ArrayPool arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType t(ArrayList parsers, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             // A null stream gives UNKNOWN, as does an empty parser list.
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new RecyclableStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         inputStream.mark(5242880);
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             Object obj = parsers.get(i);
             try {
-                ImageHeaderParser$ImageType type = ((ImageParser) obj).getType(inputStream);
+                ImageHeaderParser.ImageType type = ((ImageHeaderParser) obj).getType(inputStream);
                 // Returns the first known type. The finally block still resets the stream before
                 // the return.
-                if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
             } finally {
                 inputStream.reset();
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static ImageHeaderParser$ImageType u(ArrayList parsers, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType u(ArrayList parsers, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         }
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             Object obj = parsers.get(i);
             try {
-                ImageHeaderParser$ImageType typeFromBuffer = ((ImageParser) obj).getTypeFromBuffer(byteBuffer);
-                if (typeFromBuffer != ImageHeaderParser$ImageType.UNKNOWN) {
+                ImageHeaderParser.ImageType typeFromBuffer = ((ImageHeaderParser) obj).getType(byteBuffer);
+                if (typeFromBuffer != ImageHeaderParser.ImageType.UNKNOWN) {
                     return typeFromBuffer;
                 }
             } finally {
                 // The position goes back to 0, not to the caller's original position, before the
                 // next parser runs or the method returns.
-                AtomicReference pool = PoolHolder.pool;
                 ((Buffer) byteBuffer).position(0);
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     public static void v(AppCompatActivity appCompatActivity, int statusBarColor, int navigationBarColor, boolean darkNavigation) {
@@ -977,7 +960,7 @@ public abstract class d_2 {
             // skips every step after it.
             window.requestFeature(1);
             window.clearFlags(201326592);
-            ObjectUtils.setSystemBars(appCompatActivity, false, false, statusBarColor == 0, darkNavigation);
+            LightStatusBarUtils.setLightStatusBar(appCompatActivity, false, false, statusBarColor == 0, darkNavigation);
             window.addFlags(Integer.MIN_VALUE);
             window.setStatusBarColor(statusBarColor);
             window.setNavigationBarColor(navigationBarColor);
@@ -1002,7 +985,7 @@ public abstract class d_2 {
                                         if (type == 256) {
                                             return 8;
                                         }
-                                        throw new IllegalArgumentException(O_2.f(type, "type needs to be >= FIRST and <= LAST, type="));
+                                        throw new IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=" + type);
                                     }
                                     return 7;
                                 }
@@ -1021,18 +1004,15 @@ public abstract class d_2 {
         return 0;
     }
 
-    public static void x(FragmentActivity fragmentActivity, String tag, SelectorFragment fragment) {
-        // The fragment is added only when c_2.i returns true for this activity and tag.
-        if (c_2.i(fragmentActivity, tag)) {
+    public static void x(FragmentActivity fragmentActivity, String tag, PictureCommonFragment fragment) {
+        // The fragment is added only when no fragment with this tag exists in the activity.
+        if (ActivityCompatHelper.checkFragmentNonExits(fragmentActivity, tag)) {
             FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.c(com.luck.picture.lib.R.id.fragment_container, fragment, tag, 1);
-            if (!transaction.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.g = true;
-            transaction.i = tag;
-            transaction.f(true);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(com.luck.picture.lib.R.id.fragment_container, fragment, tag);
+            // addToBackStack throws when the transaction may not be added to the back stack.
+            transaction.addToBackStack(tag);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1055,7 +1035,7 @@ public abstract class d_2 {
         int insertAt = index < 0 ? (index % length) + length : index;
         Class componentType = array.getClass().getComponentType();
         if (componentType.isPrimitive()) {
-            converted = ObjectUtils.cloneArray(array.getClass(), values, false);
+            converted = Convert.convert(array.getClass(), values);
         } else {
             converted = values;
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.quadanix.R;
 
@@ -21,10 +21,10 @@ public class AICordovaActivity extends BaseCordovaActivity implements View.OnCli
     @Override
     public final void findViews() {
         super.findViews();
-        if (viewStatusBar != null) {
+        if (statusBarView != null) {
             // Runs after super.findViews(), so the status bar view has already been looked up and
             // sized to the system bar height.
-            viewStatusBar.setBackground(new ColorDrawable(Color.parseColor("#FFFFFFFF")));
+            statusBarView.setBackground(new ColorDrawable(Color.parseColor("#FFFFFFFF")));
         }
     }
 
@@ -42,23 +42,15 @@ public class AICordovaActivity extends BaseCordovaActivity implements View.OnCli
             loadUrl(url);
         }
         // ImmersionBar 设置
-        com.gyf.immersionbar.g_2 immersionBar = com.gyf.immersionbar.g_2.j(this);
-        int transparentColor = ContextCompat.getColor(immersionBar.b, android.R.color.transparent);
-        com.gyf.immersionbar.b_2 barParams = immersionBar.l;
-        barParams.b = transparentColor;
-        int mode = barParams.m;
-        barParams.l = true;
-        barParams.m = mode;
-        immersionBar.r = true;
-        barParams.m = 16;
-        int secondTransparentColor = ContextCompat.getColor(immersionBar.b, android.R.color.transparent);
-        barParams = immersionBar.l;
-        barParams.c = secondTransparentColor;
-        barParams.h = true;
-        barParams.i = true;
-        immersionBar.h(true);
-        // All bar settings are written before d() is called; add new ones above it.
-        immersionBar.d();
+        ImmersionBar immersionBar = ImmersionBar.with(this)
+                .statusBarColor(android.R.color.transparent)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .navigationBarColor(android.R.color.transparent)
+                .autoDarkModeEnable(true)
+                .statusBarDarkFont(true);
+        // All bar settings are written before init() is called; add new ones above it.
+        immersionBar.init();
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.quadanix.R;
 import com.quadanix.network.AIServiceInterface;
@@ -55,7 +55,7 @@ public class AICordovaMainActivity extends BaseCordovaActivity implements View.O
         AIID aiid = new AIID(16);
         EncryptValue.Encrypt encrypt = EncryptValue.Encrypt.VID;
         String msgFromRequest = AINetworkProxy.getMsgFromRequest(aIRequest);
-        AINetworkProxy networkProxy = this.mAINetworkProxy;
+        AINetworkProxy networkProxy = this.networkProxy;
         // The proxy is created by initNetWork during super.onCreate. The request is skipped only
         // if that did not happen.
         if (networkProxy != null) {
@@ -63,19 +63,12 @@ public class AICordovaMainActivity extends BaseCordovaActivity implements View.O
             networkProxy.sendPostMessage(aiid, AIServiceInterface.GET_ENTRY_URL, encrypt, true, msgFromRequest, 30000, AIGetEntryUrlRespParam.class);
         }
         // ImmersionBar 设置
-        com.gyf.immersionbar.g_2 immersionBar = com.gyf.immersionbar.g_2.j(this);
-        com.gyf.immersionbar.b_2 barParams = immersionBar.l;
-        int mode = barParams.m;
-        barParams.l = true;
-        barParams.m = mode;
-        immersionBar.r = true;
-        barParams.m = 16;
-        int whiteColor = ContextCompat.getColor(immersionBar.b, android.R.color.white);
-        barParams = immersionBar.l;
-        barParams.c = whiteColor;
-        barParams.h = true;
-        barParams.i = true;
-        immersionBar.d();
+        ImmersionBar.with(this)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .navigationBarColor(android.R.color.white)
+                .autoDarkModeEnable(true)
+                .init();
     }
 
     @Override
@@ -83,7 +76,7 @@ public class AICordovaMainActivity extends BaseCordovaActivity implements View.O
         // Responses tagged with any other ID are ignored here.
         if (16 == classCode.getID()) {
             if (result != null) {
-                AIGetEntryUrlRespParam aiResult = result.getResult(AIGetEntryUrlRespParam.class);
+                AIGetEntryUrlRespParam aiResult = (AIGetEntryUrlRespParam) result.getResult(AIGetEntryUrlRespParam.class);
                 // A null result or an empty entry URL leaves the stored value untouched.
                 if (aiResult != null && !TextUtils.isEmpty(aiResult.getEntryUrl())) {
                     // 数据存起来

@@ -86,8 +86,8 @@ public class AIWelcomeActivity extends BaseActivity implements View.OnClickListe
         } else {
             // 弹窗
             PrivacyDialog dialog = new PrivacyDialog(this, R.style.PrivacyDialogStyle);
-            dialog.activity = this;
-            dialog.privacyInterface = new ActivityHolder(this);
+            dialog.welcomeActivity = this;
+            dialog.callback = new ActivityHolder(this);
             dialog.show();
         }
     }
@@ -171,10 +171,10 @@ public class AIWelcomeActivity extends BaseActivity implements View.OnClickListe
      * @param tabIndex tab index
      */
     public void handleSkip(int tabIndex) {
-        Class cls = AITabMainActivity.class;
-        Intent intent = new Intent(this, cls);
+        Intent intent = new Intent().setClassName(this, "com.quadanix.activity.MainActivity");
         Bundle bundle = new Bundle();
-        bundle.putInt(BundleConstant.KEY_MAIN_TAB_INDEX, tabIndex);
+        // MainActivity reads the tab index as a top-level extra.
+        intent.putExtra(BundleConstant.KEY_MAIN_TAB_INDEX, tabIndex);
         intent.putExtra(BundleConstant.KEY_BUNDLE, bundle);
         startActivity(intent);
         // Finishing removes the welcome page from the back stack, so Back from the main screen

@@ -171,11 +171,11 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
                 webView.setWebViewClient(statusClient);
                 // WebViewClient 以弱引用持有 WebViewHolder
                 WebViewHolder holder = new WebViewHolder(this, webView);
-                statusClient.holderReference = new WeakReference<>(holder);
+                statusClient.activityRef = new WeakReference<>(holder);
                 // 设置自定义 WebChromeClient
                 chromeClient = new CustomWebChromeClient(engine);
-                chromeClient.captureEnabled = false;
-                chromeClient.bridgeActivity = this;
+                chromeClient.waitingForFile = false;
+                chromeClient.activity = this;
                 webView.setWebChromeClient(chromeClient);
 
                 // 3. 设置 WebView 基础参数
@@ -268,12 +268,12 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
             networkProxy = null;
         }
         // 清除回调，防止页面销毁后还持有引用导致崩溃
-        ValueCallback<Uri[]> valueCallback = (ValueCallback<Uri[]>) ActionHolder.getInstance().valueCallback;
+        ValueCallback<Uri[]> valueCallback = (ValueCallback<Uri[]>) ActionHolder.getInstance().value;
         if (valueCallback != null) {
             valueCallback.onReceiveValue(null);
         }
         if (chromeClient != null) {
-            chromeClient.onFileChosen(null);
+            chromeClient.deliverFileResult(null);
             chromeClient.cameraRequest = null;
         }
         super.onDestroy();
@@ -285,7 +285,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
         ActionHolder mActionHolder = ActionHolder.getInstance();
         if (requestCode == 17) {
             // 文件选择结果
-            ValueCallback<Uri[]> valueCallback = (ValueCallback<Uri[]>) mActionHolder.valueCallback;
+            ValueCallback<Uri[]> valueCallback = (ValueCallback<Uri[]>) mActionHolder.value;
             if (valueCallback != null) {
                 // A chooser result reaches the page only when the result is RESULT_OK with data.
                 // Otherwise the page gets null, so a cancel still finishes its pending selection.
@@ -293,7 +293,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
                 valueCallback.onReceiveValue(result == null ? null : new Uri[]{result});
                 // The callback is cleared after one use so a later result cannot answer the same
                 // chooser twice.
-                mActionHolder.valueCallback = null;
+                mActionHolder.value = null;
             }
         }
         // 处理拍照结果
@@ -304,7 +304,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
                     // 相机将图片写入传入的 cameraImageUri，data 可能为 null
                     result = cameraImageUri;
                 }
-                chromeClient.onFileChosen(result);
+                chromeClient.deliverFileResult(result);
                 // 清空临时 Uri
                 cameraImageUri = null;
             }
@@ -380,7 +380,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
                         .shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     // 拒绝且勾选不再提示时不做处理
                     showToast("用户拒绝了权限,5秒后按钮可再点击");
-                    ValueCallback<Uri[]> mValueCallback = (ValueCallback<Uri[]>) ActionHolder.getInstance().valueCallback;
+                    ValueCallback<Uri[]> mValueCallback = (ValueCallback<Uri[]>) ActionHolder.getInstance().value;
                     if (mValueCallback != null) {
                         mValueCallback.onReceiveValue(null); // 返回 null 以结束选择
                     }
@@ -401,7 +401,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
                         showToast("请前往设置->应用->权限中打开相机权限，否则功能无法正常运行");
                     } else {
                         showToast("用户拒绝了权限,5秒后按钮可再点击");
-                        ValueCallback<Uri[]> mValueCallback = (ValueCallback<Uri[]>) ActionHolder.getInstance().valueCallback;
+                        ValueCallback<Uri[]> mValueCallback = (ValueCallback<Uri[]>) ActionHolder.getInstance().value;
                         if (mValueCallback != null) {
                             mValueCallback.onReceiveValue(null); // 返回 null 以结束选择
                         }
@@ -416,7 +416,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
             } else {
                 // 授权失败，通知WebView结束选择，回调null
                 if (chromeClient != null) {
-                    chromeClient.onFileChosen(null);
+                    chromeClient.deliverFileResult(null);
                 }
                 showToast("请前往设置->应用->权限中打开相机权限");
             }
@@ -434,7 +434,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
         if (takePictureIntent.resolveActivity(getPackageManager()) == null) {
             // 如果没有相机，立即回调给 WebView，通知它取消选择
             if (chromeClient != null) {
-                chromeClient.onFileChosen(null);
+                chromeClient.deliverFileResult(null);
             }
             showToast("没有可用的相机");
             return;
@@ -490,7 +490,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
         if (imageUri == null) {
             // 如果无法生成文件路径，仍需通知 WebView 取消
             if (chromeClient != null) {
-                chromeClient.onFileChosen(null);
+                chromeClient.deliverFileResult(null);
             }
             // 不弹 Toast
             return;
@@ -517,7 +517,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
             e.printStackTrace();
             // 启动失败时通知 WebView 取消
             if (chromeClient != null) {
-                chromeClient.onFileChosen(null);
+                chromeClient.deliverFileResult(null);
             }
         }
     }

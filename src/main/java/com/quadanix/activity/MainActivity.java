@@ -38,7 +38,7 @@ import app.chat.adapter.DrawerAdapter;
 import app.chat.adapter.MainPagerAdapter;
 import app.delegate.ComponentAdapter;
 import app.dialog.AlertDialogBuilder;
-import app.dialog.AppAlertDialog;
+import app.dialog.AlertDialog;
 import app.media.AccountNavigator;
 import callbacks.EventChannel;
 import callbacks.EventHandler;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
 
     public ComponentAdapter cordovaHolder;
 
-    public AppAlertDialog confirmDialog;
+    public AlertDialog confirmDialog;
 
     // Default tab shown on launch
     public static final int DEFAULT_TAB_INDEX = 0;
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity {
         searchView = findViewById(R.id.llSearch);
     }
 
-    public AppAlertDialog updateDialog;
+    public AlertDialog updateDialog;
 
     /**
      * The result arrives in onAnalysisResult under AIID 36.

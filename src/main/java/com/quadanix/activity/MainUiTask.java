@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.O_2;
 
 import com.quadanix.R;
 import com.quadanix.activity.login.AILoginActivity;
@@ -17,6 +16,7 @@ import com.quadanix.activity.login.AILoginActivity;
 import app.chat.ChatFragment;
 import app.delegate.ComponentAdapter;
 import app.dialog.LoadingDialog;
+import app.media.AppSettingsStore;
 import app.media.AppUtils;
 
 import org.apache.cordova.Config;
@@ -47,12 +47,12 @@ public final class MainUiTask implements Runnable {
             case 0:
                 AIWelcomeActivity activity = (AIWelcomeActivity) this.target;
                 // This runs deferred, so it stops if the welcome screen was destroyed meanwhile.
-                if (activity.destroyed) {
+                if (activity.isDestroyed) {
                     return;
                 }
-                // With O_2.c() null, the user goes to login with login_start_from set to
-                // from_main. Otherwise MainActivity opens on activity.targetTab.
-                if (O_2.c() == null) {
+                // With no stored user, the user goes to login with login_start_from set to
+                // from_main. Otherwise MainActivity opens on activity.mTabIndex.
+                if (AppSettingsStore.getUserInfo() == null) {
                     JSONObject params = new JSONObject();
                     try {
                         params.put("login_start_from", "from_main");
@@ -66,7 +66,7 @@ public final class MainUiTask implements Runnable {
                     activity.finish();
                     return;
                 }
-                int i = activity.targetTab;
+                int i = activity.mTabIndex;
                 Intent mainIntent = new Intent(activity, MainActivity.class);
                 Bundle bundle = new Bundle();
                 // Read back as key_tabIndex in MainActivity.initViews.

@@ -16,6 +16,9 @@ public class MyApplication extends Application {
 
     public static int initFlag;
 
+    /** Activities started and not stopped (kept by SseListener); 0 while the app is in the background. */
+    public static int activityCount;
+
     static {
         // Load native interface library
         System.loadLibrary("jniInterface");
@@ -42,11 +45,11 @@ public class MyApplication extends Application {
             }
         }
         CrashHandler handler = CrashHandler.instance;
-        if (!CrashHandler.installed) {
+        if (!CrashHandler.initialized) {
             synchronized (CrashHandler.class) {
-                if (!CrashHandler.installed) {
+                if (!CrashHandler.initialized) {
                     Thread.setDefaultUncaughtExceptionHandler(handler);
-                    CrashHandler.installed = true;
+                    CrashHandler.initialized = true;
                 }
             }
         }

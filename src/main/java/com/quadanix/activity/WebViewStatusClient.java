@@ -41,7 +41,7 @@ public final class WebViewStatusClient extends SystemWebViewClient {
 			BaseCordovaActivity activity = ref.activity;
 			activity.setViewStatusBarVisible(Boolean.TRUE);
 			activity.setTitleVisible(Boolean.TRUE);
-			TextView titleView = activity.titleView;
+			TextView titleView = activity.titleText;
 			if (titleView != null) {
 				titleView.setText("加载失败");
 			}
@@ -60,7 +60,7 @@ public final class WebViewStatusClient extends SystemWebViewClient {
 			BaseCordovaActivity activity = ref.activity;
 			activity.setViewStatusBarVisible(Boolean.TRUE);
 			activity.setTitleVisible(Boolean.TRUE);
-			TextView titleView = activity.titleView;
+			TextView titleView = activity.titleText;
 			if (titleView != null) {
 				titleView.setText("加载失败");
 			}
@@ -79,7 +79,7 @@ public final class WebViewStatusClient extends SystemWebViewClient {
 		// An empty page title leaves the current text, so a failure title set earlier stays. The
 		// title is read from the holder's WebView, not the view argument.
 		if (!TextUtils.isEmpty(webView.getTitle())) {
-			TextView titleView = ref.activity.titleView;
+			TextView titleView = ref.activity.titleText;
 			if (titleView != null) {
 				titleView.setText(webView.getTitle());
 			}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.quadanix.R;
 
 import app.dalvitra.ClickCallback;
+import app.dalvitra.DeferredTask;
 
 public class AICountDownView extends LinearLayout {
     public final TextView tvCountDown;
@@ -24,21 +25,13 @@ public class AICountDownView extends LinearLayout {
     public ClickCallback countDownListener;
 
     /**
-     * Each run decrements once and reschedules. Starting from 60 the label shows 59 down to 0, and
-     * once countDown reaches 0 no further tick is posted.
+     * Each run decrements once and reschedules. Starting from 60 the label shows 59 down to 1, and
+     * the run after that resets the view (DeferredTask kind 0) so a code can be sent again.
      */
-    public final Runnable tickRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (countDown > 0) {
-                tick();
-            }
-        }
-    };
+    public final Runnable tickRunnable = new DeferredTask(0, this);
 
     public final void tick() {
-        // Nothing in this class clears this flag or resets countDown, so starting again needs both
-        // reset from outside.
+        // tickRunnable clears this flag and resets countDown once the count has run out.
         isCountDowning = true;
 
         countDown--;

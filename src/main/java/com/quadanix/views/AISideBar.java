@@ -115,8 +115,8 @@ public class AISideBar extends View {
                     final String letter = letters.get(c);
                     // 列表滚动到该字母对应的位置
                     AISelectCodeList selectCodeList = (AISelectCodeList) ((MultiCallbackHandler) listener).target;
-                    int position = (Integer) selectCodeList.letterIndexMap.get(letter);
-                    selectCodeList.letterHintView.setText(letter + position);
+                    int position = (Integer) selectCodeList.indexPositions.get(letter);
+                    selectCodeList.letterText.setText(letter + position);
                     selectCodeList.layoutManager.scrollToPositionWithOffset(position, 0);
                 }
                 if (hintView != null) {

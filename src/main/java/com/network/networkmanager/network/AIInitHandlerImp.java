@@ -88,7 +88,7 @@ public class AIInitHandlerImp implements IInitHandler {
                 try {
                     AIGsonGetter initGsonGetter = AIGsonGetter.get();
 
-                    AIResponse initRespJson = initGsonGetter.fromJson((String) initJsonResponse.result, new TypeToken<AIResponse>() {
+                    AIResponse<AIInitRespParam> initRespJson = initGsonGetter.fromJson((String) initJsonResponse.result, new TypeToken<AIResponse>() {
                     }.getType());
                     if(initRespJson != null && initRespJson.isSuccess()){
                         AIInitRespParam initRespParam = initRespJson.getParams(AIInitRespParam.class);

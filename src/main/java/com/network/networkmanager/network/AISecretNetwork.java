@@ -2,22 +2,38 @@ package com.network.networkmanager.network;
 
 import android.os.SystemClock;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.ClientError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Header;
 import com.android.volley.Network;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.BaseHttpStack;
 import com.android.volley.toolbox.ByteArrayPool;
 import com.android.volley.toolbox.HttpResponse;
 import com.android.volley.toolbox.HttpStack;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 /**
@@ -119,7 +135,7 @@ public class AISecretNetwork implements Network{
             byte[] responseContents = null;
             try {
                 // Gather headers.
-                Map<String, String> headers = HttpHeaderParser.getCacheHeaders(request.getCacheEntry());
+                Map<String, String> headers = getCacheHeaders(request.getCacheEntry());
 
                 // 进行init
                 NetworkResponse initResult = mUpInitHandlerImp.getInitResult(request,AISecretNetwork.this,false);
@@ -134,7 +150,8 @@ public class AISecretNetwork implements Network{
                 List<Header> responseHeaders = httpResponse.getHeaders();
                 // Handle cache validation.
                 if (statusCode == 304) {
-                    return NetworkUtility.getNotModifiedNetworkResponse(request,
+                    Cache.Entry entry = request.getCacheEntry();
+                    return new NetworkResponse(304, entry == null ? null : entry.data, true,
                             SystemClock.elapsedRealtime() - requestStart, responseHeaders);
                 }
                 if (statusCode == 420) {
@@ -160,8 +177,7 @@ public class AISecretNetwork implements Network{
                 InputStream inputStream = httpResponse.getContent();
                 // A missing stream becomes an empty array, so the response data is never null.
                 if (inputStream != null) {
-                    responseContents = NetworkUtility.inputStreamToBytes(inputStream,
-                            httpResponse.getContentLength(), mPool);
+                    responseContents = inputStreamToBytes(inputStream);
                 } else {
                     // Add 0 byte response as a way of honestly representing a
                     // no-content request.
@@ -170,7 +186,10 @@ public class AISecretNetwork implements Network{
 
                 // if the request is slow, log it.
                 long requestLifetime = SystemClock.elapsedRealtime() - requestStart;
-                NetworkUtility.logSlowRequests(requestLifetime, request, responseContents, statusCode);
+                if (VolleyLog.DEBUG && requestLifetime > 3000) {
+                    VolleyLog.d("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d]", request,
+                            requestLifetime, responseContents.length, statusCode);
+                }
 
                 // Any status outside 200-299 is turned into an IOException. The catch below then
                 // makes the same retry decision as for network errors, with the status and body at
@@ -181,10 +200,77 @@ public class AISecretNetwork implements Network{
                 return new NetworkResponse(statusCode, responseContents, false,
                         SystemClock.elapsedRealtime() - requestStart, responseHeaders);
             } catch (IOException e) {
-                NetworkUtility.attemptRetryOnException(request,
-                        NetworkUtility.shouldRetryException(request, e, requestStart, httpResponse, responseContents));
+                retryOrThrow(request, e, requestStart, httpResponse, responseContents);
             }
         }
+    }
+
+    /** Conditional-request headers of a cached entry (Volley's own helper is package-private). */
+    private static Map<String, String> getCacheHeaders(Cache.Entry entry) {
+        Map<String, String> headers = new HashMap<>();
+        if (entry == null) {
+            return headers;
+        }
+        if (entry.etag != null) {
+            headers.put("If-None-Match", entry.etag);
+        }
+        if (entry.lastModified > 0) {
+            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            headers.put("If-Modified-Since", format.format(new Date(entry.lastModified)));
+        }
+        return headers;
+    }
+
+    private byte[] inputStreamToBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = mPool.getBuf(1024);
+        try {
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+            mPool.returnBuf(buffer);
+        }
+    }
+
+    /**
+     * Lets the request's retry policy decide on a failed attempt, as Volley's BasicNetwork does:
+     * timeouts, 401/403 and (where the request allows it) server errors are retried while the
+     * policy has attempts left; other failures are thrown at once.
+     */
+    private static void retryOrThrow(Request<?> request, IOException e, long requestStart,
+                                     HttpResponse httpResponse, byte[] responseContents) throws VolleyError {
+        VolleyError error;
+        if (e instanceof SocketTimeoutException) {
+            error = new TimeoutError();
+        } else if (e instanceof MalformedURLException) {
+            throw new RuntimeException("Bad URL " + request.getUrl(), e);
+        } else if (httpResponse == null) {
+            if (!request.shouldRetryConnectionErrors()) {
+                throw new NoConnectionError(e);
+            }
+            error = new NoConnectionError(e);
+        } else if (responseContents == null) {
+            throw new NetworkError(e);
+        } else {
+            int statusCode = httpResponse.getStatusCode();
+            NetworkResponse networkResponse = new NetworkResponse(statusCode, responseContents, false,
+                    SystemClock.elapsedRealtime() - requestStart, httpResponse.getHeaders());
+            if (statusCode == 401 || statusCode == 403) {
+                error = new AuthFailureError(networkResponse);
+            } else if (statusCode >= 400 && statusCode <= 499) {
+                throw new ClientError(networkResponse);
+            } else if (statusCode >= 500 && statusCode <= 599 && request.shouldRetryServerErrors()) {
+                error = new ServerError(networkResponse);
+            } else {
+                throw new ServerError(networkResponse);
+            }
+        }
+        request.getRetryPolicy().retry(error);
     }
 
     public void setInitHandler(IInitHandler handler) {

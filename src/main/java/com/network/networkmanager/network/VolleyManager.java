@@ -7,7 +7,7 @@ import com.android.volley.Network;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.BaseHttpStack;
 import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class VolleyManager {
 	private static AINetWorkConfig mNetWorkConfig;
 	private static SSLSocketFactory mSslSocketFactory;
 	
-	private static AIRequestQueue newRequestQueue(Context context, HttpStack stack,
+	private static AIRequestQueue newRequestQueue(Context context, BaseHttpStack stack,
 			IKeyTimeoutHandler keyTimeOutHandler, 
 			IInitHandler initHandler,
 			boolean isImageRequestQueue) {
@@ -105,7 +105,7 @@ public class VolleyManager {
 		return mNetWorkConfig;
 	}
 
-	public static synchronized AIRequestQueue getRequestQueue(Context context, HttpStack stack, IKeyTimeoutHandler keyTimeoutHandler, IInitHandler initHandler) {
+	public static synchronized AIRequestQueue getRequestQueue(Context context, BaseHttpStack stack, IKeyTimeoutHandler keyTimeoutHandler, IInitHandler initHandler) {
 		if (mRequestQueue == null) {
 			mRequestQueue = newRequestQueue(context, null, keyTimeoutHandler, initHandler, false);
 		}

@@ -84,33 +84,33 @@ public class AISelectCodeList extends BaseActivity {
         sideBar.setTextView(letterText);
         sideBar.setOnTouchingLetterChangedListener(letterTouchListener);
         
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         adapter = new CountryAdapter();
-        adapter.itemViewClickListener = new ClickDispatcher(6, adapter);
+        adapter.clickListener = new ClickDispatcher(6, adapter);
         adapter.context = this;
         adapter.items = cntryItems;
         SectionItemDecoration dec = new SectionItemDecoration();
         // Converts dp to px, adding 0.5 before the int cast so the result rounds to nearest. For
         // example, at density 1.33: 48 * 1.33 = 63.84, plus 0.5 gives 64.34, which becomes 64.
         dec.headerHeight = (int) (48 * getResources().getDisplayMetrics().density + 0.5f);
-        dec.paddingLeft = (int) (20 * getResources().getDisplayMetrics().density + 0.5f);
+        dec.textLeft = (int) (20 * getResources().getDisplayMetrics().density + 0.5f);
         dec.textBounds = new Rect();
         
         Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG );
-        dec.lightTextPaint = paint1;
+        dec.dividerPaint = paint1;
         paint1.setColor(getColor(R.color.white));
         paint1.setTextSize(getResources().getDimension(R.dimen.dp_14));
         
         Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG );
-        dec.darkTextPaint = paint2;
+        dec.textPaint = paint2;
         paint2.setTextSize(getResources().getDimension(R.dimen.dp_14));
         paint2.setColor(getColor(R.color.black));
         
-        dec.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dec.headerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Color 0 has zero alpha, so the header background paints nothing visible.
-        dec.backgroundPaint.setColor(0);
+        dec.headerPaint.setColor(0);
 
         recyclerView.addItemDecoration(dec);
         recyclerView.setLayoutManager(layoutManager);
@@ -119,7 +119,7 @@ public class AISelectCodeList extends BaseActivity {
         // The side bar gets the same list instance while it is still empty. It is set again after
         // the list is refilled.
         sideBar.setData(indexLetters);
-        adapter.onItemClickListener = itemClickListener;
+        adapter.indexer = itemClickListener;
 
         showLoading();
         AICntryListParam param = new AICntryListParam();
@@ -176,7 +176,7 @@ public class AISelectCodeList extends BaseActivity {
                             CountryEntry entry = new CountryEntry();
                             entry.name = cntryName;
                             entry.code = cntryCode;
-                            entry.letter = letter;
+                            entry.section = letter;
                             
                             cntryItems.add(entry);
                             currentPosition += 1;

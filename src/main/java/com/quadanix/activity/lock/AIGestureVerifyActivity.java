@@ -2,7 +2,6 @@ package com.quadanix.activity.lock;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,38 +10,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.biometric.l_2;
-import androidx.biometric.m_2;
-import androidx.biometric.p_2;
-import androidx.biometric.q_2;
-import androidx.biometric.u_2;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.V_2;
 
 import com.quadanix.R;
 import com.quadanix.activity.BaseActivity;
-import com.quadanix.activity.login.AILoginActivity;
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 
 import app.media.AppSettingsStore;
 import app.media.AccountNavigator;
 
 import app.dialog.AlertDialogBuilder;
 import app.dialog.AlertDialog;
-
-import crypto.CryptoObjectFactory;
-
-import image.CircleCropTransform;
-import image.DownsampleMode;
-
-import prompt.PromptConfig;
-
-import request.RequestOptionsBase;
-
-import support.CancelHolder;
 
 import java.security.MessageDigest;
 import java.util.List;
@@ -62,7 +44,7 @@ public class AIGestureVerifyActivity extends BaseActivity {
     private HollowPatternLockView mLockView;
     private ImageView ivAvatar;
     private TextView tvHint, tvRedHint, tvOtherAccount, tvBiometricUnlock;
-    private q_2 mBiometricPrompt;
+    private BiometricPrompt mBiometricPrompt;
     private boolean mAutoPromptShown = false;
     private int mFailCount = 0;
     /**
@@ -101,11 +83,10 @@ public class AIGestureVerifyActivity extends BaseActivity {
         String avatar = AppSettingsStore.getInstance().getUserInfo() != null
                 ? AppSettingsStore.getInstance().getUserInfo().getImage() : "";
         if (!TextUtils.isEmpty(avatar)) {
-            RequestOptionsBase request = com.bumptech.glide.b_2.b(this).e(this).r(avatar);
-            ((k_2) ((k_2) ((k_2) request.transform(DownsampleMode.CENTER_INSIDE, new CircleCropTransform()))
-                    .m(R.mipmap.head_default))
-                    .g(R.mipmap.head_default))
-                    .H(ivAvatar);
+            Glide.with(this).load(avatar).circleCrop()
+                    .placeholder(R.mipmap.head_default)
+                    .error(R.mipmap.head_default)
+                    .into(ivAvatar);
         } else {
             ivAvatar.setImageResource(R.mipmap.head_default);
         }
@@ -157,19 +138,12 @@ public class AIGestureVerifyActivity extends BaseActivity {
     }
 
     /**
-     * Any exception while looking up the prompt fragment is ignored, since this runs inside
-     * onPause.
+     * Any exception while cancelling the prompt is ignored, since this runs inside onPause.
      */
     private void cancelBiometric() {
         if (mBiometricPrompt != null) {
             try {
-                V_2 fm = mBiometricPrompt.a;
-                if (fm != null) {
-                    m_2 fragment = (m_2) fm.B("androidx.biometric.BiometricFragment");
-                    if (fragment != null) {
-                        fragment.a(3);
-                    }
-                }
+                mBiometricPrompt.cancelAuthentication();
             } catch (Exception ignored) {}
         }
     }
@@ -189,22 +163,13 @@ public class AIGestureVerifyActivity extends BaseActivity {
             // abort. Errors and plain failures do nothing, leaving the pattern and the biometric
             // button for another try.
             @Override
-            public void onAuthenticationSucceeded(p_2 result) {
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 mSuccess = true;
                 AILockManager.getInstance().onVerifySuccess();
                 finish();
             }
         };
-        q_2 builder = new q_2();
-        if (executor == null) {
-            throw new IllegalArgumentException("Executor must not be null.");
-        }
-        V_2 fm = getSupportFragmentManager();
-        u_2 vm = (u_2) new CancelHolder(this).get(u_2.class);
-        builder.a = fm;
-        vm.d = executor;
-        vm.e = callback;
-        mBiometricPrompt = builder;
+        mBiometricPrompt = new BiometricPrompt(this, executor, callback);
     }
 
     private void initBiometricVerify() {
@@ -247,7 +212,7 @@ public class AIGestureVerifyActivity extends BaseActivity {
     private boolean isBiometricActive() {
         // Only a result of 0 from canAuthenticate counts as usable.
         return AppSettingsStore.getInstance().isBiometricLockEnabled()
-                && CancelHolder.from(this).canAuthenticate(15) == 0;
+                && BiometricManager.from(this).canAuthenticate(15) == 0;
     }
 
     private void handleComplete(List<PatternLockView.Dot> pattern) {
@@ -282,57 +247,12 @@ public class AIGestureVerifyActivity extends BaseActivity {
         }
         String title = "验证指纹/面容";
         String negativeText = "取消";
-        if (TextUtils.isEmpty(title)) {
-            throw new IllegalArgumentException("Title must be set and non-empty.");
-        }
-        boolean credentialAllowed = com.bumptech.glide.c_2.C(15);
-        if (TextUtils.isEmpty(negativeText) && !credentialAllowed) {
-            throw new IllegalArgumentException("Negative text must be set and non-empty.");
-        }
-        if (!TextUtils.isEmpty(negativeText) && credentialAllowed) {
-            throw new IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.");
-        }
-        PromptConfig promptInfo = new PromptConfig(10);
-        V_2 fm = mBiometricPrompt.a;
-        if (fm == null || fm.K()) {
-            return;
-        }
-        // 复用或新建生物识别 Fragment
-        m_2 fragment = (m_2) fm.B("androidx.biometric.BiometricFragment");
-        if (fragment == null) {
-            fragment = new m_2();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.c(0, fragment, "androidx.biometric.BiometricFragment", 1);
-            transaction.f(true);
-            fm.x(true);
-            fm.C();
-        }
-        FragmentActivity activity = fragment.getActivity();
-        if (activity == null) {
-            return;
-        }
-        u_2 vm = fragment.d;
-        vm.f = promptInfo;
-        if (Build.VERSION.SDK_INT < 30) {
-            vm.g = CryptoObjectFactory.createPlaceholder();
-        } else {
-            vm.g = null;
-        }
-        if (fragment.c()) {
-            fragment.d.k = fragment.getString(androidx.biometric.R.string.confirm_device_credential_password);
-        } else {
-            fragment.d.k = null;
-        }
-        if (fragment.c() && CancelHolder.from(activity).canAuthenticate(255) != 0) {
-            fragment.d.n = true;
-            fragment.e();
-            return;
-        }
-        if (fragment.d.p) {
-            fragment.c.postDelayed(new l_2(fragment), 600L);
-            return;
-        }
-        fragment.j();
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title)
+                .setNegativeButtonText(negativeText)
+                .setAllowedAuthenticators(15)
+                .build();
+        mBiometricPrompt.authenticate(promptInfo);
     }
 
     /**
@@ -374,19 +294,42 @@ public class AIGestureVerifyActivity extends BaseActivity {
     }
 
     private void forceRelogin() {
-        // Clearing the user info logs the account out, and biometric lock is switched off as well.
-        AppSettingsStore.getInstance().saveUserInfo(null);
+        // Clearing the user info logs the account out, and biometric lock is switched off as well
+        // (first: the setting is kept per user).
         AppSettingsStore.getInstance().setBiometricLockEnabled(false);
+        AppSettingsStore.getInstance().saveUserInfo(null);
 
         Bundle bundle = new Bundle();
         bundle.putString("login_start_from", "from_main");
-        Intent intent = new Intent(AIGestureVerifyActivity.this, AILoginActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.quadanix.activity.login.AILoginActivity");
         // NEW_TASK with CLEAR_TASK removes every activity in the task, so nothing behind the lock
         // screen stays reachable from login.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("key_bundle", bundle);
         startActivity(intent);
         finish();
+    }
+
+    // Entry points used by the listener classes of this package
+    public static void dispatchSwitchAccountClick(AIGestureVerifyActivity activity, View view) {
+        activity.switchAccount();
+    }
+
+    public static void dispatchBiometricClick(AIGestureVerifyActivity activity, View view) {
+        activity.startBiometric();
+    }
+
+    public static void dispatchAutoStartBiometric(AIGestureVerifyActivity activity) {
+        activity.autoStartBiometric();
+    }
+
+    public static void dispatchVerifySuccess(AIGestureVerifyActivity activity) {
+        activity.handleVerifySuccess();
+    }
+
+    public static void dispatchReloginClick(AIGestureVerifyActivity activity, AlertDialog dialog, View view) {
+        dialog.dismiss();
+        activity.forceRelogin();
     }
 
     private void switchAccount() {

@@ -9,9 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.lifecycle.O_2;
+import androidx.biometric.BiometricManager;
 
-import biometric.CancelHolder;
 import app.media.AppSettingsStore;
 
 /**
@@ -83,7 +82,7 @@ public class AILockManager {
     };
 
     private boolean isAnyLockEnabled() {
-        if (O_2.c() == null) return false;
+        if (AppSettingsStore.getUserInfo() == null) return false;
         if (!AppSettingsStore.isAppLockEnabled()) return false;
         boolean gestureEnabled = AppSettingsStore.isGestureLockEnabled()
                 && !TextUtils.isEmpty(AppSettingsStore.getGesturePattern());
@@ -94,7 +93,7 @@ public class AILockManager {
     private boolean isBiometricAvailable() {
         if (mApp == null) return false;
         // Only a result of exactly 0 counts as available.
-        return CancelHolder.from(mApp).canAuthenticate(15) == 0;
+        return BiometricManager.from(mApp).canAuthenticate(15) == 0;
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.O_2;
+import androidx.biometric.BiometricManager;
 
 import com.quadanix.R;
 import com.quadanix.activity.BaseActivity;
@@ -17,9 +17,8 @@ import com.quadanix.network.resp.AIGetUserInfoRespParam;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.tencent.mmkv.MMKV;
 
-import biometric.CancelHolder;
 import app.dialog.AlertDialogBuilder;
-import dialogs.PromptDialog;
+import app.dialog.AlertDialog;
 import app.media.AppSettingsStore;
 
 /**
@@ -121,7 +120,7 @@ public class AILockSetActivity extends BaseActivity {
     }
 
     private void handleAppLockSwitchChanged(CompoundButton button, boolean checked) {
-        AIGetUserInfoRespParam param = O_2.c();
+        AIGetUserInfoRespParam param = AppSettingsStore.getUserInfo();
         if (param != null && !TextUtils.isEmpty(param.getUserId())) {
             String userId = param.getUserId();
             MMKV mmkv = MMKV.defaultMMKV();
@@ -157,7 +156,7 @@ public class AILockSetActivity extends BaseActivity {
     }
 
     private boolean hasBiometricHardware() {
-        int code = CancelHolder.from(this).canAuthenticate(15);
+        int code = BiometricManager.from(this).canAuthenticate(15);
         // Any result other than 12 or -2 counts as hardware present, so this can be true while
         // isBiometricAvailable is false.
         return code != 12 && code != -2;
@@ -190,7 +189,7 @@ public class AILockSetActivity extends BaseActivity {
     }
 
     private boolean isBiometricAvailable() {
-        return CancelHolder.from(this).canAuthenticate(15) == 0;
+        return BiometricManager.from(this).canAuthenticate(15) == 0;
     }
 
     private void handleBiometricSwitchChecked(CompoundButton button, boolean checked) {
@@ -200,7 +199,7 @@ public class AILockSetActivity extends BaseActivity {
     private void onBiometricSwitchChanged(boolean enabled) {
         if (mIgnoreBiometricSwitch) return;
         if (enabled) {
-            int canAuthenticate = CancelHolder.from(this).canAuthenticate(15);
+            int canAuthenticate = BiometricManager.from(this).canAuthenticate(15);
             if (canAuthenticate == 0) {
                 AppSettingsStore.getInstance().setBiometricLockEnabled(true);
             } else {
@@ -255,7 +254,7 @@ public class AILockSetActivity extends BaseActivity {
         builder.message = "本机尚未录入指纹/面容，请先在系统设置中录入";
         builder.leftText = "取消";
         builder.rightText = "去设置";
-        PromptDialog dialog = builder.build();
+        AlertDialog dialog = builder.build();
         dialog.btnLeft.setOnClickListener(new MultiActionClickListener(1, dialog));
         dialog.btnRight.setOnClickListener(new LockSetClickListener(this, dialog, 2));
         dialog.show();
@@ -268,28 +267,28 @@ public class AILockSetActivity extends BaseActivity {
         builder.message = "系统指纹已被删除或不可用，当前指纹解锁已失效。请重新录入指纹，或关闭指纹解锁。";
         builder.leftText = "去设置";
         builder.rightText = "关闭指纹锁";
-        PromptDialog dialog = builder.build();
+        AlertDialog dialog = builder.build();
         dialog.btnLeft.setOnClickListener(new LockSetClickListener(this, dialog, 0));
         dialog.btnRight.setOnClickListener(new LockSetClickListener(this, dialog, 1));
         dialog.show();
     }
 
-    private void handleBiometricSettingsClick(PromptDialog dialog, View view) {
+    private void handleBiometricSettingsClick(AlertDialog dialog, View view) {
         dialog.dismiss();
         openBiometricSettings();
     }
 
-    private void handleBiometricCloseClick(PromptDialog dialog, View view) {
+    private void handleBiometricCloseClick(AlertDialog dialog, View view) {
         dialog.dismiss();
         closeBiometricLock();
     }
 
-    private void handleEnrollSettingsClick(PromptDialog dialog, View view) {
+    private void handleEnrollSettingsClick(AlertDialog dialog, View view) {
         dialog.dismiss();
         openBiometricSettings();
     }
 
-    private static void handleEnrollCancelClick(PromptDialog dialog, View view) {
+    private static void handleEnrollCancelClick(AlertDialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -298,7 +297,7 @@ public class AILockSetActivity extends BaseActivity {
         activity.handleGestureSubClick(view);
     }
 
-    public static void dispatchBiometricCloseClick(AILockSetActivity activity, PromptDialog dialog, View view) {
+    public static void dispatchBiometricCloseClick(AILockSetActivity activity, AlertDialog dialog, View view) {
         activity.handleBiometricCloseClick(dialog, view);
     }
 
@@ -306,15 +305,15 @@ public class AILockSetActivity extends BaseActivity {
         activity.handleGestureSwitchChanged(button, checked);
     }
 
-    public static void dispatchEnrollCancelClick(PromptDialog dialog, View view) {
+    public static void dispatchEnrollCancelClick(AlertDialog dialog, View view) {
         handleEnrollCancelClick(dialog, view);
     }
 
-    public static void dispatchBiometricSettingsClick(AILockSetActivity activity, PromptDialog dialog, View view) {
+    public static void dispatchBiometricSettingsClick(AILockSetActivity activity, AlertDialog dialog, View view) {
         activity.handleBiometricSettingsClick(dialog, view);
     }
 
-    public static void dispatchEnrollSettingsClick(AILockSetActivity activity, PromptDialog dialog, View view) {
+    public static void dispatchEnrollSettingsClick(AILockSetActivity activity, AlertDialog dialog, View view) {
         activity.handleEnrollSettingsClick(dialog, view);
     }
 

@@ -18,10 +18,10 @@ public final class GestureVerifyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                AIGestureVerifyActivity.handleSwitchAccountClick(this.activity, view);
+                AIGestureVerifyActivity.dispatchSwitchAccountClick(this.activity, view);
                 return;
             default:
-                AIGestureVerifyActivity.onBiometricClick(this.activity, view);
+                AIGestureVerifyActivity.dispatchBiometricClick(this.activity, view);
                 return;
         }
     }

@@ -17,10 +17,10 @@ public final class GestureVerifyRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AIGestureVerifyActivity.autoStartBiometric(this.activity);
+                AIGestureVerifyActivity.dispatchAutoStartBiometric(this.activity);
                 return;
             default:
-                AIGestureVerifyActivity.handleVerifySuccess(this.activity);
+                AIGestureVerifyActivity.dispatchVerifySuccess(this.activity);
                 return;
         }
     }

@@ -30,19 +30,26 @@ public final class LockCheckedChangeListener
     {
         switch (type) {
             case 0:
-                AILockSetActivity.handleAppLockSwitchChanged((AILockSetActivity) target, compoundButton, flag);
+                AILockSetActivity.dispatchAppLockSwitchChanged((AILockSetActivity) target, compoundButton, flag);
                 break;
             case 1:
-                AILockSetActivity.handleGestureSwitchChanged((AILockSetActivity) target, compoundButton, flag);
+                AILockSetActivity.dispatchGestureSwitchChanged((AILockSetActivity) target, compoundButton, flag);
                 break;
             case 2:
-                AILockSetActivity.handleBiometricSwitchChecked((AILockSetActivity) target, compoundButton, flag);
+                AILockSetActivity.dispatchBiometricSwitchChecked((AILockSetActivity) target, compoundButton, flag);
                 break;
             default:
-                // The event is passed on to the listener stored in the chip's j field. If none is
-                // set, the change is dropped silently.
+                // The event is passed on to the listener the chip keeps (a private field, read
+                // reflectively). If none is set, the change is dropped silently.
                 Chip chip = (Chip)target;
-                android.widget.CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.j;
+                android.widget.CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
+                try {
+                    java.lang.reflect.Field field = Chip.class.getDeclaredField("onCheckedChangeListener");
+                    field.setAccessible(true);
+                    onCheckedChangeListener = (android.widget.CompoundButton.OnCheckedChangeListener) field.get(chip);
+                } catch (ReflectiveOperationException e) {
+                    onCheckedChangeListener = null;
+                }
                 if(onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, flag);
                 }

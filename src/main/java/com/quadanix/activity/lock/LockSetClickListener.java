@@ -33,16 +33,16 @@ public final class LockSetClickListener
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                AILockSetActivity.handleBiometricSettingsClick((AILockSetActivity) activity, helper, view);
+                AILockSetActivity.dispatchBiometricSettingsClick((AILockSetActivity) activity, helper, view);
                 break;
             case 1:
-                AILockSetActivity.handleBiometricCloseClick((AILockSetActivity) activity, helper,  view );
+                AILockSetActivity.dispatchBiometricCloseClick((AILockSetActivity) activity, helper,  view );
                 break;
             case 2:
-                AILockSetActivity.handleEnrollSettingsClick((AILockSetActivity) activity, helper,  view );
+                AILockSetActivity.dispatchEnrollSettingsClick((AILockSetActivity) activity, helper,  view );
                 break;
             default:
-                AIGestureVerifyActivity.handleReloginClick((AIGestureVerifyActivity) activity, helper, view);
+                AIGestureVerifyActivity.dispatchReloginClick((AIGestureVerifyActivity) activity, helper, view);
                 break;
         }
     }

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quadanix.activity.content.AIContentActivity;
-import com.google.android.material.datepicker.u_2;
-import com.google.android.material.textfield.j_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.TextInputLayout;
 import com.luck.lib.camerax.CustomCameraView;
 import com.tencent.qcloud.tuikit.deskcommon.classicui.widget.message.SelectTextHelper;
 import com.tencent.qcloud.tuikit.deskcustomerserviceplugin.util.MarkdownUtil;
@@ -45,44 +45,39 @@ public final class MultiActionClickListener implements View.OnClickListener
     {
         switch (type) {
             case 0:
-                AILockSetActivity.handleGestureSubClick((AILockSetActivity) this.target, view);
+                AILockSetActivity.dispatchGestureSubClick((AILockSetActivity) this.target, view);
                 break;
             case 1:
-                AILockSetActivity.handleEnrollCancelClick((AlertDialog) this.target, view);
+                AILockSetActivity.dispatchEnrollCancelClick((AlertDialog) this.target, view);
                 break;
             case 2:
-                u_2 datePicker = (u_2) this.target;
-                datePicker.y_3.setEnabled(datePicker.b().h());
-
-                // 翻转切换按钮的状态
-                datePicker.w.toggle();
-
-                // 在0和1两种状态之间切换
-                datePicker.p = (datePicker.p == 1) ? 0 : 1;
-                datePicker.f(datePicker.w);
-                datePicker.e();
+                // The picker's own toggle handler (private) enables confirm, flips the toggle and
+                // switches the input mode between calendar and text; the toggle view reaches it.
+                MaterialDatePicker<?> datePicker = (MaterialDatePicker<?>) this.target;
+                datePicker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
                 break;
             case 3:
-                com.google.android.material.textfield.c_2 clearDelegate = (com.google.android.material.textfield.c_2) this.target;
-                final EditText editText = clearDelegate.i;
-                // Nothing happens while i is null. Otherwise the text is cleared, and q() still
-                // runs even if getText() returned null.
+                TextInputLayout clearLayout = (TextInputLayout) this.target;
+                final EditText editText = clearLayout.getEditText();
+                // Nothing happens without an edit text. Otherwise the text is cleared, and the icon
+                // state is still refreshed even if getText() returned null.
                 if (editText != null) {
                     final Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    clearDelegate.q();
+                    clearLayout.refreshEndIconDrawableState();
                 }
                 break;
             case 4:
-                ((j_2) this.target).u();
+                // The layout's end icon runs its icon delegate's own click handler.
+                ((TextInputLayout) this.target).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
                 break;
             case 5:
-                com.google.android.material.textfield.u_2 toggleDelegate = (com.google.android.material.textfield.u_2) this.target;
+                TextInputLayout toggleLayout = (TextInputLayout) this.target;
                 EditText passwordField;
                 boolean masked;
-                if ((passwordField = toggleDelegate.f) == null) {
+                if ((passwordField = toggleLayout.getEditText()) == null) {
                     return;
                 }
                 // The cursor position is read before the transformation method is swapped, because
@@ -92,7 +87,7 @@ public final class MultiActionClickListener implements View.OnClickListener
                 // This is the current state; the branch below inverts it, showing masked text and
                 // masking visible text.
                 masked = passwordField.getTransformationMethod() instanceof PasswordTransformationMethod;
-                final TextView f2 = toggleDelegate.f;
+                final TextView f2 = passwordField;
                 if (masked) {
                     if (f2 != null) {
                         f2.setTransformationMethod(null);
@@ -102,9 +97,9 @@ public final class MultiActionClickListener implements View.OnClickListener
                     f2.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 if (selectionEnd >= 0) {
-                    toggleDelegate.f.setSelection(selectionEnd);
+                    passwordField.setSelection(selectionEnd);
                 }
-                toggleDelegate.q();
+                toggleLayout.refreshEndIconDrawableState();
                 break;
             case 6:
                 SelectTextHelper.b((SelectTextHelper) this.target, view);
@@ -119,21 +114,21 @@ public final class MultiActionClickListener implements View.OnClickListener
                 final AIContentActivity aiContentActivity = (AIContentActivity)this.target;
                 // Taps are ignored while a send is in progress, so one message is never sent
                 // twice.
-                if (aiContentActivity.isSending) {
+                if (aiContentActivity.sending) {
                     return;
                 }
                 // The text is trimmed, so input made only of spaces counts as empty.
                 final String trim = aiContentActivity.inputEdit.getText().toString().trim();
-                if (aiContentActivity.hasContent(trim)) {
+                if (aiContentActivity.canSend(trim)) {
                     // Sending waits until every selected image is ready. A failed upload is
                     // reported first, then one still in progress, and any other not-ready state
                     // gets a third message.
-                    if (!aiContentActivity.isAllImagesReady()) {
-                        if (aiContentActivity.hasUploadFailed()) {
+                    if (!aiContentActivity.allImagesUploaded()) {
+                        if (aiContentActivity.hasImageFailed()) {
                             aiContentActivity.showToast("\u6709\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\u6216\u5220\u9664");
                             return;
                         }
-                        if (aiContentActivity.hasUploading()) {
+                        if (aiContentActivity.isImageUploading()) {
                             aiContentActivity.showToast("\u56fe\u7247\u4e0a\u4f20\u4e2d\uff0c\u8bf7\u7a0d\u5019");
                             return;
                         }
@@ -141,10 +136,10 @@ public final class MultiActionClickListener implements View.OnClickListener
                         return;
                     }
                     else {
-                        // The input is reset and the keyboard hidden only after sendMessage has
-                        // been called.
-                        aiContentActivity.sendMessage(trim, AIContentActivity.toPathList(aiContentActivity.selectedImages), false);
-                        aiContentActivity.resetInputView();
+                        // The input and images are cleared and the keyboard hidden only after
+                        // sendMessage has been called.
+                        aiContentActivity.sendMessage(trim, AIContentActivity.toPathList(aiContentActivity.imageModels), false);
+                        aiContentActivity.clearImages();
                         ((InputMethodManager)aiContentActivity.getSystemService("input_method")).hideSoftInputFromWindow(aiContentActivity.inputEdit.getWindowToken(), 0);
                     }
                 }
@@ -157,11 +152,11 @@ public final class MultiActionClickListener implements View.OnClickListener
                 final String trim2 = chatFragment.inputEdit.getText().toString().trim();
                 if (chatFragment.hasContent(trim2)) {
                     if (!chatFragment.isAllImagesReady()) {
-                        if (chatFragment.hasUploadFailed()) {
+                        if (chatFragment.hasFailedImage()) {
                             chatFragment.showToast("\u6709\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\u6216\u5220\u9664");
                             return;
                         }
-                        if (chatFragment.hasUploading()) {
+                        if (chatFragment.hasUploadingImage()) {
                             chatFragment.showToast("\u56fe\u7247\u4e0a\u4f20\u4e2d\uff0c\u8bf7\u7a0d\u5019");
                             return;
                         }
@@ -170,9 +165,9 @@ public final class MultiActionClickListener implements View.OnClickListener
                     }
                     else {
                         // Unlike case 9, the selected images are passed directly rather than
-                        // through toPathList, and clearImages is called instead of resetInputView.
-                        chatFragment.sendMessage(trim2, chatFragment.selectedImages, false);
-                        chatFragment.clearImages();
+                        // through toPathList.
+                        chatFragment.sendMessage(trim2, chatFragment.selectedImagesList, false);
+                        chatFragment.clearSelectedImages();
                         ((InputMethodManager)chatFragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(chatFragment.inputEdit.getWindowToken(), 0);
                     }
                 }

@@ -1,7 +1,5 @@
 package com.quadanix.activity.login;
 
-import callbacks.EventBus;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
@@ -13,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import com.quadanix.R;
 import com.quadanix.activity.BaseActivity;
@@ -30,7 +26,7 @@ import com.quadanix.network.req.AILoginVfySmsParam;
 import com.quadanix.network.resp.AIGetUserInfoRespParam;
 import com.quadanix.network.resp.AILoginRespParam;
 import com.quadanix.views.AICountDownView;
-import com.gyf.immersionbar.b_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.network.networkmanager.network.AIAnalysisResult;
 import com.network.networkmanager.network.AINetworkProxy;
 import com.network.networkmanager.network.EncryptValue;
@@ -48,6 +44,8 @@ import app.media.AppSettingsStore;
 import app.media.KeyboardWatcher;
 
 import app.delegate.MultiCallbackHandler;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 
@@ -114,17 +112,12 @@ public class AILoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
 
         // 沉浸式状态栏设置
-        com.gyf.immersionbar.g_2 immersionBar = com.gyf.immersionbar.g_2.j(this);
-        b_2 barParams = immersionBar.l;
-        int previousFlag = barParams.m;
-        barParams.l = true;
-        barParams.m = previousFlag;
-        immersionBar.r = true;
-        barParams.m = 16;
-        immersionBar.h(true);
-        int whiteColor = ContextCompat.getColor(immersionBar.b, android.R.color.white);
-        immersionBar.l.c = whiteColor;
-        immersionBar.d();
+        ImmersionBar.with(this)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .statusBarDarkFont(true)
+                .navigationBarColor(android.R.color.white)
+                .init();
     }
 
     @Override
@@ -401,6 +394,10 @@ public class AILoginActivity extends BaseActivity {
                 EventBus.getDefault().post(eventInfo);
 
                 showToast("登录成功");
+                // AIRouter's native login answers its page with this result.
+                Bundle resultBundle = new Bundle();
+                resultBundle.putString("key_activity_result", aiGetUserInfoRespParam == null ? "" : aiGetUserInfoRespParam.getUserId());
+                setResult(RESULT_OK, new Intent().putExtra("key_bundle", resultBundle));
 
                 //如果登录页面的来源是主页，重新打开主页后关闭
                 if ("from_main".equalsIgnoreCase(loginStartFrom)) {

@@ -9,8 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.O_2;
-
 import com.quadanix.R;
 import com.quadanix.activity.BaseActivity;
 import com.network.networkmanager.network.AIAnalysisResult;
@@ -19,9 +17,8 @@ import com.network.networkmanager.network.model.AIID;
 import app.media.AppSettingsStore;
 import app.media.AccountNavigator;
 
+import app.dialog.AlertDialog;
 import app.dialog.AlertDialogBuilder;
-
-import app.dialog.ConfirmDialog;
 
 import app.listener.DialogClickListener;
 
@@ -37,7 +34,7 @@ public class AIAccountSetHomeActivity extends BaseActivity
 
     public TextView phoneNumView;
 
-    public ConfirmDialog confirmDialog;
+    public AlertDialog confirmDialog;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -50,9 +47,9 @@ public class AIAccountSetHomeActivity extends BaseActivity
     // Shows the bound phone number with its middle digits masked
     public final void updatePhoneDisplay()
     {
-        // The label is set to empty text unless O_2.c() returns non-null.
+        // The label is set to empty text unless a user is stored.
         String str = "";
-        if (O_2.c() != null)
+        if (AppSettingsStore.getUserInfo() != null)
         {
             str = (AppSettingsStore.getInstance().getUserInfo()).getMobile();
             if (!TextUtils.isEmpty(str) && str.length() > 4)

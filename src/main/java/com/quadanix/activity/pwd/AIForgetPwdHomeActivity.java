@@ -113,7 +113,7 @@ public class AIForgetPwdHomeActivity extends BaseActivity
         }
         else if (8 == aiid.getID())
         {
-            // hideLoading is not called here, and the activity finishes right after the toast.
+            hideLoading();
             showToast("密码修改成功");
             finish();
         }

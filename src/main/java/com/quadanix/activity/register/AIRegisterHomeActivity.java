@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
+import com.gyf.immersionbar.ImmersionBar;
 import com.quadanix.R;
 import com.quadanix.activity.BaseActivity;
 import com.quadanix.activity.citylist.AISelectCodeList;
@@ -63,19 +62,14 @@ public class AIRegisterHomeActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
 
         //沉浸式状态栏
-        com.gyf.immersionbar.g_2 immersionBar = com.gyf.immersionbar.g_2.j(this);
-        com.gyf.immersionbar.b_2 barParams = immersionBar.l;
-        barParams.e = true;
-        int previousFlag = barParams.m;
-        barParams.l = false;
-        barParams.m = previousFlag;
-        immersionBar.r = false;
-        barParams.m = 16;
-        immersionBar.h(true);
-        int statusBarColor = ContextCompat.getColor(immersionBar.b, android.R.color.white);
-        immersionBar.l.c = statusBarColor;
-        // The bar setup ends with this call, so new settings belong above it.
-        immersionBar.d();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .keyboardEnable(false)
+                .keyboardMode(16)
+                .statusBarDarkFont(true)
+                .navigationBarColor(android.R.color.white)
+                // The bar setup ends with this call, so new settings belong above it.
+                .init();
     }
 
     @Override

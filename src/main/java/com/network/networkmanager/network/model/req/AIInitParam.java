@@ -1,6 +1,6 @@
 package com.network.networkmanager.network.model.req;
 
-import cryptoutil.Sm4KeyDerive;
+import crypto.Sm4KeyDerive;
 
 import android.text.TextUtils;
 
@@ -46,7 +46,7 @@ public class AIInitParam extends AIBaseReqParam {
             try {
                 // 密钥和向量均由临时密钥派生
                 SM4 sm4 = new SM4(Mode.CBC, Padding.PKCS5Padding,
-                        Sm4KeyDerive.derive(tandomKey), Sm4KeyDerive.derive(tandomKey));
+                        Sm4KeyDerive.deriveKey(tandomKey), Sm4KeyDerive.deriveKey(tandomKey));
                 encryptedVid = sm4.encryptHex(vid);
             } catch (Exception e) {
             }

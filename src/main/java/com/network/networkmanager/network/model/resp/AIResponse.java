@@ -11,7 +11,7 @@ import com.alsanix.resp.AIRespParamDeor;
 
 import java.io.Serializable;
 
-public class AIResponse implements Serializable {
+public class AIResponse<T> implements Serializable {
     private static final long serialVersionUID = -4959995996067100854L;
 
     @Option(true)

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Stand-in for a cancellable library request as MultiCallbackHandler cancels it.
+ */
+public interface ResponseCallback {
+    void cancel();
+}

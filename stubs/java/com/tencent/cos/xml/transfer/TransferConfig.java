@@ -1,0 +1,10 @@
+/* Stand-in for the Tencent COS (object storage) Android SDK, which is not served: members that the app calls only. */
+package com.tencent.cos.xml.transfer;
+
+public class TransferConfig {
+    public static class Builder {
+        public TransferConfig build() {
+            return new TransferConfig();
+        }
+    }
+}

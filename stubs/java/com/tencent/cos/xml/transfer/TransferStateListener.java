@@ -1,0 +1,6 @@
+/* Stand-in for the Tencent COS (object storage) Android SDK, which is not served: members that the app calls only. */
+package com.tencent.cos.xml.transfer;
+
+public interface TransferStateListener {
+    void onStateChanged(TransferState state);
+}

@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * Stand-in for Glide's ModelLoader (the type its factories build).
+ */
+public interface Loader {
+}

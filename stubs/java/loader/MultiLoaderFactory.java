@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * Stand-in for Glide's MultiModelLoaderFactory: the registry handed to each loader factory.
+ */
+public class MultiLoaderFactory {
+}

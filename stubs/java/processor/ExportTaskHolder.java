@@ -1,0 +1,16 @@
+package processor;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Logger;
+
+/**
+ * Stand-in for OpenTelemetry's log record processor bookkeeping (not public API): the exports
+ * still pending, and the logger their failures go to.
+ */
+public final class ExportTaskHolder {
+    public static final Logger LOGGER = Logger.getLogger(ExportTaskHolder.class.getName());
+
+    public final Set pending = Collections.newSetFromMap(new ConcurrentHashMap());
+}

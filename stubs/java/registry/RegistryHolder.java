@@ -1,0 +1,7 @@
+package registry;
+
+/**
+ * Stand-in for CameraX's camera state registry (androidx.camera is not served).
+ */
+public class RegistryHolder {
+}

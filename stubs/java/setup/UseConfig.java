@@ -1,0 +1,7 @@
+package setup;
+
+/**
+ * Stand-in for CameraX's use case config (androidx.camera is not served).
+ */
+public class UseConfig {
+}

@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * Stand-in for a library's data source (library internal).
+ */
+public class SourceHolder {
+}

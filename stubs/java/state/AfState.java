@@ -1,0 +1,8 @@
+package state;
+
+/**
+ * Stand-in for CameraX's CameraCaptureMetaData.AfState (androidx.camera is not served).
+ */
+public enum AfState {
+    UNKNOWN, INACTIVE, SCANNING, PASSIVE_FOCUSED, PASSIVE_NOT_FOCUSED, LOCKED_FOCUSED, LOCKED_NOT_FOCUSED
+}

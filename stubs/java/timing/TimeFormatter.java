@@ -1,0 +1,21 @@
+package timing;
+
+import java.util.Locale;
+
+/**
+ * Stand-in for PictureSelector's duration formatting (not public API): milliseconds as mm:ss, or
+ * h:mm:ss from one hour on.
+ */
+public final class TimeFormatter {
+    private TimeFormatter() {
+    }
+
+    public static String format(long millis) {
+        long seconds = millis / 1000;
+        long hours = seconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}
