@@ -66,7 +66,8 @@ for j in $T/unsigned/*.jar; do
   [ -f $T/unsigned/.done ] && [ $T/unsigned/.done -nt "$j" ] || { unzip -qo "$j" 'org/*' -d $T/classes && touch $T/unsigned/.done; }
 done
 HOSTS="www.service.example www.appserver.example server.example"
-echo "127.0.0.1 $HOSTS" > $T/backend/hosts
+# BACKEND_IP: another loopback address (127.0.0.N) lets two builds run their backends at once.
+echo "${BACKEND_IP:-127.0.0.1} $HOSTS" > $T/backend/hosts
 if [ ! -f $T/backend/truststore.p12 ]; then
   rm -f $T/backend/backend.p12 $T/backend/backend.crt
   keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=www.service.example \

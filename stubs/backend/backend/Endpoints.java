@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * The stand-in backend's encrypted endpoints (AIServiceInterface): each takes the decrypted param
  * JSON and gives the reply envelope. Codes: "00" success, "0001" not logged in, "0002" a refused
- * request (wrong code or password, unknown item), "0003" chat times used up.
+ * request (wrong code or password, unknown item), "0003" chat times used up, "0042" an app
+ * version below -Dbackend.minVersion (which must update).
  */
 final class Endpoints {
     private final StandInBackend backend;
@@ -46,6 +47,10 @@ final class Endpoints {
     JsonObject call(String path, StandInBackend.Session session, JsonObject p) {
         String cc = str(p, "cntryCode");
         String phone = str(p, "phone");
+        if (!"app/sys/update".equals(path) && !str(p, "version").isEmpty()
+                && Integer.parseInt(str(p, "version")) < Integer.getInteger("backend.minVersion", 0)) {
+            return StandInBackend.envelope("0042", "please update the app", null);
+        }
         switch (path) {
             case "app/register/sendSms":
                 if (store.findUser(cc, phone) != null) {

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,8 +45,9 @@ import javax.net.ssl.SSLContext;
  * Settings: the SM2 key pair lives in the file named by the environment variable
  * QUADANIX_PUBLIC_KEY_FILE (public key, hex; made on first start) and that name plus ".key"
  * (private key); the JNI stand-in hands the same file's key to the app. TLS: the JVM's default
- * key store (-Djavax.net.ssl.keyStore). Port: the argument of start (443, as the app's URLs
- * have none). Country list: stubs/backend/countries.csv (-Dbackend.countries to move it).
+ * key store (-Djavax.net.ssl.keyStore). Address: what www.service.example resolves to (the
+ * hosts file of -Djdk.net.hosts.file). Port: the argument of start (443, as the app's URLs have
+ * none). Country list: stubs/backend/countries.csv (-Dbackend.countries to move it).
  */
 public final class StandInBackend {
     private static StandInBackend sRunning;
@@ -70,7 +72,10 @@ public final class StandInBackend {
         }
     }
 
-    /** Starts the backend once per JVM on 127.0.0.1:port; later calls return the running one. */
+    /**
+     * Starts the backend once per JVM on the app's host address (127.0.0.1 through the hosts file)
+     * and port; later calls return the running one.
+     */
     public static synchronized StandInBackend start(int port) throws Exception {
         if (sRunning == null) {
             sRunning = new StandInBackend(port);
@@ -80,13 +85,13 @@ public final class StandInBackend {
 
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 443);
-        System.out.println("[backend] listening on 127.0.0.1:" + (args.length > 0 ? args[0] : "443"));
+        System.out.println("[backend] listening on port " + (args.length > 0 ? args[0] : "443"));
     }
 
     private StandInBackend(int port) throws Exception {
         sm2 = loadKeys();
         store = new Store(new File(System.getProperty("backend.countries", "stubs/backend/countries.csv")));
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("www.service.example"), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");

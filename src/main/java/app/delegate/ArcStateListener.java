@@ -1,11 +1,19 @@
 package app.delegate;
 
-import modelloader.AssetLoader;
-import modelloader.FetcherFactory;
-import modelloader.Loader;
-import modelloader.LoaderFactory;
-import modelloader.ResponseCallback;
-import modelloader.SpeechSession;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import top.zibin.luban.Luban;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -22,11 +30,9 @@ import androidx.biometric.m_2;
 import androidx.biometric.u_2;
 import androidx.emoji2.text.k_2;
 import androidx.emoji2.text.r_2;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import advice.InstrumentAdvice;
-import aggregation.AggregatorFactory;
 import app.dalvitra.DalviTraDialog;
 import app.dalvitra.DalviTraListener;
 import app.dalvitra.ClickCallback;
@@ -38,8 +44,6 @@ import app.chat.ImagePickHandler;
 import app.dispatch.DispatchRunnable2;
 import app.media.CosUploader;
 import app.media.UploadListener;
-import cache.CacheKeyUpdater;
-import callback.CancelHolder;
 import camera.CameraDeviceHolder;
 import cameraimpl.DeferrableSurface;
 import cameraimpl.ErrorListener;
@@ -48,41 +52,38 @@ import cameraimpl.SurfaceClosedException;
 import camerasession.SessionErrorTask;
 import camerastate.StateError;
 import compat.BoundaryHelper;
-import compress.CompressBuilder;
-import compress.Compressor;
-import descriptor.InstrumentDescriptor;
-import descriptor.MetricStorageFactory;
 import emoji.TextViewEmojiHelper;
 import event.Handle;
 import executor.TaskExecutor;
-import filter.DefaultFilter;
 import futures.ResultListener;
-import listener.LoadMoreListener;
 import logging.Logger;
 import metrics.GaugeBuilder;
-import metrics.ObservableGauge;
-import picker.CompressEngine;
-import picker.KeyValueResultCallback;
-import picker.ResultCallbackListener;
 import provider.ValueProvider;
-import reader.RegisteredReader;
-import refresh.RefreshComponent;
-import refresh.RefreshFooter;
-import refresh.RefreshHeader;
-import refresh.constant.RefreshState;
-import refresh.constant.SpinnerStyle;
-import refresh.content.ContentWrapper;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshContent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import registry.ClassPair;
 import request.Cancellable;
-import scope.ScopeInfo;
 import select.SelectCallback;
-import storage.CallbackRegistration;
-import storage.ObservableMeasurement;
-import storage.StorageConfig;
-import storage.StorageRegistry;
 import task.RequestTask;
-import view.DropAggregation;
-import view.RegisteredView;
+import io.opentelemetry.api.metrics.ObservableDoubleGauge;
+import io.opentelemetry.sdk.common.InstrumentationScopeInfo;
+import io.opentelemetry.sdk.metrics.InstrumentType;
+import io.opentelemetry.sdk.metrics.internal.aggregator.AggregatorFactory;
+import io.opentelemetry.sdk.metrics.internal.debug.SourceInfo;
+import io.opentelemetry.sdk.metrics.internal.descriptor.Advice;
+import io.opentelemetry.sdk.metrics.internal.descriptor.InstrumentDescriptor;
+import io.opentelemetry.sdk.metrics.internal.descriptor.MetricDescriptor;
+import io.opentelemetry.sdk.metrics.internal.export.RegisteredReader;
+import io.opentelemetry.sdk.metrics.internal.state.CallbackRegistration;
+import io.opentelemetry.sdk.metrics.internal.state.MetricStorage;
+import io.opentelemetry.sdk.metrics.internal.state.MetricStorageRegistry;
+import io.opentelemetry.sdk.metrics.internal.state.SdkObservableMeasurement;
+import io.opentelemetry.sdk.metrics.internal.view.DropAggregation;
+import io.opentelemetry.sdk.metrics.internal.view.RegisteredView;
 import widget.ActionListener;
 import zoom.ScaleListener;
 import zoom.ZoomAttacher;
@@ -131,19 +132,19 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
  */
 public final class ArcStateListener implements
         GaugeBuilder,
-        ResultCallbackListener,
+        OnResultCallbackListener,
         ActionListener,
-        LoaderFactory,
-        FetcherFactory,
+        ModelLoaderFactory,
+        AssetUriLoader.AssetFetcherFactory,
         ScaleListener,
         ValueProvider,
-        CacheKeyUpdater,
-        B_2,
+        Option.CacheKeyUpdater,
+        Observer,
         k_2,
         CosXmlResultListener,
-        LoadMoreListener,
+        OnLoadMoreListener,
         Handle,
-        CompressEngine,
+        CompressFileEngine,
         DalviTraListener,
         ResultListener,
         ClickCallback,
@@ -176,10 +177,10 @@ public final class ArcStateListener implements
      * Kind 0 starts as a plain GAUGE builder. The getters below can still change its unit and
      * description, and observeGauge turns it into an observable gauge.
      */
-    public ArcStateListener(MeterSharedState sharedState, String name, String description, String unit,
-                     InstrumentAdvice advice) {
+    public ArcStateListener(MeterState sharedState, String name, String description, String unit,
+                     Advice advice) {
         this.kind = 0;
-        InstrumentBuilder builder = new InstrumentBuilder(name, InstrumentType.GAUGE, 1, sharedState);
+        InstrumentSpec builder = new InstrumentSpec(name, InstrumentType.GAUGE, 1, sharedState);
         builder.description = description;
         builder.unit = unit;
         builder.advice = advice;
@@ -200,7 +201,7 @@ public final class ArcStateListener implements
         switch (i) {
             case 5:
                 this.kind = i;
-                this.target = new ResponseCallback(500L);
+                this.target = new ModelCache(500L);
                 return;
             case 7:
                 this.kind = i;
@@ -239,7 +240,7 @@ public final class ArcStateListener implements
     }
 
     @Override
-    public void D(Object aBoolean) {
+    public void onChanged(Object aBoolean) {
         Boolean isAuthenticated = (Boolean) aBoolean;
 
         if (isAuthenticated) {
@@ -250,19 +251,19 @@ public final class ArcStateListener implements
             u_2 viewModel = m.d;
             // x is created on first use so the false value always has a holder to be posted to.
             if (viewModel.x == null) {
-                viewModel.x = new A_2();
+                viewModel.x = new MutableLiveData();
             }
             u_2.h(viewModel.x, Boolean.FALSE);
         }
     }
 
     @Override
-    public void handleCollectRefresh() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         AICollectListActivity activity = (AICollectListActivity) target;
 
         // While filtering, no further page is requested.
         if (activity.filtering) {
-            activity.refreshLayout.n();
+            activity.refreshLayout.finishLoadMore();
         } else {
             // The last loaded item's collect id is the paging cursor. An empty list or a null last
             // item sends an empty id.
@@ -279,64 +280,64 @@ public final class ArcStateListener implements
 
     @Override
     public GaugeBuilder withUnit() {
-        ((InstrumentBuilder) target).unit = "1";
+        ((InstrumentSpec) target).unit = "1";
 
         return this;
     }
 
     @Override
     public GaugeBuilder withDescription() {
-        ((InstrumentBuilder) target).description = "The number of items queued";
+        ((InstrumentSpec) target).description = "The number of items queued";
 
         return this;
     }
 
     @Override
-    public ObservableGauge observeGauge(Consumer callback) {
-        InstrumentBuilder builder = (InstrumentBuilder) target;
+    public ObservableDoubleGauge observeGauge(Consumer callback) {
+        InstrumentSpec builder = (InstrumentSpec) target;
 
         // The type is switched before the descriptor is built, so the descriptor carries the
         // observable gauge type.
         builder.type = InstrumentType.OBSERVABLE_GAUGE;
-        InstrumentDescriptor instrumentDescriptor = builder.buildDescriptor();
-        MeterSharedState meterProviderSharedState = builder.sharedState;
+        InstrumentDescriptor instrumentDescriptor = builder.descriptor();
+        MeterState meterProviderSharedState = builder.meterState;
 
         ArrayList storages = new ArrayList<>();
         Iterator it = meterProviderSharedState.readerStorages.entrySet().iterator();
         while (true) {
             boolean hasNext = it.hasNext();
-            ScopeInfo scopeInfo = meterProviderSharedState.scopeInfo;
+            InstrumentationScopeInfo scopeInfo = meterProviderSharedState.meterInfo;
             if (!hasNext) {
                 break;
             }
             Map.Entry next = (Map.Entry) it.next();
             RegisteredReader reader = (RegisteredReader) next.getKey();
-            StorageRegistry registry = (StorageRegistry) next.getValue();
-            for (RegisteredView registeredView : (List<RegisteredView>) reader.viewRegistry.findViews(instrumentDescriptor, scopeInfo)) {
-                DropAggregation drop = DropAggregation.INSTANCE;
-                ViewConfig viewConfig = registeredView.view;
+            MetricStorageRegistry registry = (MetricStorageRegistry) next.getValue();
+            for (RegisteredView registeredView : reader.getViewRegistry().findViews(instrumentDescriptor, scopeInfo)) {
+                io.opentelemetry.sdk.metrics.Aggregation drop = DropAggregation.getInstance();
+                io.opentelemetry.sdk.metrics.View viewConfig = registeredView.getView();
                 // Views whose aggregation is DropAggregation are skipped for this instrument.
-                if (drop != viewConfig.aggregation) {
-                    int defaultValue = StorageConfig.DEFAULT;
-                    MetricStorageFactory.create(viewConfig, DefaultFilter.INSTANCE, instrumentDescriptor);
-                    AggregatorFactory aggregator = (AggregatorFactory) viewConfig.aggregation;
+                if (drop != viewConfig.getAggregation()) {
+                    int defaultValue = MetricStorage.DEFAULT_MAX_CARDINALITY;
+                    MetricDescriptor.create(viewConfig, SourceInfo.noSourceInfo(), instrumentDescriptor);
+                    AggregatorFactory aggregator = (AggregatorFactory) viewConfig.getAggregation();
                     throw null;
                 }
             }
         }
-        ObservableMeasurement measurement = new ObservableMeasurement(instrumentDescriptor, storages);
+        SdkObservableMeasurement measurement = SdkObservableMeasurement.create(meterProviderSharedState.meterInfo, instrumentDescriptor, storages);
         DispatchRunnable2 dispatchRunnable = new DispatchRunnable2(29, callback, measurement);
 
         List asList = Collections.singletonList(measurement);
-        CallbackRegistration registration = new CallbackRegistration(asList, dispatchRunnable);
-        MeterSharedState sharedState = builder.sharedState;
+        CallbackRegistration registration = CallbackRegistration.create(asList, dispatchRunnable);
+        MeterState sharedState = builder.meterState;
 
         // callbackRegistrations is only changed under callbackLock, so registration can run
         // alongside other users of that list.
-        synchronized (sharedState.callbackLock) {
+        synchronized (sharedState.lock) {
             sharedState.callbackRegistrations.add(registration);
         }
-        return new ObservableGaugeHandle(builder.sharedState, registration);
+        return new ObservableInstrument(builder.meterState, registration);
     }
 
     /**
@@ -344,7 +345,7 @@ public final class ArcStateListener implements
      * bytes go in first, then the value's four big-endian bytes, so 1 adds 00 00 00 01.
      */
     @Override
-    public void updateDigest(byte[] bytes, Object o, MessageDigest messageDigest) {
+    public void update(byte[] bytes, Object o, MessageDigest messageDigest) {
         Integer value = (Integer) o;
 
         if (value == null) {
@@ -410,8 +411,8 @@ public final class ArcStateListener implements
     }
 
     @Override
-    public com.bumptech.glide.load.data.e openAsset(AssetManager assetManager, String path) {
-        return new com.bumptech.glide.load.data.j_2(assetManager, path, 1);
+    public DataFetcher buildFetcher(AssetManager assetManager, String path) {
+        return new FileDescriptorAssetPathFetcher(assetManager, path);
     }
 
     @Override
@@ -421,11 +422,15 @@ public final class ArcStateListener implements
     }
 
     /**
-     * The speech session is not used. Every loader reads from the same asset manager.
+     * The multi-model factory is not used. Every loader reads from the same asset manager.
      */
     @Override
-    public Loader createLoader(SpeechSession speechSession) {
-        return new AssetLoader(0, (AssetManager) target, this);
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
+        return new AssetUriLoader((AssetManager) target, this);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     public ValueAnimator animateSpinner(int i) {
@@ -503,12 +508,12 @@ public final class ArcStateListener implements
     }
 
     @Override
-    public void onStartCompress(Context context, ArrayList list, KeyValueResultCallback callback) {
-        CompressBuilder builder = Compressor.with(context);
+    public void onStartCompress(Context context, ArrayList list, OnKeyValueResultCallbackListener callback) {
+        Luban.Builder builder = Luban.with(context);
         builder.load(list);
-        builder.ignoreSize = 2048;
-        builder.targetDir = AIContentActivity.getCompressDir(((ContentActionListener) target).activity);
-        builder.listener = new FileResultCallback((CancelHolder) callback, 2);
+        builder.ignoreBy(2048);
+        builder.setTargetDir(AIContentActivity.getCompressDir(((ContentActionListener) target).activity));
+        builder.setCompressListener(new FileResultCallback(callback, 2));
         builder.launch();
     }
 
@@ -556,7 +561,7 @@ public final class ArcStateListener implements
             }
         }
 
-        ContentWrapper fixedHeader = refreshLayout.V0;
+        RefreshContent fixedHeader = refreshLayout.V0;
         SpinnerStyle style = SpinnerStyle.Translate;
         if (fixedHeader != null) {
             // offset handed to the content, and whether the content has to move at all
@@ -882,7 +887,7 @@ public final class ArcStateListener implements
         switch(this.kind) {
             case 0:
                 String string = ArcStateListener.class.getSimpleName();
-                String str = ((InstrumentBuilder) target).describe(string);
+                String str = ((InstrumentSpec) target).describe(string);
 
                 return str;
         }

@@ -4,11 +4,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import io.opentelemetry.api.metrics.ObservableDoubleGauge;
 import io.opentelemetry.api.metrics.ObservableLongCounter;
 import io.opentelemetry.sdk.common.internal.ThrottlingLogger;
 import io.opentelemetry.sdk.metrics.internal.state.CallbackRegistration;
 
-public final class ObservableInstrument implements AutoCloseable, ObservableLongCounter {
+public final class ObservableInstrument implements AutoCloseable, ObservableLongCounter, ObservableDoubleGauge {
     public static final Logger LOGGER = Logger.getLogger(ObservableInstrument.class.getName());
     public final ThrottlingLogger logger = new ThrottlingLogger(LOGGER);
     public final AtomicBoolean closed = new AtomicBoolean(false);

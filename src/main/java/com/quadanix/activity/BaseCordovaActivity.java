@@ -60,6 +60,9 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
     public LoadingDialog loadingDialog;
 
     public CustomWebChromeClient chromeClient;
+    // The status client reaches the holder only through a weak reference; this keeps it alive as
+    // long as the activity.
+    public WebViewHolder webViewHolder;
 
     // 用于拍照的临时 Uri
     public Uri cameraImageUri;
@@ -171,6 +174,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
                 webView.setWebViewClient(statusClient);
                 // WebViewClient 以弱引用持有 WebViewHolder
                 WebViewHolder holder = new WebViewHolder(this, webView);
+                webViewHolder = holder;
                 statusClient.activityRef = new WeakReference<>(holder);
                 // 设置自定义 WebChromeClient
                 chromeClient = new CustomWebChromeClient(engine);

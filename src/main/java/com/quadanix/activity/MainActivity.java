@@ -9,8 +9,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.O_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -40,14 +42,11 @@ import app.delegate.ComponentAdapter;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.AlertDialog;
 import app.media.AccountNavigator;
-import callbacks.EventChannel;
-import callbacks.EventHandler;
-import compat.ViewHelper;
+import app.media.AppSettingsStore;
+import com.bumptech.glide.request.RequestOptions;
 import dispatch.TabConfigCallback;
-import imagerequest.ImageOptions;
-import imagetransform.CircleCropTransform;
-import insets.WindowInsetsCallback;
-import picker.ui.PageChangeCallback;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -173,7 +172,7 @@ public class MainActivity extends BaseActivity {
                     eventInfo.setTag("event_conversation_list_change");
                     // The event carries the server list without the header rows.
                     eventInfo.setEventInfo(intResp.getConversationInfos());
-                    EventChannel.getDefault().post(eventInfo);
+                    EventBus.getDefault().post(eventInfo);
                 }
             }
 
@@ -184,7 +183,7 @@ public class MainActivity extends BaseActivity {
             if (id.getData() != null) {
                 eventInfo.setEventInfo(id.getData());
             }
-            EventChannel.getDefault().post(eventInfo);
+            EventBus.getDefault().post(eventInfo);
             requestConversationList();//重新请求对话列表
         } else if (id.getID() == 33) {
             requestConversationList();//重新请求对话列表
@@ -194,7 +193,7 @@ public class MainActivity extends BaseActivity {
             EventInfo eventInfo = new EventInfo();
             eventInfo.setTag("event_conversation_del");
             eventInfo.setEventInfo(info);
-            EventChannel.getDefault().post(eventInfo);
+            EventBus.getDefault().post(eventInfo);
         } else if (id.getID() == 34) {
             requestConversationList();//重新请求对话列表
         } else if (id.getID() == 36) {
@@ -246,13 +245,10 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         // The limit equals the tab count (3), so every page stays created.
         viewPager.setOffscreenPageLimit(tabBeans.size()); // Keep all tabs alive
-        viewPager.c(tabIndex, false);
-        ((ArrayList) viewPager.d.b).add(new PageChangeCallback(3, MainActivity.this));
+        viewPager.setCurrentItem(tabIndex, false);
 
-        ImageOptions options = (ImageOptions) ((ImageOptions) new ImageOptions()
-                .applyDefaults())
-                .transform(new CircleCropTransform(), true);
-        new TabLayoutMediator(tabLayout, viewPager, new TabConfigCallback(2, this, options)).a();
+        RequestOptions options = RequestOptions.circleCropTransform();
+        new TabLayoutMediator(tabLayout, viewPager, new TabConfigCallback(2, this, options)).attach();
         ViewGroup tabGroup = (ViewGroup) tabLayout.getChildAt(0);
         if (tabGroup != null) {
             // Clipping is turned off on the strip and on each tab so tab content may draw beyond
@@ -274,30 +270,23 @@ public class MainActivity extends BaseActivity {
         // The drawer is configured from the launch tab only. Tab 1 gets a different first argument
         // from the other tabs.
         if (tabIndex == 1) {
-            drawerLayout.q(0, 3);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START);
         } else {
-            drawerLayout.q(1, 3);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START);
         }
 
         TabSelectedListener tabSelectedListener = new TabSelectedListener(MainActivity.this);
-        ArrayList tabListeners = tabLayout.M;
-        if (!tabListeners.contains(tabSelectedListener)) {
-            tabListeners.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // The adapter shares the conversations instance, so the later clear, addAll and
         // notifyDataSetChanged update what it shows.
         drawerAdapter = new DrawerAdapter(this, conversations, new ActivityHolder(this));
-        drawerRecycler.setLayoutManager(new LinearLayoutManager());
+        drawerRecycler.setLayoutManager(new LinearLayoutManager(this));
         drawerRecycler.setAdapter(drawerAdapter);
         createChatView.setOnClickListener(this);
         searchView.setOnClickListener(this);
 
         MainActivityRefListener drawerListener = new MainActivityRefListener(this);
-        // The listener list is created lazily when it is absent.
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
 
         // Pre-initialize the Cordova WebView
         mainHandler.post(new MainUiTask(4, this));
@@ -314,8 +303,11 @@ public class MainActivity extends BaseActivity {
         // A transparent status bar plus the layout flags let content draw behind it. The tab
         // layout receives the window insets instead.
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        ViewHelper.setInsetsListener(findViewById(R.id.tabLayout), new WindowInsetsCallback(4));
-        EventChannel.getDefault().register(MainActivity.this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.tabLayout), (view, insets) -> {
+            view.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0);
+            return insets;
+        });
+        EventBus.getDefault().register(MainActivity.this);
     }
 
     @Override
@@ -369,17 +361,17 @@ public class MainActivity extends BaseActivity {
         if (v.getId() == R.id.llCreateNewChat) {
             EventInfo eventInfo = new EventInfo();
             eventInfo.setTag("event_conversation_create");
-            EventChannel.getDefault().post(eventInfo);
+            EventBus.getDefault().post(eventInfo);
 
             if (drawerLayout != null) {
-                drawerLayout.c();
+                drawerLayout.closeDrawers();
             }
         } else if (v.getId() == R.id.llSearch) {
             Intent intent = new Intent(MainActivity.this, AIConversionSearchActivity.class);
             startActivity(intent);
 
             if (drawerLayout != null) {
-                drawerLayout.c();
+                drawerLayout.closeDrawers();
             }
         }
     }
@@ -387,12 +379,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         if (tabIndex == 1) {
-            View drawer = drawerLayout.e(Gravity.START);
-            if (drawer != null && DrawerLayout.m(drawer)) {
-                drawerLayout.c();
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawers();
                 return;
             } else {
-                drawerLayout.p();
+                drawerLayout.openDrawer(GravityCompat.START);
                 return;
             }
         }
@@ -403,12 +394,12 @@ public class MainActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
 
-        if (O_2.c() == null) {
+        if (AppSettingsStore.getUserInfo() == null) {
             AccountNavigator.openLogin(MainActivity.this, "");
         }
     }
 
-    @EventHandler(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onMessageEvent(EventInfo eventInfo) {
         if ("event_conversation_change".equals(eventInfo.getTag())) {
             Object obj = eventInfo.getEventInfo();
@@ -472,7 +463,7 @@ public class MainActivity extends BaseActivity {
         // Removing all handler callbacks keeps a still-queued WebView pre-initialization from
         // running after destroy.
         super.onDestroy();
-        EventChannel.getDefault().unregister(MainActivity.this);
+        EventBus.getDefault().unregister(MainActivity.this);
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }

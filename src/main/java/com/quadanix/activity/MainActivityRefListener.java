@@ -1,12 +1,12 @@
 package com.quadanix.activity;
 
-import callback.ActivityCallback;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Keeps a MainActivity reference for the ActivityCallback interface. This class adds no behaviour
- * of its own.
+ * The main screen's drawer listener: keeps a MainActivity reference and adds no behaviour of its
+ * own.
  */
-public final class MainActivityRefListener implements ActivityCallback {
+public final class MainActivityRefListener extends DrawerLayout.SimpleDrawerListener {
     public final MainActivity activity;
 
     public MainActivityRefListener(MainActivity mainActivity) {

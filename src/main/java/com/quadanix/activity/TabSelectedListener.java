@@ -1,12 +1,14 @@
 package com.quadanix.activity;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Stores the selected tab index. Tab 1 passes 0 to drawerLayout.q, and every other tab passes 1;
- * both pass 3.
+ * Stores the selected tab index. The conversation drawer opens by swipe on tab 1 only.
  */
-public final class TabSelectedListener implements com.google.android.material.tabs.c_2 {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public TabSelectedListener(MainActivity mainActivity) {
@@ -14,15 +16,23 @@ public final class TabSelectedListener implements com.google.android.material.ta
     }
 
     @Override
-    public final void a(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         tab.getPosition();
         int position = tab.getPosition();
         MainActivity mainActivity = this.activity;
         mainActivity.tabIndex = position;
         if (position == 1) {
-            mainActivity.drawerLayout.q(0, 3);
+            mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START);
         } else {
-            mainActivity.drawerLayout.q(1, 3);
+            mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START);
         }
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -1,7 +1,5 @@
 package com.quadanix.service;
 
-import notification.NotificationBuilder;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -9,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -16,7 +15,7 @@ import android.os.PowerManager;
 import com.quadanix.R;
 import com.quadanix.activity.MainActivity;
 
-import foreground.ForegroundNotifier;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service that holds an ongoing notification and a partial wake lock while a call or
@@ -88,7 +87,7 @@ public class StreamPlaybackService extends Service {
         Notification notification = buildNotification("正在播报", "AI 正在为你播报内容");
 
         if (Build.VERSION.SDK_INT >= 29) {
-            ForegroundNotifier.show(StreamPlaybackService.this, notification);
+            startForeground(NOTIF_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             startForeground(NOTIF_ID, notification);
         }
@@ -143,13 +142,12 @@ public class StreamPlaybackService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
-        NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
-        builder.contentTitle = NotificationBuilder.limitText(title);
-        builder.contentText = NotificationBuilder.limitText(text);
-        Notification notification = builder.notification;
-        notification.icon = R.mipmap.app_logo;
-        builder.contentIntent = pendingIntent;
-        notification.flags |= Notification.FLAG_ONGOING_EVENT;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setSmallIcon(R.mipmap.app_logo);
+        builder.setContentIntent(pendingIntent);
+        builder.setOngoing(true);
 
         return builder.build();
     }

@@ -10,7 +10,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.widget.TextView;
 
+import com.bumptech.glide.c_2;
 import com.quadanix.R;
 import com.tencent.mmkv.MMKV;
 
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.dialog.PolicyLinkSpan;
 import app.dialog.PrivacyDialog;
 import app.media.AppSettingsStore;
 
@@ -76,6 +80,18 @@ public class AIWelcomeActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("", MMKV.defaultMMKV().decodeString("key_data_privacy_agree", ""));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void policyLinkOpensItsPage() {
+        launchFromLauncher();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+        Spanned text = (Spanned) content.getText();
+        // 《隐私政策》 opens the privacy policy.
+        text.getSpans(20, 21, PolicyLinkSpan.class)[0].onClick(content);
+        Intent page = nextStarted();
+        assertEquals("com.quadanix.activity.AICordovaActivity", page.getComponent().getClassName());
+        assertTrue(page.getBundleExtra(BundleConstant.KEY_BUNDLE).getString("key_dest").startsWith(c_2.e_2));
     }
 
     @Test

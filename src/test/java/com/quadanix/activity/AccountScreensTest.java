@@ -243,7 +243,7 @@ public class AccountScreensTest {
         login.phoneInput.setText(phone);
         String first = sendCode(login.countDownView, "login", phone);
         assertNotNull(first);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30500));
         assertEquals("已发送29s", login.countDownView.tvCountDown.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("重新发送", login.countDownView.tvCountDown.getText().toString());

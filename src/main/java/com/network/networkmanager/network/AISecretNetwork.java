@@ -128,7 +128,7 @@ public class AISecretNetwork implements Network{
     @Override
     public NetworkResponse performRequest(Request<?> request) throws VolleyError {
         long requestStart = SystemClock.elapsedRealtime();
-        // The loop repeats only when attemptRetryOnException returns; once retries run out it
+        // The loop repeats only when retryOrThrow returns; once retries run out it
         // throws and ends the loop.
         while (true) {
             HttpResponse httpResponse = null;

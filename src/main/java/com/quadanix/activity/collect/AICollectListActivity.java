@@ -1,10 +1,8 @@
 package com.quadanix.activity.collect;
 
-import clicks.CollectClickListener;
+import app.listener.CollectClickListener;
 
 import callbacks.ResultDispatcher;
-
-import refreshheader.HeaderColorsConfig;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -46,6 +44,7 @@ public class AICollectListActivity extends BaseActivity {
      */
     private static final int ID_REQUEST_COLLECT = 43;
     private static final int ID_UNCOLLECT = 44;
+    public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView recyclerView;
     public ChatAdapter adapter;
@@ -82,26 +81,22 @@ public class AICollectListActivity extends BaseActivity {
         setTitleText("我的收藏");
 
         MaterialHeader header = new MaterialHeader(this, null);
-        // colorIndex and currentColor start at the first entry so the two stay consistent.
         int[] colors = {Color.GRAY, Color.GRAY, Color.GRAY};
-        HeaderColorsConfig colorsConfig = header.h.b;
-        colorsConfig.colors = colors;
-        colorsConfig.colorIndex = 0;
-        colorsConfig.currentColor = colors[0];
+        header.setColorSchemeColors(colors);
 
-        refreshLayout.A(header);
-        refreshLayout.L = false;
-        refreshLayout.K = false;
-        refreshLayout.x(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.B0 = new ComponentAdapter(17, this);
-        refreshLayout.z(new ArcStateListener(17, this));
+        refreshLayout.setOnRefreshListener(new ComponentAdapter(17, this));
+        refreshLayout.setOnLoadMoreListener(new ArcStateListener(17, this));
 
        adapter = new ChatAdapter(this, collectList);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.onItemClickListener = new CollectClickListener(16, this);
-        adapter.onItemActionListener = new ResultDispatcher(15, this);
+        adapter.host = new CollectClickListener(16, this);
+        adapter.listener = new ResultDispatcher(15, this);
         // An empty collect id asks for the full list, which replaces the current items.
         loadCollects("");
     }
@@ -129,8 +124,8 @@ public class AICollectListActivity extends BaseActivity {
         if (getCurrentId == ID_REQUEST_COLLECT) {
             filtering = false;
             if (refreshLayout != null) {
-                refreshLayout.p();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
             // Read from the AIID rather than the filtering flag, because that flag is already
             // cleared above.
@@ -148,12 +143,12 @@ public class AICollectListActivity extends BaseActivity {
                     collectList.clear();
                     collectList.addAll(getList);
                 }
-                refreshLayout.x(true);
+                refreshLayout.setEnableLoadMore(true);
             } else {
                 if (!filtered) {
                     collectList.clear();
                 }
-                refreshLayout.x(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             adapter.notifyDataSetChanged();
@@ -182,8 +177,8 @@ public class AICollectListActivity extends BaseActivity {
         if (currentId == ID_REQUEST_COLLECT) {
             filtering = false;
             if (refreshLayout != null) {
-                refreshLayout.p();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
             // A failed list load keeps the items already shown.
             if (!TextUtils.isEmpty(retValue)) showToast(retValue);

@@ -145,7 +145,7 @@ public class AINetworkProxyTest {
 
     /** A new user, registered (and so logged in) through the app's requests. */
     private void registerUser() {
-        String phone = "1380000" + (System.nanoTime() % 10000);
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
         AIRegisterSmsCodeParam sms = new AIRegisterSmsCodeParam();
         sms.setCntryCode("86");
         sms.setPhone(phone);

@@ -1,8 +1,5 @@
 package com.tencent.qcloud.tuikit.deskchat.classicui.page;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
-
 import com.tencent.qcloud.deskcore.util.AIDeskLog;
 import com.tencent.qcloud.tuikit.deskchat.R;
 import com.tencent.qcloud.tuikit.deskchat.bean.C2CChatInfo;
@@ -25,10 +22,7 @@ public class DeskTUIC2CChatActivity extends DeskTUIBaseChatActivity {
         chatFragment = new DeskTUIC2CChatFragment();
         chatFragment.setChatInfo((C2CChatInfo) chatInfo);
         chatFragment.setActivityInstance(this);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.d(chatFragment, R.id.empty_view);
-        transaction.f(true);
+        getSupportFragmentManager().beginTransaction().replace(R.id.empty_view, chatFragment).commitAllowingStateLoss();
     }
 
     @Override

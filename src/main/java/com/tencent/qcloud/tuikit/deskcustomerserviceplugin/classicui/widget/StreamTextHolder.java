@@ -17,8 +17,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.manager.r_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.tencent.qcloud.deskcore.util.AIDeskLog;
 import com.tencent.qcloud.tuikit.deskchat.classicui.widget.message.MessageRecyclerView;
 import com.tencent.qcloud.tuikit.deskcommon.bean.TUIMessageBean;
@@ -29,14 +29,16 @@ import com.tencent.qcloud.tuikit.deskcustomerserviceplugin.bean.StreamTextMessag
 import com.tencent.qcloud.tuikit.deskcustomerserviceplugin.util.CustomLinkSpanFactory;
 import com.tencent.qcloud.tuikit.deskcustomerserviceplugin.util.MarkdownUtil;
 
-import E1.y_2;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.MarkwonVisitor;
+import io.noties.markwon.image.glide.GlideImagesPlugin;
+import io.noties.markwon.movement.MovementMethodPlugin;
 
-import H5.m_2;
-import H5.s_2;
-
-import t3.d_2;
-import t3.h_2;
-import t3.i_2;
+import org.commonmark.node.Link;
+import org.commonmark.node.Paragraph;
 
 import java.util.regex.Pattern;
 
@@ -54,8 +56,8 @@ public class StreamTextHolder extends MessageContentHolder {
     private static final long   VIBRATION_DELAY = 200;  // 震动延迟（ms）
     private static final long   VIBRATION_DURATION = 100;  // 震动时长（ms）
     private static final Pattern IMAGE_PATTERN = Pattern.compile("!\\[[^\\]]*\\]\\([^\\)]+\\)");
-    private final t3.c_2 markwonWithGlide;  // 带Glide的Markwon（用于完整渲染）
-    private final t3.c_2 markwonWithoutImage; // 不带图片插件的简化版Markwon（用于期间渲染）
+    private final Markwon markwonWithGlide;  // 带Glide的Markwon（用于完整渲染）
+    private final Markwon markwonWithoutImage; // 不带图片插件的简化版Markwon（用于期间渲染）
 
     private final TextView markdownTextView;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -78,38 +80,36 @@ public class StreamTextHolder extends MessageContentHolder {
         markwonWithoutImage = createMarkwon(context,false);
     }
 
-    private t3.c_2 createMarkwon(Context context, boolean loadImages) {
-        r_2 builder = t3.c_2.a(context);
+    private Markwon createMarkwon(Context context, boolean loadImages) {
+        Markwon.Builder builder = Markwon.builder(context);
         MovementMethod movementMethod = LinkMovementMethod.getInstance();
-        builder.i(new A3.a_2(movementMethod));
-        builder.i(new t3.a_2() {
+        builder.usePlugin(MovementMethodPlugin.create(movementMethod));
+        builder.usePlugin(new AbstractMarkwonPlugin() {
             @Override
-            public void configureSpansFactory(h_2 builder) {
+            public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
                 CustomLinkSpanFactory customLinkSpanFactory = new CustomLinkSpanFactory();
-                ((y_2) builder).a(m_2.class, customLinkSpanFactory);
+                builder.setFactory(Link.class, customLinkSpanFactory);
             }
 
-            @Override // t3.a_2
-            public void configureVisitor(i_2 builder) {
+            @Override
+            public void configureVisitor(MarkwonVisitor.Builder builder) {
                 // 段落渲染完后若还有后续节点则补一个换行
-                ((A1.C_2) builder).a(s_2.class, (visitor, paragraph) -> {
-                    A1.e visitorImpl = (A1.e) visitor;
-                    visitorImpl.z(paragraph);
-                    if (paragraph.e != null) {
-                        ((t3.r_2) visitorImpl.d).a('\n');
+                builder.on(Paragraph.class, (visitor, paragraph) -> {
+                    visitor.visitChildren(paragraph);
+                    if (paragraph.getNext() != null) {
+                        visitor.builder().append('\n');
                     }
                 });
             }
         });
 
         if (loadImages) {
-            n_2 requestManager = com.bumptech.glide.b_2.d(context);
-            x5.a_2 imagesPlugin = new x5.a_2(requestManager);
-            builder.i(new A3.a_2(imagesPlugin));
-            builder.i(new t3.a_2() {
-                @Override // t3.a_2
-                public void configureConfiguration(d_2 builder) {
-                    builder.d = (view, link) -> {
+            RequestManager requestManager = Glide.with(context);
+            builder.usePlugin(GlideImagesPlugin.create(requestManager));
+            builder.usePlugin(new AbstractMarkwonPlugin() {
+                @Override
+                public void configureConfiguration(MarkwonConfiguration.Builder builder) {
+                    builder.linkResolver((view, link) -> {
                         if (MarkdownUtil.isImageLink(link)) {
                             MarkdownUtil.showFullScreenImage(view.getContext(), link);
                             return;
@@ -120,11 +120,11 @@ public class StreamTextHolder extends MessageContentHolder {
                         // context is not an Activity.
                         intent.addFlags(268435456);
                         view.getContext().startActivity(intent);
-                    };
+                    });
                 }
             });
         }
-        return builder.d();
+        return builder.build();
     }
 
     @Override
@@ -175,16 +175,18 @@ public class StreamTextHolder extends MessageContentHolder {
         Context context = markdownTextView.getContext();
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
-            handler.postDelayed(() -> {
-                try {
-                    vibrator.vibrate(VIBRATION_DURATION);
-                    // The flag is set only after a successful vibrate, so a missing permission
-                    // leaves it false.
-                    hasVibrated = true;
-                } catch (SecurityException e) {
-                    // 无震动权限时忽略
-                }
-            }, VIBRATION_DELAY);
+            handler.postDelayed(() -> b(this, vibrator), VIBRATION_DELAY);
+        }
+    }
+
+    public static void b(StreamTextHolder holder, Vibrator vibrator) {
+        try {
+            vibrator.vibrate(VIBRATION_DURATION);
+            // The flag is set only after a successful vibrate, so a missing permission
+            // leaves it false.
+            holder.hasVibrated = true;
+        } catch (SecurityException e) {
+            // 无震动权限时忽略
         }
     }
 
@@ -203,11 +205,11 @@ public class StreamTextHolder extends MessageContentHolder {
         // Rendering with images always runs, even for unchanged text, so the final pass replaces
         // the placeholder version drawn during streaming.
         if (!originalContent.equals(lastRenderedContent) || showImages) {
-            t3.c_2 markwon = showImages ? markwonWithGlide : markwonWithoutImage;
+            Markwon markwon = showImages ? markwonWithGlide : markwonWithoutImage;
             // While streaming, each complete image markdown is swapped for the loading
             // placeholder. Images appear only in the final render.
             String finalContent = showImages ? originalContent : IMAGE_PATTERN.matcher(originalContent).replaceAll(imagePlaceholder);
-            markwon.b(markdownTextView, MarkdownUtil.enforceBlockImage(finalContent));
+            markwon.setMarkdown(markdownTextView, MarkdownUtil.enforceBlockImage(finalContent));
             lastRenderedContent = originalContent;
         }
         if (openCursor) {

@@ -1,0 +1,44 @@
+package app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.quadanix.network.resp.AIGetUserInfoRespParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The stored user, and the settings kept per user (lock, last conversation). */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsStoreTest {
+    private static AIGetUserInfoRespParam user(String id) {
+        AIGetUserInfoRespParam user = new AIGetUserInfoRespParam();
+        user.setUserId(id);
+        return user;
+    }
+
+    @Test
+    public void settingsFollowTheStoredUserAndLogoutClearsIt() {
+        AppSettingsStore.saveUserInfo(user("a"));
+        AppSettingsStore.setGestureLockEnabled(true);
+        AppSettingsStore.saveConversationId("c1");
+        assertEquals("a", AppSettingsStore.getInstance().getUserInfo().getUserId());
+
+        AppSettingsStore.saveUserInfo(user("b"));
+        assertFalse(AppSettingsStore.isGestureLockEnabled());
+        assertEquals("", AppSettingsStore.getConversationId());
+
+        AppSettingsStore.saveUserInfo(user("a"));
+        assertTrue(AppSettingsStore.isGestureLockEnabled());
+        assertEquals("c1", AppSettingsStore.getConversationId());
+
+        AppSettingsStore.saveUserInfo(null);
+        assertNull(AppSettingsStore.getUserInfo());
+        assertFalse(AppSettingsStore.isGestureLockEnabled());
+        assertSame(AppSettingsStore.getInstance().cache, AppSettingsStore.getInstance().dataCache);
+    }
+}
