@@ -6,6 +6,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.res.AssetFileDescriptor
 import android.content.res.Resources
+import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.Drawable
 import android.hardware.camera2.CameraDevice
 import android.net.Uri
@@ -15,9 +16,8 @@ import android.text.TextUtils
 import android.view.ContentInfo
 import android.widget.TextView
 
-import androidx.biometric.C_2
 import androidx.biometric.R
-import androidx.biometric.z_2
+import androidx.biometric.BiometricManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
@@ -158,15 +158,15 @@ class ResultDispatcher(
 
     override fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?) {
         val uploader = (target as CameraImagePickListener).fragment
-        uploader.dismissLoading()
-        // A null result throws here, after dismissLoading() has already run.
+        uploader.refreshUi()
+        // A null result throws here, after refreshUi() has already run.
         MineFragment.updateUserInfo(uploader, "", result!!.accessUrl)
     }
 
     override fun onFail(clientException: CosXmlClientException?, serviceException: CosXmlServiceException?) {
         val uploader = (target as CameraImagePickListener).fragment
         // Failure only dismisses the loading dialog; no URL is reported.
-        uploader.dismissLoading()
+        uploader.refreshUi()
     }
 
     override fun onSuccess(result: Any?) {
@@ -190,9 +190,9 @@ class ResultDispatcher(
                     // Below API 29, codes 7 and 9 can launch the device credential flow instead of
                     // reporting the error, but only when the keyguard checks pass.
                     if (Build.VERSION.SDK_INT < 29 && (errorCodeToReport == 7 || errorCodeToReport == 9) && context != null) {
-                        val keyguardMgr: KeyguardManager? = C_2.a(context)
-                        if (keyguardMgr != null && C_2.b(keyguardMgr) &&
-                            com.bumptech.glide.c_2.C(biometricFragment.d.c())
+                        val keyguardMgr: KeyguardManager? = context.getSystemService(KeyguardManager::class.java)
+                        if (keyguardMgr != null && keyguardMgr.isDeviceSecure &&
+                            (biometricFragment.d.c() and BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0
                         ) {
                             biometricFragment.e()
                             credentialLaunched = true
@@ -288,11 +288,11 @@ class ResultDispatcher(
                     }
                     if (icon != null) {
                         dialogFragment.h.setImageDrawable(icon)
-                        // z_2.a(icon) runs only for the 1→2 and 2→1 transitions.
+                        // The icon's animation starts only for the 1→2 and 2→1 transitions.
                         if ((prevState != 0 || helpMsgId != 1) &&
                             ((prevState == 1 && helpMsgId == 2) || (prevState == 2 && helpMsgId == 1))
                         ) {
-                            z_2.a(icon)
+                            (icon as? AnimatedVectorDrawable)?.start()
                         }
                         dialogFragment.e.y = helpMsgId
                     }
@@ -591,7 +591,7 @@ class ResultDispatcher(
                 Luban.with(context)
                     .load(list)
                     .ignoreBy(2048)
-                    .setTargetDir(AIContentActivity.getPictureCacheDir((target as ContentActionListener).activity))
+                    .setTargetDir(AIContentActivity.getCompressDir((target as ContentActionListener).activity))
                     .setCompressListener(CompressListener(callback, 0))
                     .launch()
             }
@@ -599,7 +599,7 @@ class ResultDispatcher(
                 Luban.with(context)
                     .load(list)
                     .ignoreBy(2048)
-                    .setTargetDir(AIContentActivity.getPictureCacheDir(target as AIContentActivity))
+                    .setTargetDir(AIContentActivity.getCompressDir(target as AIContentActivity))
                     .setCompressListener(CompressListener(callback, 3))
                     .launch()
             }

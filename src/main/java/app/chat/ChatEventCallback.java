@@ -1,22 +1,25 @@
 package app.chat;
 
 import android.content.Context;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
 import app.dalvitra.DalviTraListener;
 import app.task.DispatchRunnable;
-import chatevent.InputListener;
-import compress.CompressBuilder;
-import compress.Compressor;
-import compresstask.CancelHolder;
-import imagecompress.CompressListener;
-import imagepick.CompressCallback;
+import top.zibin.luban.Luban;
 
 /**
  * Input, compression and recording callbacks for ChatFragment.
  */
-public final class ChatEventCallback implements InputListener, CompressListener, DalviTraListener {
+public final class ChatEventCallback implements OnRefreshListener, CompressFileEngine, DalviTraListener {
 
     public final ChatFragment activity;
 
@@ -31,23 +34,23 @@ public final class ChatEventCallback implements InputListener, CompressListener,
                 // A failed upload is reported before one in progress. If neither applies, a
                 // general toast is shown. Nothing is sent until every image is ready.
                 if (!this.activity.isAllImagesReady()) {
-                    if (this.activity.hasUploadFailed()) {
+                    if (this.activity.hasFailedImage()) {
 
                         this.activity.showToast("有图片上传失败，请重试或删除");
                         return;
                     }
 
-                    if (this.activity.hasUploading()) {
+                    if (this.activity.hasUploadingImage()) {
                         this.activity.showToast("图片上传中，请稍候");
                         return;
                     }
 
                     this.activity.showToast("有图片未完成上传，请稍候");
                 } else {
-                    // Images are cleared only after sendWithImages has been called with them.
-                    this.activity.sendWithImages(text, this.activity.selectedImages, false);
+                    // Images are cleared only after sendMessage has been called with them.
+                    this.activity.sendMessage(text, this.activity.selectedImagesList, false);
 
-                    this.activity.clearImages();
+                    this.activity.clearSelectedImages();
                 }
             }
         }
@@ -67,13 +70,13 @@ public final class ChatEventCallback implements InputListener, CompressListener,
             String text = this.activity.loadingDialog2.getText();
             if (this.activity.hasContent(text)) {
                 if (!this.activity.isAllImagesReady()) {
-                    if (this.activity.hasUploadFailed()) {
+                    if (this.activity.hasFailedImage()) {
 
                         this.activity.showToast("有图片上传失败，请重试或删除");
                         return;
                     }
 
-                    if (this.activity.hasUploading()) {
+                    if (this.activity.hasUploadingImage()) {
                         this.activity.showToast("图片上传中，请稍候");
                         return;
                     }
@@ -82,8 +85,8 @@ public final class ChatEventCallback implements InputListener, CompressListener,
                 } else {
                     ChatFragment host;
                     host = this.activity;
-                    this.activity.sendWithImages(text, host.selectedImages, false);
-                    this.activity.clearImages();
+                    this.activity.sendMessage(text, host.selectedImagesList, false);
+                    this.activity.clearSelectedImages();
                 }
             }
         }
@@ -91,17 +94,13 @@ public final class ChatEventCallback implements InputListener, CompressListener,
 
     // 开始压缩图片
     @Override
-    public void onStartCompress(Context context, ArrayList list, CompressCallback callback) {
-        CompressBuilder builder = Compressor.create(context);
-        builder.setSourceList(list);
-
-        // Images are compressed with maxSize 2048 into the fragment's cache dir.
-        builder.maxSize = 2048;
-        builder.cacheDir = ChatFragment.getCompressCacheDir(this.activity);
-        // callback must be a CancelHolder, or the cast fails. Type 5 reports a null result when
-        // compression fails.
-        builder.callback = new FileResultCallback((CancelHolder)callback, 5);
-        builder.start();
+    public void onStartCompress(Context context, ArrayList<Uri> list, OnKeyValueResultCallbackListener callback) {
+        // Images are compressed (files under 2048 KB are left as they are) into the fragment's
+        // cache dir. Type 5 reports a null result when compression fails.
+        Luban.with(context).load(list).ignoreBy(2048)
+                .setTargetDir(ChatFragment.getCompressCacheDir(this.activity))
+                .setCompressListener(new FileResultCallback(callback, 5))
+                .launch();
     }
 
     public ChatEventCallback(ChatFragment activity) {
@@ -109,7 +108,7 @@ public final class ChatEventCallback implements InputListener, CompressListener,
     }
 
     @Override
-    public void onLayoutReady() {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (this.activity.mainHandler != null) {
             // Task 21 runs 100 ms after layout, and only if mainHandler exists.
             this.activity.mainHandler.postDelayed(new DispatchRunnable(21, this), 100L);

@@ -26,20 +26,20 @@ public final class ChatEventListener implements TtsEventSink, DalviTraListener {
     public void onStart() {
         AIContentActivity activity = this.activity;
         // Ignored while a send is in progress, so a second trigger does not send twice.
-        if (activity.isSending) {
+        if (activity.sending) {
             return;
         }
-        String content = activity.inputDialog.getInputText();
+        String content = activity.dalviTraDialog.getText();
         if (activity.canSend(content)) {
             // The order matters. If all images are uploaded, the message is sent and the input
             // cleared. Otherwise a failed upload is reported before an in-progress one, and any
             // other state gets a generic wait message.
             if (activity.allImagesUploaded()) {
-                activity.sendMessage(content, AIContentActivity.collectImageUrls(activity.imageModels), false);
-                activity.resetInput();
-            } else if (activity.hasFailedUpload()) {
+                activity.sendMessage(content, AIContentActivity.toPathList(activity.imageModels), false);
+                activity.clearImages();
+            } else if (activity.hasImageFailed()) {
                 activity.showToast("有图片上传失败，请重试或删除");
-            } else if (activity.isUploading()) {
+            } else if (activity.isImageUploading()) {
                 activity.showToast("图片上传中，请稍候");
             } else {
                 activity.showToast("有图片未完成上传，请稍候");
@@ -50,8 +50,8 @@ public final class ChatEventListener implements TtsEventSink, DalviTraListener {
     @Override
     public void onAppendText(String text) {
         AIContentActivity activity = this.activity;
-        // While voiceSwitch is selected, the event is ignored entirely.
-        if (activity.voiceSwitch.isSelected()) {
+        // While the voice switch is selected, the event is ignored entirely.
+        if (activity.voiceSwitchText.isSelected()) {
             return;
         }
         // The index can be -1 when no message matches; MessageTask then skips it.
@@ -67,16 +67,16 @@ public final class ChatEventListener implements TtsEventSink, DalviTraListener {
         // The voice icon animates only for the current message. An empty id or a different id
         // resets it.
         if (TextUtils.isEmpty(text)) {
-            activity.resetVoiceIcon();
+            activity.stopVoiceAnim();
             return;
         }
         Message lastMsg = activity.currentMessage;
         String msgId = lastMsg != null ? lastMsg.getMessageId() : "";
         if (!text.equalsIgnoreCase(msgId)) {
-            activity.resetVoiceIcon();
+            activity.stopVoiceAnim();
             return;
         }
-        ImageView playing = activity.voiceIcon;
+        ImageView playing = activity.voiceButton;
         if (!activity.isFinishing()) {
             Handler handler = activity.mainHandler;
             if (handler != null) {
@@ -87,10 +87,10 @@ public final class ChatEventListener implements TtsEventSink, DalviTraListener {
 
     @Override
     public void onFlushText(String text) {
-        int count = AIContentActivity.instanceCount;
+        int count = AIContentActivity.DEFAULT_FLAG;
         AIContentActivity activity = this.activity;
         int index = activity.indexOfMessage(text);
-        activity.refreshItem(index);
+        activity.scrollToPosition(index);
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -98,71 +98,71 @@ public final class ChatEventListener implements TtsEventSink, DalviTraListener {
         String msgId = lastMsg != null ? lastMsg.getMessageId() : "";
         // A case-insensitive match against the current message id resets the voice icon.
         if (text.equalsIgnoreCase(msgId)) {
-            activity.resetVoiceIcon();
+            activity.stopVoiceAnim();
         }
     }
 
     @Override
     public void onPlayText(String text) {
-        int count = AIContentActivity.instanceCount;
+        int count = AIContentActivity.DEFAULT_FLAG;
         AIContentActivity activity = this.activity;
         int index = activity.indexOfMessage(text);
-        activity.refreshItem(index);
+        activity.scrollToPosition(index);
         if (TextUtils.isEmpty(text)) {
             return;
         }
         Message lastMsg = activity.currentMessage;
         String msgId = lastMsg != null ? lastMsg.getMessageId() : "";
         if (text.equalsIgnoreCase(msgId)) {
-            activity.resetVoiceIcon();
+            activity.stopVoiceAnim();
         }
     }
 
     @Override
     public void onSegment(String text) {
-        int count = AIContentActivity.instanceCount;
+        int count = AIContentActivity.DEFAULT_FLAG;
         AIContentActivity activity = this.activity;
         int index = activity.indexOfMessage(text);
         // When the id is not found, the previously playing row is refreshed as well.
         if (index == -1) {
-            activity.refreshItem(activity.playingIndex);
+            activity.scrollToPosition(activity.playingIndex);
         }
-        activity.refreshItem(index);
+        activity.scrollToPosition(index);
         if (TextUtils.isEmpty(text)) {
             return;
         }
         Message lastMsg = activity.currentMessage;
         String msgId = lastMsg != null ? lastMsg.getMessageId() : "";
         if (text.equalsIgnoreCase(msgId)) {
-            activity.resetVoiceIcon();
+            activity.stopVoiceAnim();
         }
     }
 
     @Override
-    public void onRecordCancel() {
+    public void onCancel() {
     }
 
     @Override
     public void onStop() {
-        int count = AIContentActivity.instanceCount;
-        this.activity.stopVoiceInput(1);
+        int count = AIContentActivity.DEFAULT_FLAG;
+        this.activity.handleVoiceAction(1);
     }
 
     @Override
     public void onSend() {
         AIContentActivity activity = this.activity;
-        if (activity.isSending) {
+        if (activity.sending) {
             return;
         }
         // Same checks and order as onStart.
-        String content = activity.inputDialog.getInputText();
+        String content = activity.dalviTraDialog.getText();
         if (activity.canSend(content)) {
             if (activity.allImagesUploaded()) {
-                activity.sendMessage(content, AIContentActivity.collectImageUrls(activity.imageModels), false);
-                activity.resetInput();
-            } else if (activity.hasFailedUpload()) {
+                activity.sendMessage(content, AIContentActivity.toPathList(activity.imageModels), false);
+                activity.clearImages();
+            } else if (activity.hasImageFailed()) {
                 activity.showToast("有图片上传失败，请重试或删除");
-            } else if (activity.isUploading()) {
+            } else if (activity.isImageUploading()) {
                 activity.showToast("图片上传中，请稍候");
             } else {
                 activity.showToast("有图片未完成上传，请稍候");

@@ -27,7 +27,6 @@ import androidx.appcompat.app.L_2;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.O_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,8 +73,7 @@ import com.tencent.mmkv.MMKV;
 import com.views.AIClearableEditText;
 import com.views.AIWheelView;
 
-import e0.P_2;
-import e0.b0_2;
+import androidx.core.view.ViewCompat;
 
 import app.media.TtsSpeechController;
 import app.media.StreamTypingController;
@@ -87,11 +85,11 @@ import app.media.AudioPlayer;
 import app.media.AutoScroller;
 import app.media.AnalyticsHelper;
 import app.media.AppSettingsStore;
-import app.media.SelectorEventHandler;
+import app.media.ActionHolder;
 import app.chat.adapter.ChatMessageAdapter;
 import app.chat.render.StreamRenderer;
 import app.task.PopupHolder;
-import app.task.PopupActionData;
+import app.compat.MultiTaskHandler;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.AlertDialog;
 import app.dialog.ShareDialog;
@@ -99,28 +97,27 @@ import app.dialog.TextWatcherAdapter;
 import app.dalvitra.DalviTraDialog;
 import app.delegate.ComponentAdapter;
 import app.ui.adapter.MultiTypeAdapter;
-import picker.ui.DrawerItemClickListener;
-import selector.ChatMessageListAdapter;
-import selectorconfig.PickerConfig;
-import selectorconfig.CollectClickListener;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import callbacks.ResultDispatcher;
-import callbacks.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import stats.ChatStatistics;
 import speech.AudioToTextHelper;
-import markdown.RichTextRendererFactory;
-import markdown.RichTextRenderer;
+import io.noties.markwon.Markwon;
 import markdown.LinkPlugin;
 import codeblock.CodeBlockPlugin;
 import heading.HeadingSizePlugin;
-import sheet.PhotoPickDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import sheet.DismissClickListener;
-import listeners.InsetsListener;
-import listeners.EndActionRunnable;
-import tasks.ViewTask;
-import imageload.ImageOptions;
-import transform.CircleCropTransform;
+import insets.InsetsListener;
+import dispatch.DeferredAction;
+import app.runner.DeferredTask;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -178,7 +175,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
     public StreamTypingController streamController;
     public final ChatStreamCallback streamListener;
     public ChatStatistics inputHelper;
-    public RichTextRenderer richTextRenderer;
+    public Markwon richTextRenderer;
     public EventSourceClient eventSourceClient;
     public CosUploader cosUploader;
     public ToyInfo toyInfo;
@@ -288,13 +285,13 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         animator.start();
     }
 
-    public static void postStreamUpdate(ChatFragment fragment, String text, String messageId, boolean isEnd,
-                                        boolean isNewMessage, boolean isError) {
+    public static void postStreamUpdate(ChatFragment fragment, String text, String messageId, boolean isNew,
+                                        boolean isEnd, boolean isDone) {
         // Posts only while attached to an activity, and the task runs on the main thread.
         if (fragment.getActivity() != null) {
             Handler handler = fragment.mainHandler;
             if (handler != null) {
-                handler.post(new StreamUpdateTask(fragment, isError, messageId, isEnd, isNewMessage, text, 1));
+                handler.post(new MessageUpdater(fragment, isDone, messageId, isNew, isEnd, text, 1));
             }
         }
     }
@@ -321,13 +318,10 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         if (AccountNavigator.checkLogin(fragment.getContext(), true, new ChatActionListener(fragment, 2))) {
             return;
         }
-        ComponentAdapter adapter = new ComponentAdapter(fragment.getActivity(), fragment);
-        ChatMessageListAdapter picker = new ChatMessageListAdapter(adapter, 0);
-        SelectorEventHandler eventHandler = new SelectorEventHandler(19, fragment);
-        PickerConfig config = picker.config;
-        config.resultListener = eventHandler;
-        config.listenerEnabled = true;
-        picker.start(new ResultDispatcher(20, fragment));
+        // The camera's shot is compressed like album picks, then uploaded (ResultDispatcher 20).
+        PictureSelector.create(fragment).openCamera(SelectMimeType.ofAll())
+                .setCompressEngine(new ChatEventCallback(fragment))
+                .forResult(new ResultDispatcher(20, fragment));
     }
 
     public static void previewImages(ChatFragment fragment) {
@@ -346,29 +340,24 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             }
         }
         // 未登录时显示登录提示
-        if (AccountNavigator.checkLogin(fragment.getContext(), false, new DrawerItemClickListener(5, fragment, list))) {
+        if (AccountNavigator.checkLogin(fragment.getContext(), false, new ChatActionListener(fragment, 3))) {
             return;
         }
-        ComponentAdapter adapter = new ComponentAdapter(fragment.getActivity(), fragment);
-        ChatMessageListAdapter picker = new ChatMessageListAdapter(adapter, 1);
-        picker.setMode(2);
-        PopupHolder imageEngine = com.bumptech.glide.d_2.r(fragment.getContext());
-        PickerConfig config = picker.config;
-        config.imageEngine = imageEngine;
-        picker.setMaxCount(6);
-        config.selectionMode = 1;
-        config.originalEnabled = false;
-        config.displayStyle = 0;
-        config.selectorStyle = AccountNavigator.selectorStyle;
-        int selectedCount = config.maxSelectCount;
+        PopupHolder style = com.bumptech.glide.d_2.r(fragment.getContext());
         // 设置初始选中的图片
         ArrayList list1 = new ArrayList<>(list);
         // The already chosen images become the picker's initial selection, capped at 6 by
-        // setMaxCount.
-        config.selectedMedia.addAll(list1);
-        config.resultListener = new ChatImageListener(fragment);
-        config.listenerEnabled = true;
-        picker.start(new ImageSelectCallback2(fragment));
+        // setMaxSelectNum.
+        PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage())
+                .setSelectionMode(SelectModeConfig.MULTIPLE)
+                .setSelectorUIStyle(style)
+                .setImageEngine(AccountNavigator.INSTANCE)
+                .setMaxSelectNum(6)
+                .isOriginalControl(false)
+                .isDisplayCamera(false)
+                .setSelectedData(list1)
+                .setCompressEngine(new ChatEventCallback(fragment))
+                .forResult(new ImageSelectCallback2(fragment));
     }
 
     public static void uploadSelectedImages(ChatFragment fragment, ArrayList selectedImages) {
@@ -387,10 +376,10 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             // The loop index is appended to the millisecond time, so images from one batch get
             // distinct keys even within the same millisecond.
             String fileKey = "userChatImage" + new Date().getTime() + i2;
-            String selectImagePath = model.f;
-            // Falls back to model.d when model.f is empty.
+            String selectImagePath = model.getCompressPath();
+            // Falls back to the real path when nothing was compressed.
             if (TextUtils.isEmpty(selectImagePath)) {
-                selectImagePath = model.d;
+                selectImagePath = model.getRealPath();
             }
             ImageUploadModel ParcelObject = new ImageUploadModel();
             ParcelObject.setLocalPath(selectImagePath);
@@ -405,12 +394,8 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             fragment.imageAdapter.notifyDataSetChanged();
             CosUploader uploader = fragment.cosUploader;
             String objectKey = org.bouncycastle.crypto.generators.a_2.d(fileKey, "selectImage.png");
-            PopupActionData actionData = new PopupActionData();
-            actionData.fragment = fragment;
-            actionData.model = ParcelObject;
-            actionData.index = i2;
-            // The index and model travel in actionData with each upload.
-            uploader.upload(selectImagePath, objectKey, actionData);
+            // The model and the tab travel with each upload (the same listener as a retry).
+            uploader.uploadFile(selectImagePath, objectKey, new MultiTaskHandler(fragment, ParcelObject, 4, false));
         }
         if (!imagesList.isEmpty()) {
             fragment.selectImagesView.setVisibility(View.VISIBLE);
@@ -443,12 +428,11 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
     public final void loadToyImage(ToyInfo toyInfo) {
         // A null toy gives an empty URL, so the error image is shown.
         String toyImageUrl = toyInfo != null ? toyInfo.getImage() : "";
-        ImageOptions imageOptions = (ImageOptions) new ImageOptions().errorImage(R.mipmap.ip_big);
-        com.bumptech.glide.b_2.d(getContext())
-                .r(toyImageUrl)
-                .a(imageOptions)
-                .h()
-                .H(toyImageView);
+        RequestOptions imageOptions = new RequestOptions().error(R.mipmap.ip_big);
+        Glide.with(getContext())
+                .load(toyImageUrl)
+                .apply(imageOptions)
+                .into(toyImageView);
     }
 
     public final void animateTranslationOffset(View target, final int totalHeight, int visibleHeight) {
@@ -457,7 +441,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         }
         // Worked example: with totalHeight 800 px, visibleHeight 500 px and 62 dp = 124 px, the
         // view moves to translationY -(800 - 500 - 124) = -176, which is upward.
-        int translateY = AppUtils.dp2px(getContext(), 62);
+        int translateY = AppUtils.dpToPx(getContext(), 62);
         ObjectAnimator animator = ObjectAnimator.ofFloat(
                 target,
                 "translationY",
@@ -471,7 +455,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
     public final void handleSendFailure() {
         String messageId = currentMessage != null ? currentMessage.getMessageId() : "";
         if (ttsPlayer != null && !TextUtils.isEmpty(messageId)) {
-            ttsPlayer.cancelMessage(messageId);
+            ttsPlayer.deleteCachedAudio(messageId);
         }
         stopVoicePlayer();
         // An empty id means there is no reply row for this send. An earlier failure row is reused
@@ -531,29 +515,29 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         // online synthesis with streamListener.
         if (AccountNavigator.fileExists(targetFile.getPath())) {
             stopVoicePlayer();
-            audioPlayer.stop();
+            audioPlayer.release();
             audioPlayer.listener = new com.bumptech.glide.manager.r_2(this, finalIsOnlineTts, finalMessageId, iv_chat_voice, 2);
             audioPlayer.play(targetFile);
-            AnalyticsHelper.log("FragmentContent", "click", "playclick localFile:" + finalMessageId);
+            AnalyticsHelper.trackWithCampaign("FragmentContent", "click", "playclick localFile:" + finalMessageId);
             return;
         }
-        audioPlayer.stop();
+        audioPlayer.release();
         stopVoicePlayer();
         scrollToPlayingPosition();
-        ttsPlayer.reset();
-        ttsPlayer.listener = streamListener;
-        ttsPlayer.setMessageId(finalMessageId);
+        ttsPlayer.cancel();
+        ttsPlayer.eventSink = streamListener;
+        ttsPlayer.speakSegment(finalMessageId);
         // Text is queued only while voice is on, but finish() is still called.
         if (!voiceSwitchText.isSelected() && !TextUtils.isEmpty(tv_chat)) {
             if (ttsPlayer != null) {
-                ttsPlayer.appendText(tv_chat);
+                ttsPlayer.speak(tv_chat);
             }
         }
         if (ttsPlayer != null) {
-            ttsPlayer.finish();
+            ttsPlayer.reset();
             inputHelper.getClass();
         }
-        AnalyticsHelper.log("FragmentContent", "click", "playclick online:" + finalMessageId);
+        AnalyticsHelper.trackWithCampaign("FragmentContent", "click", "playclick online:" + finalMessageId);
     }
 
     // 有图片或文字时显示发送按钮，否则显示选图按钮
@@ -572,7 +556,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
     public final void renderReply() {
         if (currentMessage != null && markdownView != null && richTextRenderer != null) {
             chatTextScroll.setVisibility(View.VISIBLE);
-            richTextRenderer.render(markdownView, currentMessage.getDisplayedContent());
+            richTextRenderer.setMarkdown(markdownView, currentMessage.getDisplayedContent());
         }
     }
 
@@ -641,7 +625,8 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         }
         // 保存最后一次发送的文本和图片，用于重试
         lastInputText = content;
-        lastImages = images;
+        // A copy: the live list is cleared right after sending, and a retry needs its images.
+        lastImages = images != null ? new ArrayList(images) : null;
         if (!isRetry) {
             failedMessageId = null;
         }
@@ -653,7 +638,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         // 停止当前播放
         ArrayList list = messageList;
         if (audioPlayer != null && ttsPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
             stopVoicePlayer();
             scrollToPlayingPosition();
             scrollToMessage(list.size() - 1);
@@ -661,8 +646,8 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         }
 
         if (!voiceSwitchText.isSelected()) {
-            ttsPlayer.reset();
-            ttsPlayer.listener = streamListener;
+            ttsPlayer.cancel();
+            ttsPlayer.eventSink = streamListener;
         }
 
         // 显示发送中状态
@@ -751,8 +736,8 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         // keep a destroyed fragment reachable. All requests share fragmentTag, which lets
         // eventSourceClient.cancel(fragmentTag) stop the stream when the conversation changes.
         StreamRenderer renderer = new StreamRenderer();
-        renderer.finished = false;
-        renderer.cancelled = false;
+        renderer.hasReceivedMessage = false;
+        renderer.diagnosticsLogged = false;
         renderer.fragmentRef = new WeakReference<>(this);
         eventSourceClient.request(fragmentTag, "POST", AIServiceInterface.TOY_CREATE_CHAT, query, queryJson, renderer, true);
     }
@@ -811,10 +796,10 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         failedMsg.setFailType(failType);
         failedMsg.setMsgIsEnd(true);
         failedMessageId = messageId;
-        chatAdapter.notifyItemChanged(chatAdapter.positionOf(messageId));
+        chatAdapter.notifyItemChanged(chatAdapter.indexOfMessage(messageId));
         StreamTypingController controller = streamController;
         if (controller != null) {
-            controller.stop();
+            controller.stopTyping();
         }
         sendProgressContainer.setVisibility(View.INVISIBLE);
         sendIcon.setVisibility(View.VISIBLE);
@@ -852,7 +837,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         if (getActivity() == null || mainHandler == null) {
             return;
         }
-        mainHandler.post(new ViewTask(this, voiceView, 17, false));
+        mainHandler.post(new DeferredTask(this, voiceView, 17, false));
     }
 
     // 停止流式渲染与语音；如仍在合成则记录消息 ID 以便恢复
@@ -861,7 +846,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         StreamTypingController controller = streamController;
         if (controller != null && controller.voiceEnabled && currentMessage != null
                 && !TextUtils.isEmpty(currentMessage.getMessageId())
-                && (streamController.speaking || isPlaybackPending)) {
+                && (streamController.typing || isPlaybackPending)) {
             // The message is remembered only when voice is on, it has an id, and speech is running
             // or pending. onResume uses it to queue synthesis again. In every other case the id is
             // cleared, so an old message is not replayed.
@@ -871,7 +856,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         }
         stopVoicePlayer();
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
         }
         // Both flags are cleared after the players stop. The service is stopped here even while a
         // send is running, unlike updateStreamService.
@@ -966,7 +951,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         cosUploader = new CosUploader(getActivity());
 
         getActivity();
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setStackFromEnd(false);
         layoutManager.setReverseLayout(false);
         chatList.setLayoutManager(layoutManager);
@@ -998,28 +983,26 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
 
         // 流式语音播放控制器，与打字机效果同步
         streamController = new StreamTypingController(chatAdapter);
-        streamController.setStep(5);
-        streamController.listener = new ChatStreamCallback(this);
+        streamController.setSpeed(5);
+        streamController.callback = new ChatStreamCallback(this);
 
         // Markdown 渲染器：代码块、链接、标题字号
-        com.bumptech.glide.manager.r_2 factory = RichTextRendererFactory.create(getActivity());
-        factory.i(new CodeBlockPlugin());
-        factory.i(new LinkPlugin());
+        Markwon.Builder factory = Markwon.builder(getActivity());
+        factory.usePlugin(new CodeBlockPlugin());
+        factory.usePlugin(new LinkPlugin());
         // Six heading sizes, largest first.
-        factory.i(new HeadingSizePlugin(new float[]{20.0F, 18.0F, 16.0F, 14.0F, 13.0F, 12.0F}));
-        richTextRenderer = factory.d();
+        factory.usePlugin(new HeadingSizePlugin(new float[]{20.0F, 18.0F, 16.0F, 14.0F, 13.0F, 12.0F}));
+        richTextRenderer = factory.build();
 
         // 下拉加载更多历史消息
         MaterialHeader header = new MaterialHeader(getActivity(), null);
         // Three equal grey colours for the refresh spinner.
         int[] colorSchemeColors = {0xFF888888, 0xFF888888, 0xFF888888};
-        header.h.b.i = colorSchemeColors;
-        header.h.b.j = 0;
-        header.h.b.t = colorSchemeColors[0];
-        refreshLayout.A(header);
-        refreshLayout.L = false;
-        refreshLayout.K = false;
-        refreshLayout.B0 = new ChatImageListener(this);
+        header.setColorSchemeColors(colorSchemeColors);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setOnRefreshListener(new ChatEventCallback(this));
 
         inputEdit.addTextChangedListener(new TextWatcherAdapter(2, this));
         sendIcon.setOnClickListener(new MultiActionClickListener(10, this));
@@ -1041,9 +1024,9 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         helper.callback = selectedCallback;
         audioToTextHelper = helper;
 
-        ImageOptions imageOptions = (ImageOptions) ((ImageOptions) ((ImageOptions) ((ImageOptions) new ImageOptions().defaults())
-                .transform(new CircleCropTransform(), true)).placeholderImage(R.mipmap.arrow_to_down)).errorImage(R.mipmap.arrow_to_down);
-        com.bumptech.glide.b_2.b(getContext()).d(this).p(R.mipmap.arrow_to_down).a(imageOptions).H(arrowToBottom);
+        RequestOptions imageOptions = new RequestOptions().transform(new CircleCrop())
+                .placeholder(R.mipmap.arrow_to_down).error(R.mipmap.arrow_to_down);
+        Glide.with(this).load(R.mipmap.arrow_to_down).apply(imageOptions).into(arrowToBottom);
 
         fetchUserInfo();
         updateVoiceVisibility(true);
@@ -1082,7 +1065,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         if (loadingDialog2 == null) {
             loadingDialog2 = new DalviTraDialog(getActivity());
         }
-        loadingDialog2.listener = new ChatImageListener(this);
+        loadingDialog2.listener = new ChatEventCallback(this);
 
         // 长按语音区域录音
         chatVoiceView.setOnTouchListener(new com.google.android.material.textfield.h_2(4, this));
@@ -1092,7 +1075,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         imagePreviewList = i2.findViewById(R.id.rvImagePreview);
         getContext();
         // Orientation 0 is horizontal.
-        LinearLayoutManager previewLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager previewLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         imagePreviewList.setLayoutManager(previewLayoutManager);
         // The preview adapter is built over selectedImagesList.
         imageAdapter = new MultiTypeAdapter(selectedImagesList, new ImageSelectCallback2(this));
@@ -1129,7 +1112,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         if (id == 30) {
             refreshUi();
             if (analysisResult != null) {
-                AICreateConversationNewRespParam response = analysisResult.getResult(AICreateConversationNewRespParam.class);
+                AICreateConversationNewRespParam response = (AICreateConversationNewRespParam) analysisResult.getResult(AICreateConversationNewRespParam.class);
                 if (response != null) {
                     // State is reset only when the server returns a different id, compared without
                     // case; the same id keeps messages and input. The change event is posted only
@@ -1169,16 +1152,16 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             // values come from pull-to-refresh and only stop the refresh header.
             if ("1".equalsIgnoreCase(pullDirection)) {
                 if (refreshLayout != null) {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
                 refreshUi();
             } else {
                 if (refreshLayout != null) {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
             }
             if (analysisResult != null) {
-                AIChatMessagesRespParam response = analysisResult.getResult(AIChatMessagesRespParam.class);
+                AIChatMessagesRespParam response = (AIChatMessagesRespParam) analysisResult.getResult(AIChatMessagesRespParam.class);
                 if (response != null && response.getMessageInfos() != null) {
                     if ("1".equalsIgnoreCase(pullDirection)) {
                         // A first page replaces everything, including local placeholder rows.
@@ -1262,7 +1245,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             }
         } else if (aiid.getID() == 41) {
             String messageId = (String) aiid.getData();
-            AIChatMessageInfoRespParam response = analysisResult.getResult(AIChatMessageInfoRespParam.class);
+            AIChatMessageInfoRespParam response = (AIChatMessageInfoRespParam) analysisResult.getResult(AIChatMessageInfoRespParam.class);
             if (response == null || !"1".equalsIgnoreCase(response.getState())) {
                 // 结果未就绪：第一次 2 秒后重查，之后 5 秒
                 long delay = retryCount == 1 ? 2000L : 5000L;
@@ -1284,11 +1267,11 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                 targetMessage.setDisplayedContent("");
                 targetMessage.setCurrentIndex(0);
                 targetMessage.setMsgIsEnd(true);
-                chatAdapter.notifyItemChanged(chatAdapter.positionOf(messageId));
+                chatAdapter.notifyItemChanged(chatAdapter.indexOfMessage(messageId));
                 StreamTypingController controller = streamController;
-                if (controller != null && !controller.speaking) {
+                if (controller != null && !controller.typing) {
                     controller.voiceEnabled = !voiceSwitchText.isSelected();
-                    streamController.play(messageId);
+                    streamController.startTyping(messageId);
                 }
                 retryCount = 0;
                 return;
@@ -1321,7 +1304,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             } else if (aiid.getID() == 9) {
                 refreshUi();
                 if (analysisResult != null) {
-                    AIGetUserInfoRespParam response = analysisResult.getResult(AIGetUserInfoRespParam.class);
+                    AIGetUserInfoRespParam response = (AIGetUserInfoRespParam) analysisResult.getResult(AIGetUserInfoRespParam.class);
                     // User info is saved even when null, before the VIP state updates.
                     AppSettingsStore.getInstance().saveUserInfo(response);
                     if (response != null) {
@@ -1336,7 +1319,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                     // new conversation with the id reset.
                     StreamTypingController controller = streamController;
                     if (controller != null) {
-                        controller.stop();
+                        controller.stopTyping();
                     }
                     stopVoicePlayer();
                     resetInputView();
@@ -1352,7 +1335,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                     if (aiid.shouldShowError()) {
                         refreshUi();
                     }
-                    AIAnchorListRespParam response = analysisResult.getResult(AIAnchorListRespParam.class);
+                    AIAnchorListRespParam response = (AIAnchorListRespParam) analysisResult.getResult(AIAnchorListRespParam.class);
                     if (response != null) {
                         List<AnchorInfo> anchorInfos = response.getAnchorInfos();
                         anchorList = anchorInfos;
@@ -1362,7 +1345,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                         // when no user is cached.
                         if (anchorInfos != null && anchorInfos.size() > 0) {
                             // 追加“直接分享”选项，使用自己的邀请码
-                            AIGetUserInfoRespParam user = O_2.c();
+                            AIGetUserInfoRespParam user = AppSettingsStore.getUserInfo();
                             String inviteCode = user != null ? user.getInviteCode() : emptyText;
                             AnchorInfo anchor = new AnchorInfo();
                             anchor.setCode(inviteCode);
@@ -1379,7 +1362,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                     if (aiid.shouldShowError()) {
                         refreshUi();
                     }
-                    posterText = analysisResult.getResult(AIPosterTextRespParam.class);
+                    posterText = (AIPosterTextRespParam) analysisResult.getResult(AIPosterTextRespParam.class);
                 }
             }
         }
@@ -1399,7 +1382,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             arrowToBottom.animate()
                     .alpha(0f)
                     .setDuration(200L)
-                    .withEndAction(new EndActionRunnable(20, this))
+                    .withEndAction(new DeferredAction(20, this))
                     .start();
         } else {
             arrowToBottom.clearAnimation();
@@ -1437,7 +1420,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                 return;
             }
             if (refreshLayout != null) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             }
         } else if (aiid.getID() == 24) {
             refreshUi();
@@ -1583,7 +1566,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                 streamController.voiceEnabled = !voiceOff;
                 stopVoicePlayer();
                 if (audioPlayer != null) {
-                    audioPlayer.stop();
+                    audioPlayer.release();
                 }
                 scrollToPlayingPosition();
                 scrollToMessage(list.size() - 1);
@@ -1591,7 +1574,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             }
         } else if (view.getId() == R.id.tvToShare || view.getId() == R.id.llToShare) {
             List tempAnchorList = anchorList == null ? new ArrayList<>() : anchorList;
-            AIGetUserInfoRespParam cachedUserInfo = O_2.c();
+            AIGetUserInfoRespParam cachedUserInfo = AppSettingsStore.getUserInfo();
             String inviteCode = "";
             if (cachedUserInfo != null) {
                 inviteCode = cachedUserInfo.getInviteCode();
@@ -1612,17 +1595,17 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                 // Playback stops before the poster opens.
                 stopPlayback();
                 posterDialog.show();
-                posterDialog.setInviteCode(inviteCode);
-                posterDialog.setPosterText(contentDescription);
+                posterDialog.showInviteQrCode(inviteCode);
+                posterDialog.setDescription(contentDescription);
                 return;
             }
-            PhotoPickDialog modalModalType = new PhotoPickDialog(getActivity());
+            BottomSheetDialog modalModalType = new BottomSheetDialog(getActivity());
             View view2 = getLayoutInflater().inflate(R.layout.dialog_anhor_select, null);
             modalModalType.setContentView(view2);
             FrameLayout bottomSheet = modalModalType.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 bottomSheet.setBackground(null);
-                BottomSheetBehavior.A(bottomSheet).K = false;
+                BottomSheetBehavior.from(bottomSheet).setDraggable(false);
             }
             TextView btnCancel = view2.findViewById(R.id.btnCancel);
             TextView btnConfirm = view2.findViewById(R.id.btnConfirm);
@@ -1682,7 +1665,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             // 正在播放：停止
             startVoiceAnimation(view);
             stopVoicePlayer();
-            audioPlayer.stop();
+            audioPlayer.release();
             scrollToMessage(findMessageIndex(currentMessage != null ? currentMessage.getMessageId() : emptyText));
         } else if (view.getId() == R.id.iv_chat_item_voice) {
             if (!voiceSwitchText.isSelected() && view.getTag(R.id.chat_receive_message) instanceof TextView) {
@@ -1712,14 +1695,14 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                     stopVoicePlayer();
                     startVoiceAnimation(voiceIcon);
                     scrollToMessage(position);
-                    audioPlayer.stop();
-                    AnalyticsHelper.log("FragmentContent", "click", "playclick toy stop msgIdqueal");
+                    audioPlayer.release();
+                    AnalyticsHelper.trackWithCampaign("FragmentContent", "click", "playclick toy stop msgIdqueal");
                     return;
                 }
                 stopVoicePlayer();
                 scrollToMessage(position);
-                audioPlayer.stop();
-                AnalyticsHelper.log("FragmentContent", "click", "playclick toy stop");
+                audioPlayer.release();
+                AnalyticsHelper.trackWithCampaign("FragmentContent", "click", "playclick toy stop");
             }
         } else if (view.getId() == R.id.iv_chat_zan) {
             if (currentMessage != null) {
@@ -1764,10 +1747,10 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                     if (currentMsg != null) {
                         currentMsg.setNeedRetry(false);
                         currentMsg.setMsgIsEnd(false);
-                        chatAdapter.notifyItemChanged(chatAdapter.positionOf(messageId));
+                        chatAdapter.notifyItemChanged(chatAdapter.indexOfMessage(messageId));
                     }
                     if (ttsPlayer != null) {
-                        ttsPlayer.cancelMessage(messageId);
+                        ttsPlayer.deleteCachedAudio(messageId);
                     }
                     stopVoicePlayer();
                     sendProgressContainer.setVisibility(View.VISIBLE);
@@ -1795,7 +1778,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                             } else {
                                 currentMsg.setNeedRetry(false);
                                 currentMsg.setMsgIsEnd(true);
-                                chatAdapter.notifyItemChanged(chatAdapter.positionOf(failedMessageId));
+                                chatAdapter.notifyItemChanged(chatAdapter.indexOfMessage(failedMessageId));
                             }
                         }
                     }
@@ -1814,19 +1797,15 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) activity;
-                if (mainActivity.currentTab == 1) {
+                if (mainActivity.tabIndex == 1) {
                     // 切换侧边栏打开/关闭
-                    boolean isOpen = false;
                     // 8388611 is Gravity.START, so this toggles the start drawer, and only while
                     // the main activity shows tab 1.
-                    View leftDrawer = mainActivity.drawerLayout.e(8388611);
-                    if (leftDrawer != null) {
-                        isOpen = DrawerLayout.m(leftDrawer);
-                    }
+                    boolean isOpen = mainActivity.drawerLayout.isDrawerOpen(8388611);
                     if (isOpen) {
-                        mainActivity.drawerLayout.c();
+                        mainActivity.drawerLayout.closeDrawer(8388611);
                     } else {
-                        mainActivity.drawerLayout.p();
+                        mainActivity.drawerLayout.openDrawer(8388611);
                     }
                 }
             }
@@ -1836,8 +1815,8 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             }
         } else if (view.getId() == R.id.ivSelectImage) {
             PopupHolder holder = new PopupHolder(getContext());
+            holder.callback = new ActionHolder(18, selectedCallback);
             holder.showAt(view);
-            holder.listener = new CollectClickListener(20, this);
         }
     }
 
@@ -1858,7 +1837,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         }
         cancelTimeout();
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
         }
         if (ttsPlayer != null) {
             stopVoicePlayer();
@@ -1920,7 +1899,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                     cancelTimeout();
                     isSending = false;
                     if (streamController != null) {
-                        streamController.stop();
+                        streamController.stopTyping();
                     }
                     stopVoicePlayer();
                     resetInputView();
@@ -1954,7 +1933,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             cancelTimeout();
             isSending = false;
             if (streamController != null) {
-                streamController.stop();
+                streamController.stopTyping();
             }
             stopVoicePlayer();
             resetInputView();
@@ -1980,7 +1959,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             // 用户信息变更：停止请求与语音，清空界面并重新加载
             eventSourceClient.cancel(fragmentTag);
             if (streamController != null) {
-                streamController.stop();
+                streamController.stopTyping();
             }
             clearMessages();
             resetInputView();
@@ -1997,7 +1976,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                 // Only deleting the open conversation triggers a reset.
                 if (!TextUtils.isEmpty(info.getConversationId()) && info.getConversationId().equalsIgnoreCase(conversationId)) {
                     if (streamController != null) {
-                        streamController.stop();
+                        streamController.stopTyping();
                     }
                     stopVoicePlayer();
                     resetInputView();
@@ -2062,7 +2041,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (posterDialog != null) {
-            posterDialog.onPermissionResult(requestCode, grantResults);
+            posterDialog.onSavePermissionResult(requestCode, grantResults);
         }
     }
 
@@ -2107,9 +2086,9 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                             FragmentActivity localActivity = player.activity;
                             if (localActivity != null) {
                                 try {
-                                    File localDir = AccountNavigator.getUserDir(localActivity, "user", player.cacheDirName);
+                                    File localDir = AccountNavigator.getUserDir(localActivity, "user", player.cacheFolder);
                                     if (localDir != null) {
-                                        File localFile = new File(localDir, finalMessageId + player.voiceSuffix + ".wav");
+                                        File localFile = new File(localDir, finalMessageId + player.voiceName + ".wav");
                                         // 44 bytes is the size of a canonical WAV header, so a
                                         // file no larger than that holds no samples and is
                                         // synthesised again. The path must match the one
@@ -2128,10 +2107,10 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                             String displayedContent = targetMsg.getDisplayedContent();
                             if (!TextUtils.isEmpty(displayedContent)) {
                                 displayedContent.length();
-                                ttsPlayer.setMessageId(finalMessageId);
-                                ttsPlayer.appendText(displayedContent);
-                                if (targetMsg.isComplete() && !streamController.speaking) {
-                                    ttsPlayer.finish();
+                                ttsPlayer.speakSegment(finalMessageId);
+                                ttsPlayer.speak(displayedContent);
+                                if (targetMsg.isComplete() && !streamController.typing) {
+                                    ttsPlayer.reset();
                                 }
                             }
                         }
@@ -2214,8 +2193,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         View root = getView();
         if (root != null) {
             InsetsListener listener = new InsetsListener(11, this);
-            WeakHashMap viewMap = b0_2.a;
-            P_2.u(root, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(root, listener);
         }
         EventBus.getDefault().register(this);
     }
@@ -2229,7 +2207,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                 audioToTextHelper.startListening();
             }
             if (loadingDialog2 != null) {
-                loadingDialog2.startAnimation();
+                loadingDialog2.startTimeout();
             }
         } else if (i2 == 1) {
             if (audioToTextHelper != null) {
@@ -2264,7 +2242,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
 
     public final void stopVoicePlayer() {
         if (ttsPlayer != null) {
-            ttsPlayer.stop();
+            ttsPlayer.requestStop();
             inputHelper.getClass();
         }
     }
@@ -2286,7 +2264,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
 
     public final void resetInputView() {
         // Clears the reply area and hides its actions; the message list is untouched.
-        richTextRenderer.render(markdownView, "");
+        richTextRenderer.setMarkdown(markdownView, "");
         sendText.setText("");
         maxHeightView.setVisibility(View.INVISIBLE);
         chatTextScroll.setVisibility(View.INVISIBLE);
@@ -2302,7 +2280,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             showToast("消息异常");
             return;
         }
-        PhotoPickDialog modalModalType = new PhotoPickDialog(getActivity());
+        BottomSheetDialog modalModalType = new BottomSheetDialog(getActivity());
         View view = getLayoutInflater().inflate(R.layout.dialog_feedback_bottom_sheet, null);
         modalModalType.setContentView(view);
         FrameLayout bottomSheet = modalModalType.findViewById(com.google.android.material.R.id.design_bottom_sheet);
@@ -2357,7 +2335,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
     // 恢复已保存的会话，没有则创建新会话
     public final void loadConversation() {
         String savedConversationId = AppSettingsStore.getInstance().getConversationId();
-        AIGetUserInfoRespParam user = O_2.c();
+        AIGetUserInfoRespParam user = AppSettingsStore.getUserInfo();
         String savedName = null;
         if (user != null) {
             // The saved name is read from MMKV under a key built from the user id. Without a

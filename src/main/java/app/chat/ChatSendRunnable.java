@@ -23,13 +23,13 @@ public final class ChatSendRunnable implements Runnable {
         AIContentActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int count = AIContentActivity.instanceCount;
-                activity.requestReply(msgId);
+                int count = AIContentActivity.DEFAULT_FLAG;
+                activity.requestMessageInfo(msgId);
                 return;
             }
             default: {
-                int count = AIContentActivity.instanceCount;
-                activity.requestReply(msgId);
+                int count = AIContentActivity.DEFAULT_FLAG;
+                activity.requestMessageInfo(msgId);
                 return;
             }
         }

@@ -43,7 +43,7 @@ public final class ChatStateRunner implements Runnable {
                 AccountNavigator.navigateToLogin(activity, "");
                 return;
             case 3:
-                int count = AIContentActivity.instanceCount;
+                int count = AIContentActivity.DEFAULT_FLAG;
                 activity.resendLastQuestion();
                 return;
             default:
@@ -56,7 +56,7 @@ public final class ChatStateRunner implements Runnable {
                     if (m != null) {
                         m.setMsgIsEnd(false);
                     }
-                    TtsSpeechController ttsController = activity.ttsController;
+                    TtsSpeechController ttsController = activity.speechSession;
                     if (ttsController != null) {
                         // Cached audio for this id is deleted before the reply is requested again.
                         ttsController.deleteCachedAudio(msgId);
@@ -64,7 +64,7 @@ public final class ChatStateRunner implements Runnable {
                     activity.resetReplyState();
                     // The retry counter restarts at 0 for the new request.
                     activity.retryCount = 0;
-                    activity.requestReply(msgId);
+                    activity.requestMessageInfo(msgId);
                 } else {
                     activity.resendLastQuestion();
                 }

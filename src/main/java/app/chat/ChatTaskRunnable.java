@@ -35,8 +35,8 @@ public final class ChatTaskRunnable implements Runnable {
                 // posts of this task no-ops.
                 if (chat1.isSending) {
                     chat1.cancelTimeout();
-                    if (chat1.eventSource != null) {
-                        chat1.eventSource.cancel2(chat1.fragmentTag);
+                    if (chat1.eventSourceClient != null) {
+                        chat1.eventSourceClient.cancel(chat1.fragmentTag);
                     }
 
                     chat1.isSending = false;
@@ -70,7 +70,7 @@ public final class ChatTaskRunnable implements Runnable {
                 // User info is cleared and the invite code is blanked before going to login.
                 AppSettingsStore.saveUserInfo(null);
                 AppSettingsStore.getInstance().saveInviteCode("");
-                AccountNavigator.navigateToLogin(this.activity);
+                AccountNavigator.navigateToLogin(this.activity.getActivity());
                 break;
 
             case 4:
@@ -81,9 +81,9 @@ public final class ChatTaskRunnable implements Runnable {
                 // 重试发送
                 ChatFragment chat0 = this.activity;
                 chat0.cancelTimeout();
-                // A null lastMessage gives an empty id, which leads to the failure branch.
-                String msgId = chat0.lastMessage != null ?
-                        chat0.lastMessage.getMessageId() : "";
+                // A null currentMessage gives an empty id, which leads to the failure branch.
+                String msgId = chat0.currentMessage != null ?
+                        chat0.currentMessage.getMessageId() : "";
                 // Ids starting with "pending_" are never re-queried. They are treated as a send
                 // failure.
                 if (!TextUtils.isEmpty(msgId) && !msgId.startsWith("pending_")) {

@@ -3,8 +3,6 @@ package app.chat;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.lifecycle.O_2;
-
 import com.quadanix.activity.content.AIContentActivity;
 import com.quadanix.network.resp.AIGetUserInfoRespParam;
 
@@ -42,7 +40,7 @@ public final class ChatTimesUpdater implements Runnable {
                 // refreshFromServer takes priority. updateServer, vipState and chatTimesValue are
                 // only read when it is false.
                 if (this.refreshFromServer) {
-                    AIGetUserInfoRespParam params = O_2.c();
+                    AIGetUserInfoRespParam params = AppSettingsStore.getUserInfo();
                     if (params != null) {
                         params.isVip();
                         chatTimesStr = params.getChatTimes();
@@ -51,7 +49,7 @@ public final class ChatTimesUpdater implements Runnable {
                     // Vip state is stored as the string "1" or "0".
                     String vipStr = this.vipState ? "1" : "0";
                     chatTimesStr = org.bouncycastle.crypto.generators.a_2.i(new StringBuilder(), this.chatTimesValue, "");
-                    AIGetUserInfoRespParam params = O_2.c();
+                    AIGetUserInfoRespParam params = AppSettingsStore.getUserInfo();
                     if (params != null) {
                         params.setVip(vipStr);
                         params.setChatTimes(chatTimesStr);
@@ -66,16 +64,16 @@ public final class ChatTimesUpdater implements Runnable {
                     // A count of zero or less disables typing (TYPE_NULL) and the voice button.
                     if (times <= 0) {
                         activity.inputEdit.setInputType(EditorInfo.TYPE_NULL);
-                        activity.voiceInputIcon.setClickable(false);
+                        activity.voiceIcon.setClickable(false);
                     } else {
                         activity.inputEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
-                        activity.voiceInputIcon.setClickable(true);
+                        activity.voiceIcon.setClickable(true);
                     }
                     // Visibility is first reset to the normal layout for the current voice or text
                     // mode. It is then overridden below for low or exhausted counts, so keep this
                     // order.
                     activity.openVipView.setVisibility(View.GONE);
-                    if (activity.isVoiceMode) {
+                    if (activity.voiceMode) {
                         activity.chatInputView.setVisibility(View.GONE);
                         activity.chatVoiceView.setVisibility(View.VISIBLE);
                     } else {
@@ -105,7 +103,7 @@ public final class ChatTimesUpdater implements Runnable {
                 ChatFragment fragment = (ChatFragment) this.target;
                 String chatTimesStr = "";
                 if (this.refreshFromServer) {
-                    AIGetUserInfoRespParam params = O_2.c();
+                    AIGetUserInfoRespParam params = AppSettingsStore.getUserInfo();
                     if (params != null) {
                         params.isVip();
                         chatTimesStr = params.getChatTimes();
@@ -113,7 +111,7 @@ public final class ChatTimesUpdater implements Runnable {
                 } else if (this.updateServer) {
                     String vipStr = this.vipState ? "1" : "0";
                     chatTimesStr = org.bouncycastle.crypto.generators.a_2.i(new StringBuilder(), this.chatTimesValue, "");
-                    AIGetUserInfoRespParam params = O_2.c();
+                    AIGetUserInfoRespParam params = AppSettingsStore.getUserInfo();
                     if (params != null) {
                         params.setVip(vipStr);
                         params.setChatTimes(chatTimesStr);

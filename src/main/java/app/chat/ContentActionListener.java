@@ -18,8 +18,10 @@ import app.delegate.ComponentAdapter;
 import app.media.AccountNavigator;
 import app.task.PopupHolder;
 import callbacks.ResultDispatcher;
-import picker.ChatMessageListAdapter;
-import pickerconfig.CollectClickListener;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 
 /**
  * Click handler for the content screen. Type picks the action: 0 deletes the conversation, 1 only
@@ -40,7 +42,7 @@ public final class ContentActionListener implements View.OnClickListener {
         AIContentActivity host = this.activity;
         switch(this.type) {
             case 0:                                                      // 关掉弹窗并删除当前会话
-                host.confirmDialog.dismiss();
+                host.clearDialog.dismiss();
                 // With an empty or null conversation id, the dialog still closes, but no loading
                 // indicator is shown and no request is sent.
                 if (!TextUtils.isEmpty(host.conversationId)) {
@@ -61,47 +63,33 @@ public final class ContentActionListener implements View.OnClickListener {
                 break;
 
             case 1:                                                      // 只关掉弹窗
-                host.confirmDialog.dismiss();
+                host.clearDialog.dismiss();
                 break;
 
             case 2:                                                      // 带额外配置的图片选择
-                ComponentAdapter selector = ComponentAdapter.of(host);
-                ChatMessageListAdapter selection = new ChatMessageListAdapter(selector, 1);
-                selection.setMode(2);
-
                 PopupHolder ph = d_2.r(host.getBaseContext());
-                selection.options.popupHolder = ph;
-
-                int maxN = AIContentActivity.maxImageCount;
-                // The selection limit here is fixed at 6.
-                selection.setLimit(6);
-
-                selection.options.mode = 1;
-                // This picker turns the camera off and multi-select on. Results return through a
-                // ResultDispatcher built with this listener.
-                selection.options.enableCamera = false;
-                selection.options.count = 0;
-                selection.options.theme = AccountNavigator.defaultTheme;
-
-                selection.options.resultDispatcher =
-                        new ResultDispatcher(16, this);
-
-                selection.options.enableMulti = true;
-
-                selection.setCollectListener(
-                    new CollectClickListener(17, this));
+                // The selection limit here is fixed at 6. This picker turns the camera off and
+                // multi-select on. Pictures are compressed through a ResultDispatcher built with
+                // this listener, and the result goes, as the camera's does, to ComponentAdapter
+                // kind 18 (addSelectedImages).
+                PictureSelector.create(host).openGallery(SelectMimeType.ofImage())
+                        .setSelectionMode(SelectModeConfig.MULTIPLE)
+                        .setSelectorUIStyle(ph)
+                        .setMaxSelectNum(6)
+                        .isDisplayCamera(false)
+                        .setMinSelectNum(0)
+                        .setSandboxFileEngine(AccountNavigator.defaultFileEngine)
+                        .setCompressEngine(new ResultDispatcher(16, this))
+                        .forResult(new ComponentAdapter(18, this));
                 break;
 
-            // The plain picker only sets multi-select and its result and item listeners. Every
-            // other option keeps the adapter's defaults.
+            // The plain picker (the camera) only sets its compress engine and its result listener.
+            // Every other option keeps the selector's defaults.
             default:                                                     // 普通图片选择
-                ComponentAdapter defaultSelector = ComponentAdapter.of(host);
-                ChatMessageListAdapter defaultSelection = new ChatMessageListAdapter(defaultSelector, 0);
                 ArcStateListener ev = new ArcStateListener(18, this);
-                defaultSelection.options.resultDispatcher = ev;
-                defaultSelection.options.enableMulti = true;
-
-                defaultSelection.setItemListener(new ComponentAdapter(18, this));
+                PictureSelector.create(host).openCamera(SelectMimeType.ofAll())
+                        .setCompressEngine(ev)
+                        .forResult(new ComponentAdapter(18, this));
         }
 
     }

@@ -21,11 +21,11 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 ImageSelectCallback2 owner = this.callback;
                 // Settings opens before the dialog is dismissed. Both buttons always dismiss it.
-                AccountNavigator.openPermissionSettings(owner.activity.getContext());
-                owner.activity.dialog.dismiss();
+                AccountNavigator.openPermissionSettings(owner.fragment.getContext());
+                owner.fragment.dialog.dismiss();
                 return;
             default:
-                this.callback.activity.dialog.dismiss();
+                this.callback.fragment.dialog.dismiss();
         }
 
     }

@@ -2,19 +2,20 @@ package app.chat;
 
 import java.io.File;
 
-import compress.FileLoadCallback;
-import compresstask.CancelHolder;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+
+import top.zibin.luban.OnNewCompressListener;
 
 /**
- * Passes compression results to a CancelHolder as (source path, result path).
+ * Passes compression results to PictureSelector's result listener as (source path, result path).
  */
-public final class FileResultCallback implements FileLoadCallback {
+public final class FileResultCallback implements OnNewCompressListener {
 
     public final int type;
     // 成功时回传文件路径；出错时类型 0-5 回传 null，其余回传原路径
-    public final CancelHolder holder;
+    public final OnKeyValueResultCallbackListener holder;
 
-    public FileResultCallback(CancelHolder holder, int type) {
+    public FileResultCallback(OnKeyValueResultCallbackListener holder, int type) {
         this.type = type;
         this.holder = holder;
     }
@@ -30,13 +31,13 @@ public final class FileResultCallback implements FileLoadCallback {
             case 3:
             case 4:
             case 5:
-                this.holder.complete(path, null);
+                this.holder.onCallback(path, null);
                 break;
             case 6:
-                this.holder.complete(path, path);
+                this.holder.onCallback(path, path);
                 break;
             default:
-                this.holder.complete(path, path);
+                this.holder.onCallback(path, path);
         }
 
     }
@@ -67,10 +68,10 @@ public final class FileResultCallback implements FileLoadCallback {
             case 5:
             case 6:
                 // On success, every type reports the compressed file's absolute path.
-                this.holder.complete(path, file.getAbsolutePath());
+                this.holder.onCallback(path, file.getAbsolutePath());
                 break;
             default:
-                this.holder.complete(path, file.getAbsolutePath());
+                this.holder.onCallback(path, file.getAbsolutePath());
         }
 
     }

@@ -5,17 +5,19 @@ import com.quadanix.activity.content.AIContentActivity;
 import java.util.ArrayList;
 
 import app.dalvitra.PopupCallback;
-import imagepick.ImageResultListener;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 /**
  * Sends picker results and popup left and right clicks to static AIContentActivity handlers.
  */
-public final class ImagePickCallback implements ImageResultListener, PopupCallback {
+public final class ImagePickCallback implements OnResultCallbackListener<LocalMedia>, PopupCallback {
     public final AIContentActivity activity;
 
     @Override
     public void onLeft() {
-        AIContentActivity.handleLeftClick(this.activity);
+        AIContentActivity.startAlbumPicker(this.activity);
     }
 
     /**
@@ -29,12 +31,12 @@ public final class ImagePickCallback implements ImageResultListener, PopupCallba
     @Override
     public void onResult(ArrayList list) {
         AIContentActivity host = this.activity;
-        AIContentActivity.handleImageResult(host, list);
+        AIContentActivity.addSelectedImages(host, list);
     }
 
     @Override
     public void onRight() {
-        AIContentActivity.handleRightClick(this.activity);
+        AIContentActivity.startCameraPicker(this.activity);
     }
 
     public ImagePickCallback(AIContentActivity activity) {

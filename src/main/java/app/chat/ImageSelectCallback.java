@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,15 +9,15 @@ import android.view.View;
 import com.quadanix.activity.bean.ImageUploadModel;
 import com.quadanix.activity.content.AIContentActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+
+import top.zibin.luban.Luban;
 
 import app.chat.adapter.ItemActionListener;
-import app.compressor.CompressBuilder;
-import app.compressor.ImageCompressor;
 import app.media.ActionHolder;
-import app.pickengine.CompressEngine;
-import app.picker.KeyValueCallback;
-import app.pickresult.CompressResultHandler;
-import app.refresh.RefreshCallback;
 import app.task.DispatchRunnable;
 import app.task.PopupHolder;
 import app.ui.adapter.MultiTypeAdapter;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Activity-bound handler for image list actions, image compression and pull-to-refresh.
  */
-public final class ImageSelectCallback implements RefreshCallback, CompressEngine, ItemActionListener {
+public final class ImageSelectCallback implements OnRefreshListener, CompressFileEngine, ItemActionListener {
     public final AIContentActivity activity;
 
     public ImageSelectCallback(AIContentActivity activity) {
@@ -52,7 +53,7 @@ public final class ImageSelectCallback implements RefreshCallback, CompressEngin
                     img.setStatus("1");
                     img.setProgress(0);
                     activity.imageAdapter.updateImage(img);
-                    activity.imageUploader.upload(path, fileName, new UploadCallback(activity, img, 1));
+                    activity.cosUploader.uploadFile(path, fileName, new UploadCallback(activity, img, 1));
                 }
             }
         }
@@ -62,7 +63,7 @@ public final class ImageSelectCallback implements RefreshCallback, CompressEngin
     public final void onPreviewClick(View view) {
         PopupHolder popup = new PopupHolder(this.activity.getBaseContext());
         popup.showAt(view);
-        popup.listener = new ActionHolder(16, this);
+        popup.callback = new ActionHolder(16, this);
     }
 
     @Override
@@ -78,30 +79,30 @@ public final class ImageSelectCallback implements RefreshCallback, CompressEngin
         adapter.notifyDataSetChanged();
         // The container is hidden based on imageModels, not on the adapter list. 8 is View.GONE.
         if (activity.imageModels.isEmpty()) {
-            activity.imageContainer.setVisibility(8);
+            activity.selectImagesView.setVisibility(8);
         }
-        activity.updateSendButton();
+        activity.updateInputState();
     }
 
     @Override
-    public final void onStartCompress(Context context, ArrayList paths, KeyValueCallback callback) {
-        CompressBuilder builder = ImageCompressor.with(context);
-        builder.load(paths);
-        builder.ignoreSize = 2048;
-        builder.targetDir = AIContentActivity.getCompressDir(this.activity);
-        builder.listener = new FileResultCallback((CompressResultHandler) callback, 1);
-        builder.launch();
+    public final void onStartCompress(Context context, ArrayList<Uri> paths, OnKeyValueResultCallbackListener callback) {
+        Luban.with(context)
+                .load(paths)
+                .ignoreBy(2048)
+                .setTargetDir(AIContentActivity.getCompressDir(this.activity))
+                .setCompressListener(new FileResultCallback(callback, 1))
+                .launch();
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onRefresh(RefreshLayout layout) {
         Handler handler = this.activity.mainHandler;
         // Without a main handler, the refresh layout is handled immediately. Otherwise the work is
         // posted 100 ms later.
         if (handler == null) {
             SmartRefreshLayout refreshLayout = this.activity.refreshLayout;
             if (refreshLayout != null) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             }
         } else {
             handler.postDelayed(new DispatchRunnable(16, this), 100L);

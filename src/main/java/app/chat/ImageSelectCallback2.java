@@ -4,31 +4,32 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.quadanix.activity.bean.ImageUploadModel;
 
 import java.util.ArrayList;
 
 import app.chat.adapter.ItemActionListener;
+import app.speech.SpeechCallback;
 import app.compat.MultiTaskHandler;
 import app.dialog.AlertDialogBuilder;
 import app.media.ActionHolder;
 import app.task.PopupHolder;
 import app.ui.adapter.MultiTypeAdapter;
-import imagedialog.ImageDialogListener;
-import imagepick.ImageResultListener;
 
 /**
  * Handles ChatFragment's image list, preview, upload retry, loading text, errors, picker results
  * and permission dialog.
  */
-public final class ImageSelectCallback2 implements ImageDialogListener, ImageResultListener, ItemActionListener {
+public final class ImageSelectCallback2 implements SpeechCallback, OnResultCallbackListener<LocalMedia>, ItemActionListener {
 
-    public final ChatFragment activity;
+    public final ChatFragment fragment;
 
     // 删除一张图片；剩余不超过一项时清空列表
     @Override
-    public void onDeleteClicked(int position) {
-        ChatFragment host = this.activity;
+    public void onDeleteImage(int position) {
+        ChatFragment host = this.fragment;
         MultiTypeAdapter adapter = host.imageAdapter;
         ArrayList items = (ArrayList) adapter.items;
         // The position must be valid for adapter.items, or remove throws
@@ -43,7 +44,7 @@ public final class ImageSelectCallback2 implements ImageDialogListener, ImageRes
         adapter.notifyDataSetChanged();
 
         // Hiding depends on selectedImages, not on the adapter items just edited.
-        if (host.selectedImages.isEmpty()) {
+        if (host.selectedImagesList.isEmpty()) {
             host.selectImagesView.setVisibility(8);
         }
 
@@ -52,21 +53,21 @@ public final class ImageSelectCallback2 implements ImageDialogListener, ImageRes
 
     // 点击图片预览
     @Override
-    public void onPreviewClicked(View view) {
-        PopupHolder p = new PopupHolder(this.activity.getContext());
-        p.setAnchor(view);
-        p.listener = new ActionHolder(18, this);
+    public void onPreviewClick(View view) {
+        PopupHolder p = new PopupHolder(this.fragment.getContext());
+        p.callback = new ActionHolder(18, this);
+        p.showAt(view);
     }
 
     // 点击重试：重新上传本地图片
     @Override
-    public void onRetryClicked(int position) {
+    public void onRetryImage(int position) {
         // Retry runs only for an in-range position with a model of type 1 and a non-empty local
         // path. All other cases are ignored.
-        if (position >= 0 && position < this.activity.selectedImages.size()) {
+        if (position >= 0 && position < this.fragment.selectedImagesList.size()) {
 
 
-            ImageUploadModel model = (ImageUploadModel) this.activity.selectedImages.get(position);
+            ImageUploadModel model = (ImageUploadModel) this.fragment.selectedImagesList.get(position);
             if (model != null && model.getModelType() == 1) {
 
 
@@ -79,9 +80,9 @@ public final class ImageSelectCallback2 implements ImageDialogListener, ImageRes
                     model.setStatus("1");
                     model.setProgress(0);
 
-                    ChatFragment host = this.activity;
+                    ChatFragment host = this.fragment;
                     host.imageAdapter.updateImage(model);
-                    host.uploader.upload(localPath, fileName, new MultiTaskHandler(host, model, 4, false));
+                    host.cosUploader.uploadFile(localPath, fileName, new MultiTaskHandler(host, model, 4, false));
                 }
             }
         }
@@ -94,12 +95,12 @@ public final class ImageSelectCallback2 implements ImageDialogListener, ImageRes
 
     // 更新弹窗文字
     @Override
-    public void updateDialogText(String text) {
-        ChatFragment host = this.activity;
+    public void onPartialText(String text) {
+        ChatFragment host = this.fragment;
         Dialog dialog = host.loadingDialog2;
         // The text changes only while the dialog is non-null and showing.
         if (dialog != null && dialog.isShowing()) {
-            this.activity.loadingDialog2.setText(text);
+            this.fragment.loadingDialog2.setText(text);
         }
 
     }
@@ -108,20 +109,20 @@ public final class ImageSelectCallback2 implements ImageDialogListener, ImageRes
     public void onError(String message) {
         // A null or empty message shows no toast.
         if (!TextUtils.isEmpty(message)) {
-            this.activity.showToast(message);
+            this.fragment.showToast(message);
         }
 
     }
 
     @Override
-    public void onResult(ArrayList list) {
-        ChatFragment.uploadSelectedImages(this.activity, list);
+    public void onResult(ArrayList<LocalMedia> list) {
+        ChatFragment.uploadSelectedImages(this.fragment, list);
     }
 
     // 权限设置弹窗
     @Override
-    public void showPermissionDialog() {
-        AlertDialogBuilder b = new AlertDialogBuilder(this.activity.getContext());
+    public void onPermissionDenied() {
+        AlertDialogBuilder b = new AlertDialogBuilder(this.fragment.getContext());
         b.message = "我们需要您授权语音、存储权限等以便您能在对话时识别您的语音等，请前往设置界面开启";
         b.title = "权限设置";
         b.negativeText = "取消";
@@ -131,7 +132,7 @@ public final class ImageSelectCallback2 implements ImageDialogListener, ImageRes
         b.negativeListener = new DialogClickListener(this, 1);
         b.positiveListener = new DialogClickListener(this, 0);
 
-        ChatFragment host = this.activity;
+        ChatFragment host = this.fragment;
         // The dialog is stored on host so DialogClickListener can dismiss it later.
         host.dialog = b.build();
 
@@ -139,7 +140,7 @@ public final class ImageSelectCallback2 implements ImageDialogListener, ImageRes
     }
 
 
-    public ImageSelectCallback2(ChatFragment activity) {
-        this.activity = activity;
+    public ImageSelectCallback2(ChatFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -2,10 +2,10 @@ package app.chat;
 
 import com.quadanix.activity.bean.Message;
 
-// 按位置取出消息，交给 chatAdapter 处理
+// 按位置取出消息，交给 chatAdapter 停止 (0) 或播放 (其他) 其语音
 public final class MessageActionRunnable implements Runnable {
 
-    public final int type;                    // 0=removeMessage  其他=resendMessage
+    public final int type;                    // 0=stopMessage  其他=playMessage
     public final ChatFragment fragment;
     public final int position;
 
@@ -24,15 +24,15 @@ public final class MessageActionRunnable implements Runnable {
                 pos = this.position;
                 // A position outside 0 to size-1, or a null entry, is skipped without throwing.
                 if (pos >= 0) {
-                    int size = this.fragment.messages.size();
+                    int size = this.fragment.messageList.size();
                     if (pos < size) {
-                        msg = (Message) this.fragment.messages.get(this.position);
+                        msg = (Message) this.fragment.messageList.get(this.position);
                         if (msg != null) {
 
                             ChatFragment owner = this.fragment;
-                            // The position is only used to find the message. Removal and resend
+                            // The position is only used to find the message. Stop and play
                             // both go by message id.
-                            owner.chatAdapter.removeMessage(msg.getMessageId());
+                            owner.chatAdapter.stopMessage(msg.getMessageId());
                         }
                     }
                 }
@@ -42,15 +42,15 @@ public final class MessageActionRunnable implements Runnable {
             default:
                 pos = this.position;
                 if (pos >= 0) {
-                    int size = this.fragment.messages.size();
+                    int size = this.fragment.messageList.size();
                     if (pos < size) {
 
 
-                        msg = (Message) this.fragment.messages.get(this.position);
+                        msg = (Message) this.fragment.messageList.get(this.position);
                         if (msg != null) {
 
                             ChatFragment owner = this.fragment;
-                            owner.chatAdapter.resendMessage(msg.getMessageId());
+                            owner.chatAdapter.playMessage(msg.getMessageId());
                         }
                     }
                 }

@@ -51,7 +51,7 @@ public final class MessageTask implements Runnable {
             }
             default: {
                 AIContentActivity activity = this.activity;
-                LinearLayoutManager layoutManager = (LinearLayoutManager) activity.recyclerView.getLayoutManager();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) activity.historyList.getLayoutManager();
                 if (layoutManager != null) {
                     // An offset of 0 aligns the item's top edge with the top of the list.
                     layoutManager.scrollToPositionWithOffset(this.position, 0);

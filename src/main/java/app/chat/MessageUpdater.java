@@ -65,7 +65,7 @@ public final class MessageUpdater implements Runnable {
                         // messageId find this message.
                         msg.setMessageId(messageId);
                         activity.currentMessage = msg;
-                        activity.onReplyStarted(messageId);
+                        activity.notifyMessageChanged(messageId);
                         // Follow-up work is posted 100 ms later.
                         activity.mainHandler.postDelayed(new DispatchRunnable(18, this), 100L);
                     } else {
@@ -92,14 +92,14 @@ public final class MessageUpdater implements Runnable {
                         }
                         adapter.notifyItemChanged(pos);
                     }
-                    StreamTypingController streamController = activity.streamController;
+                    StreamTypingController streamController = activity.typingController;
                     // Send controls are restored only once typing output has stopped. If
                     // streamController is null or still typing, the sending state stays as it is.
                     if (streamController != null && !streamController.typing) {
                         activity.sendProgressContainer.setVisibility(View.INVISIBLE);
-                        activity.sendIcon.setVisibility(View.VISIBLE);
-                        activity.isSending = false;
-                        activity.sendProgress.setVisibility(View.GONE);
+                        activity.sendButton.setVisibility(View.VISIBLE);
+                        activity.sending = false;
+                        activity.voiceProgress.setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -118,8 +118,8 @@ public final class MessageUpdater implements Runnable {
                             msg = new Message();
                             msg.setNewMsg(true);
                             msg.setRole("assistant");
-                            fragment.messages.add(msg);
-                            fragment.chatAdapter.notifyItemInserted(fragment.messages.size() - 1);
+                            fragment.messageList.add(msg);
+                            fragment.chatAdapter.notifyItemInserted(fragment.messageList.size() - 1);
                         }
                         msg.setMsgIsEnd(end);
                         msg.setContent(content);

@@ -6,15 +6,17 @@ import android.text.TextUtils;
 import com.quadanix.activity.content.AIContentActivity;
 
 import app.dialog.AlertDialogBuilder;
-import app.picker.ResultCallback;
 import app.speech.SpeechCallback;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 
 /**
  * Routes speech-recognition and image-picker callbacks to the activity.
  */
-public final class PermissionCallback implements SpeechCallback, ResultCallback {
+public final class PermissionCallback implements SpeechCallback, OnResultCallbackListener<LocalMedia> {
     public final AIContentActivity activity;
 
     public PermissionCallback(AIContentActivity activity) {
@@ -35,16 +37,16 @@ public final class PermissionCallback implements SpeechCallback, ResultCallback 
 
     @Override
     public final void onResult(ArrayList list) {
-        AIContentActivity.onImagesPicked(this.activity, list);
+        AIContentActivity.addSelectedImages(this.activity, list);
     }
 
     @Override
     public final void onPartialText(String msg) {
         AIContentActivity activity = this.activity;
-        Dialog dialog = activity.inputDialog;
+        Dialog dialog = activity.dalviTraDialog;
         // Partial recognition text is dropped when the input dialog is absent or not showing.
         if (dialog != null && dialog.isShowing()) {
-            activity.inputDialog.setInputText(msg);
+            activity.dalviTraDialog.setText(msg);
         }
     }
 
@@ -60,7 +62,7 @@ public final class PermissionCallback implements SpeechCallback, ResultCallback 
         builder.positiveListener = new DialogDismissListener(this, 0);
         // The dialog is stored on the activity so both button listeners dismiss this exact
         // instance.
-        activity.permissionDialog = builder.create();
-        activity.permissionDialog.show();
+        activity.pendingDialog = builder.create();
+        activity.pendingDialog.show();
     }
 }

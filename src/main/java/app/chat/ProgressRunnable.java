@@ -4,14 +4,12 @@ import com.quadanix.activity.bean.ImageUploadModel;
 
 import app.compat.MultiTaskHandler;
 import app.media.UploadListener;
-import app.task.PopupActionData;
 
 // 在主线程把上传进度写入图片并刷新对应条目
 public final class ProgressRunnable implements Runnable {
 
     /**
-     * Type decides how listener is cast. Types 0 and 1 need an UploadCallback and type 2 needs
-     * PopupActionData. Anything else needs a MultiTaskHandler whose primary is the model and whose
+     * Type decides how listener is cast. Types 0 and 1 need an UploadCallback. Anything else needs a MultiTaskHandler whose primary is the model and whose
      * secondary is a ChatFragment. A mismatch throws ClassCastException.
      */
     public final int type;
@@ -50,7 +48,7 @@ public final class ProgressRunnable implements Runnable {
                 break;
             }
             case 2: {
-                PopupActionData data = (PopupActionData) this.listener;
+                MultiTaskHandler data = (MultiTaskHandler) this.listener;
                 ((ImageUploadModel) data.primary).setStatus("1");
                 ((ImageUploadModel) data.primary).setProgress((int) (this.current * 100L / this.total));
                 ((ChatFragment) data.secondary).imageAdapter.updateImage((ImageUploadModel) data.primary);

@@ -38,11 +38,11 @@ public final class UploadCallback implements UploadListener {
 
                 // Type 0 posts progress type 0, and any other type posts type 1. Both write into
                 // this callback's model.
-                this.activity.handler.post(new ProgressRunnable(this, current, total, 0));
+                this.activity.mainHandler.post(new ProgressRunnable(this, current, total, 0));
                 break;
 
             default:
-                this.activity.handler.post(new ProgressRunnable(this, current, total, 1));
+                this.activity.mainHandler.post(new ProgressRunnable(this, current, total, 1));
         }
 
     }
@@ -54,11 +54,11 @@ public final class UploadCallback implements UploadListener {
             case 0:
                 // Success posts ResultRunnable codes 15 or 16. Failure posts DispatchRunnable
                 // codes 19 or 20.
-                this.activity.handler.post(new ResultRunnable(this, result, 15, false));
+                this.activity.mainHandler.post(new ResultRunnable(this, result, 15, false));
                 break;
 
             default:
-                this.activity.handler.post(new ResultRunnable(this, result, 16, false));
+                this.activity.mainHandler.post(new ResultRunnable(this, result, 16, false));
         }
 
     }
@@ -68,10 +68,10 @@ public final class UploadCallback implements UploadListener {
     public void onFail(CosXmlClientException clientException, CosXmlServiceException serviceException) {
         switch(this.type) {
             case 0:
-                this.activity.handler.post(new DispatchRunnable(19, this));
+                this.activity.mainHandler.post(new DispatchRunnable(19, this));
                 break;
             default:
-                this.activity.handler.post(new DispatchRunnable(20, this));
+                this.activity.mainHandler.post(new DispatchRunnable(20, this));
         }
 
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.K_2;
 
 import com.quadanix.activity.drill.AISceneDrillActivity;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import sheet.InsetsBottomSheetBehavior;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.model.CosXmlRequest;
@@ -352,8 +352,8 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, Publish
     public void start() {
         AISceneDrillActivity aISceneDrillActivity = (AISceneDrillActivity) this.secondary;
         String str = (String) this.primary;
-        AISceneDrillActivity.indexOfMessage(aISceneDrillActivity, str);
-        int findMessageIndex = AISceneDrillActivity.indexOfMessage(aISceneDrillActivity, str);
+        AISceneDrillActivity.findMessageIndex(aISceneDrillActivity, str);
+        int findMessageIndex = AISceneDrillActivity.findMessageIndex(aISceneDrillActivity, str);
         aISceneDrillActivity.mainHandler.post(new ChatItemTask(aISceneDrillActivity, findMessageIndex, 0));
     }
 
@@ -361,7 +361,7 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, Publish
     public void stop() {
         String str = (String) this.primary;
         AISceneDrillActivity aISceneDrillActivity = (AISceneDrillActivity) this.secondary;
-        aISceneDrillActivity.scrollToPosition(AISceneDrillActivity.indexOfMessage(aISceneDrillActivity, str));
+        aISceneDrillActivity.scrollToPosition(AISceneDrillActivity.findMessageIndex(aISceneDrillActivity, str));
     }
 
     @Override
@@ -407,7 +407,7 @@ public class MultiTaskHandler implements ResultCallback, UploadListener, Publish
         Insets systemBarInsets = windowInsetsData.getInsets(7);
         Insets gestureInsets = windowInsetsData.getInsets(32);
         int topInset = systemBarInsets.top;
-        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) behaviorHolder.behavior;
+        InsetsBottomSheetBehavior bottomSheetBehavior = (InsetsBottomSheetBehavior) behaviorHolder.behavior;
         bottomSheetBehavior.w = topInset;
         boolean isRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();

@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import runnables.SwitchRunnable;
-
 public final class AnimatorResetListener implements Animator.AnimatorListener {
     public final DalviTraDialog dialog;
     public final View view;
@@ -41,7 +39,7 @@ public final class AnimatorResetListener implements Animator.AnimatorListener {
         this.view.setLayoutParams(layoutParams);
         // The follow-up is posted only while the dialog is showing.
         if (this.dialog.active) {
-            this.view.post(new SwitchRunnable(13, this));
+            this.view.post(new ArcDialogTask(this.dialog, 3));
         }
         if (this.dialog.runningAnimator == animator) {
             this.dialog.runningAnimator = null;

@@ -29,8 +29,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.quadanix.R;
 import com.quadanix.views.DalviTraPanel;
 
-import viewsupport.ImmersiveHelper;
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import app.delegate.ArcStateListener;
 import app.delegate.ComponentAdapter;
@@ -80,7 +80,7 @@ public final class DalviTraDialog extends Dialog implements View.OnClickListener
             window.setAttributes(params);
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ImmersiveHelper.layoutFullscreen(window);
+                WindowCompat.setDecorFitsSystemWindows(window, false);
             } else {
                 window.getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
@@ -110,7 +110,7 @@ public final class DalviTraDialog extends Dialog implements View.OnClickListener
 
         View decorView = getWindow().getDecorView();
         InsetsListener insetsListener = new InsetsListener(29, this);
-        ViewSupport.setInsetsListener(decorView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsListener);
         panel.setAnimationListener(new ComponentAdapter(27, this));
         // These reads are posted rather than done here, because the views have no size or position
         // during onCreate. onPanelTouch relies on the cached locations.

@@ -12,7 +12,6 @@ import com.luck.lib.camerax.CustomCameraView;
 import com.luck.lib.camerax.PictureCameraActivity;
 
 import scheduling.CancelHolder;
-import logging.Logger2;
 import executor.DelayedCancelTask;
 import executor.ExecutorQueue;
 import holders.ViewHolder;
@@ -69,8 +68,7 @@ public final class DeferredTask implements Runnable {
                 try {
                     task.run();
                 } catch (RuntimeException e) {
-                    task.toString();
-                    Logger2.v("SequentialExecutor");
+                    android.util.Log.e("SequentialExecutor", "Exception while executing runnable " + task, e);
                 }
             }
 

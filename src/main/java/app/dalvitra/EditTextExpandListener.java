@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import runnables.SwitchRunnable;
-
 /**
  * When the animation ends, the edit text's width is pinned to the value given at construction. Its
  * height stays as the animation left it, and a follow-up runnable is posted.
@@ -39,6 +37,6 @@ public final class EditTextExpandListener implements Animator.AnimatorListener {
         ViewGroup.LayoutParams layoutParams = editText.getLayoutParams();
         layoutParams.width = this.width;
         editText.setLayoutParams(layoutParams);
-        editText.post(new SwitchRunnable(14, this));
+        editText.post(new ArcDialogTask(this.dialog, 2));
     }
 }

@@ -51,10 +51,11 @@ import cameraimpl.SessionConfig;
 import cameraimpl.SurfaceClosedException;
 import camerasession.SessionErrorTask;
 import camerastate.StateError;
-import compat.BoundaryHelper;
-import emoji.TextViewEmojiHelper;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 import event.Handle;
-import executor.TaskExecutor;
+import java.util.concurrent.Executor;
+import provider.ProviderFactoryBoundary;
 import futures.ResultListener;
 import logging.Logger;
 import metrics.GaugeBuilder;
@@ -100,7 +101,7 @@ import com.network.networkmanager.network.AINetworkProxy;
 import com.network.networkmanager.network.EncryptValue;
 import com.network.networkmanager.network.model.AIID;
 import com.network.networkmanager.network.model.req.AIRequest;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import kernel.KernelLayout;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
@@ -167,7 +168,7 @@ public final class ArcStateListener implements
      * Kind 23 wraps a capture session. A null session fails here at construction, not later at
      * first use.
      */
-    public ArcStateListener(CameraCaptureSession session, BoundaryHelper helper) {
+    public ArcStateListener(CameraCaptureSession session, BoundaryInterfaceReflectionUtil helper) {
         this.kind = 23;
         Objects.requireNonNull(session);
         this.target = session;
@@ -190,7 +191,7 @@ public final class ArcStateListener implements
     public ArcStateListener(TextView view) {
         this.kind = 27;
 
-        this.target = new TextViewEmojiHelper(view);
+        this.target = new EmojiTextViewHelper(view);
     }
 
     /**
@@ -372,7 +373,7 @@ public final class ArcStateListener implements
         String text = activity.feedbackHelper.getInputText();
         // Empty input sends nothing. The message goes to the activity's current session.
         if (!TextUtils.isEmpty(text)) {
-            activity.sendChatMessage(activity.sessionId, text);
+            activity.sendMessage(activity.sessionId, text);
         }
     }
 
@@ -380,10 +381,10 @@ public final class ArcStateListener implements
     public DropDataContentProviderBoundaryInterface getDropDataProvider() {
         // A null handler from the provider factory yields null. A non-null handler is wrapped in a
         // dynamic proxy whose interface is loaded through BoundaryHelper's class loader.
-        InvocationHandler handler = ((WebViewProviderFactoryBoundaryInterface) target).getDropDataProvider();
+        InvocationHandler handler = ((ProviderFactoryBoundary) target).getDropDataProvider();
         Object o = null;
         if (handler != null) {
-            ClassLoader classLoader = BoundaryHelper.class.getClassLoader();
+            ClassLoader classLoader = BoundaryInterfaceReflectionUtil.class.getClassLoader();
             Class[] interfaces = {DropDataContentProviderBoundaryInterface.class};
             o = DropDataContentProviderBoundaryInterface.class.cast(Proxy.newProxyInstance(classLoader, interfaces, handler));
         }
@@ -406,7 +407,7 @@ public final class ArcStateListener implements
         AISceneDrillActivity activity = (AISceneDrillActivity) target;
         String text = activity.feedbackHelper.getInputText();
         if (!TextUtils.isEmpty(text)) {
-            activity.sendChatMessage(activity.sessionId, text);
+            activity.sendMessage(activity.sessionId, text);
         }
     }
 
@@ -434,7 +435,7 @@ public final class ArcStateListener implements
     }
 
     public ValueAnimator animateSpinner(int i) {
-        return ((SmartRefreshLayout) target).m(i, 0, ((SmartRefreshLayout) target).A, ((SmartRefreshLayout) target).g);
+        return ((KernelLayout) target).animSpinner(i, 0, ((KernelLayout) target).getReboundInterpolator(), ((KernelLayout) target).getReboundDuration());
     }
 
     /**
@@ -522,46 +523,46 @@ public final class ArcStateListener implements
      * Otherwise c is updated first, and the rest of the method compares against lastContentY.
      */
     public void moveContent(int newContentY, boolean forceChange) {
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) target;
-        if (refreshLayout.c == newContentY) {
-            RefreshHeader header = refreshLayout.T0;
-            if (header == null || !((SimpleComponent) header).h()) {
-                RefreshFooter footer = refreshLayout.U0;
-                if (footer == null || !((SimpleComponent) footer).h()) {
+        KernelLayout refreshLayout = (KernelLayout) target;
+        if (refreshLayout.getSpinner() == newContentY) {
+            RefreshHeader header = refreshLayout.getRefreshHeader();
+            if (header == null || !header.isSupportHorizontalDrag()) {
+                RefreshFooter footer = refreshLayout.getRefreshFooter();
+                if (footer == null || !footer.isSupportHorizontalDrag()) {
                     return;
                 }
             }
         }
-        int lastContentY = refreshLayout.c;
-        refreshLayout.c = newContentY;
+        int lastContentY = refreshLayout.getSpinner();
+        refreshLayout.setSpinner(newContentY);
         if (forceChange) {
-            RefreshState currentState = refreshLayout.a1;
+            RefreshState currentState = refreshLayout.getViceState();
             if (currentState.isDragging || currentState.isOpening) {
                 // Rates below 10 are multiples of the header height, larger values are pixels. Q0
                 // = 2.0 with I0 = 100 gives 200 px, and Q0 = 150 gives 150 px.
-                float releasePct = refreshLayout.Q0 < 10.0F ? refreshLayout.Q0 * refreshLayout.I0 : refreshLayout.Q0;
+                float releasePct = refreshLayout.getHeaderTriggerRate() < 10.0F ? refreshLayout.getHeaderTriggerRate() * refreshLayout.getHeaderHeight() : refreshLayout.getHeaderTriggerRate();
                 if (newContentY > releasePct) {
                     // A layout already in ReleaseToTwoLevel stays there instead of dropping back
                     // to ReleaseToRefresh.
-                    if (refreshLayout.Z0 != RefreshState.ReleaseToTwoLevel) {
-                        refreshLayout.Y0.setRefreshState(RefreshState.ReleaseToRefresh);
+                    if (refreshLayout.getState() != RefreshState.ReleaseToTwoLevel) {
+                        refreshLayout.getKernel().setState(RefreshState.ReleaseToRefresh);
                     }
                 } else {
-                    float minusPct = refreshLayout.R0 < 10.0F ? refreshLayout.R0 * refreshLayout.K0 : refreshLayout.R0;
+                    float minusPct = refreshLayout.getFooterTriggerRate() < 10.0F ? refreshLayout.getFooterTriggerRate() * refreshLayout.getFooterHeight() : refreshLayout.getFooterTriggerRate();
                     // Load states are only entered while U is false. Pulling down still reaches
                     // PullDownToRefresh.
-                    if (-newContentY > minusPct && !refreshLayout.U) {
-                        refreshLayout.Y0.setRefreshState(RefreshState.ReleaseToLoad);
-                    } else if (newContentY < 0 && !refreshLayout.U) {
-                        refreshLayout.Y0.setRefreshState(RefreshState.PullUpToLoad);
+                    if (-newContentY > minusPct && !refreshLayout.isFooterNoMoreData()) {
+                        refreshLayout.getKernel().setState(RefreshState.ReleaseToLoad);
+                    } else if (newContentY < 0 && !refreshLayout.isFooterNoMoreData()) {
+                        refreshLayout.getKernel().setState(RefreshState.PullUpToLoad);
                     } else if (newContentY > 0) {
-                        refreshLayout.Y0.setRefreshState(RefreshState.PullDownToRefresh);
+                        refreshLayout.getKernel().setState(RefreshState.PullDownToRefresh);
                     }
                 }
             }
         }
 
-        RefreshContent fixedHeader = refreshLayout.V0;
+        RefreshContent fixedHeader = refreshLayout.getRefreshContent();
         SpinnerStyle style = SpinnerStyle.Translate;
         if (fixedHeader != null) {
             // offset handed to the content, and whether the content has to move at all
@@ -570,7 +571,7 @@ public final class ArcStateListener implements
             // An offset of exactly 0 passes both the header check and the footer check below. The
             // footer check runs second, so its contentOffset wins.
             if (newContentY >= 0) {
-                if (refreshLayout.t(refreshLayout.G, refreshLayout.T0)) {
+                if (refreshLayout.isEnableTranslationContent(refreshLayout.isEnableHeaderTranslationContent(), refreshLayout.getHeader())) {
                     contentOffset = newContentY;
                     moveRequired = true;
                 } else if (lastContentY < 0) {
@@ -578,7 +579,7 @@ public final class ArcStateListener implements
                 }
             }
             if (newContentY <= 0) {
-                if (refreshLayout.t(refreshLayout.H, refreshLayout.U0)) {
+                if (refreshLayout.isEnableTranslationContent(refreshLayout.isEnableFooterTranslationContent(), refreshLayout.getFooter())) {
                     contentOffset = newContentY;
                     moveRequired = true;
                 } else if (lastContentY > 0) {
@@ -587,23 +588,23 @@ public final class ArcStateListener implements
                 }
             }
             if (moveRequired) {
-                refreshLayout.V0.moveSpinner(contentOffset, refreshLayout.t, refreshLayout.u);
-                if (refreshLayout.U && refreshLayout.V && refreshLayout.I) {
-                    RefreshComponent footerComponent = refreshLayout.U0;
-                    if (footerComponent != null && footerComponent.getSpinnerStyle() == style && refreshLayout.s(refreshLayout.D)) {
+                refreshLayout.getRefreshContent().moveSpinner(contentOffset, refreshLayout.getHeaderTranslationViewId(), refreshLayout.getFooterTranslationViewId());
+                if (refreshLayout.isFooterNoMoreData() && refreshLayout.isFooterNoMoreDataEffective() && refreshLayout.isEnableFooterFollowWhenNoMoreData()) {
+                    RefreshComponent footerComponent = refreshLayout.getFooter();
+                    if (footerComponent != null && footerComponent.getSpinnerStyle() == style && refreshLayout.isEnableRefreshOrLoadMore(refreshLayout.isEnableLoadMore())) {
                         // The footer follows only downward content offsets. Negative offsets leave
                         // its translation at 0.
-                        refreshLayout.U0.getView().setTranslationY(Math.max(0, contentOffset));
+                        refreshLayout.getFooter().getView().setTranslationY(Math.max(0, contentOffset));
                     }
                 }
 
-                boolean headerBackgroundColor = refreshLayout.E && refreshLayout.T0 != null && refreshLayout.T0.getSpinnerStyle() == SpinnerStyle.FixedBehind;
-                if (headerBackgroundColor || refreshLayout.c1 != 0) {
+                boolean headerBackgroundColor = refreshLayout.isEnableClipHeaderWhenFixedBehind() && refreshLayout.getHeader() != null && refreshLayout.getHeader().getSpinnerStyle() == SpinnerStyle.FixedBehind;
+                if (headerBackgroundColor || refreshLayout.getHeaderBackgroundColor() != 0) {
                     headerBackgroundColor = true;
                 }
 
-                boolean footerBackgroundColor = refreshLayout.F && refreshLayout.U0 != null && refreshLayout.U0.getSpinnerStyle() == SpinnerStyle.FixedBehind;
-                if (footerBackgroundColor || refreshLayout.d1 != 0) {
+                boolean footerBackgroundColor = refreshLayout.isEnableClipFooterWhenFixedBehind() && refreshLayout.getFooter() != null && refreshLayout.getFooter().getSpinnerStyle() == SpinnerStyle.FixedBehind;
+                if (footerBackgroundColor || refreshLayout.getFooterBackgroundColor() != 0) {
                     footerBackgroundColor = true;
                 }
                 // A redraw is needed only when a colored header or footer background sits on the
@@ -614,86 +615,86 @@ public final class ArcStateListener implements
             }
         }
 
-        if ((newContentY >= 0 || lastContentY > 0) && refreshLayout.T0 != null) {
+        if ((newContentY >= 0 || lastContentY > 0) && refreshLayout.getHeader() != null) {
             int realOffset = Math.max(newContentY, 0);
-            int headerHeight = refreshLayout.I0;
-            float headerMaxDragRate = refreshLayout.O0;
+            int headerHeight = refreshLayout.getHeaderHeight();
+            float headerMaxDragRate = refreshLayout.getHeaderMaxDragRate();
             // The same rule as the release threshold applies: O0 = 2.5 with a 100 px header allows
             // 250 px.
             int unmovePercentHeader = (int) (headerMaxDragRate < 10.0F ? headerMaxDragRate * headerHeight : headerMaxDragRate);
-            float headerHeightRate = refreshLayout.Q0;
+            float headerHeightRate = refreshLayout.getHeaderTriggerRate();
             // This is the drag progress relative to the release distance. A 150 px offset with Q0
             // = 1.0 and a 100 px header gives 1.5.
             float owerPercentHeader = (realOffset * 1.0F) / (headerHeightRate < 10.0F ? headerHeightRate * headerHeight : headerHeightRate);
             // Header callbacks run while s(C) holds, or while a finished refresh settles without a
             // forced change.
-            if (refreshLayout.s(refreshLayout.C) || (refreshLayout.Z0 == RefreshState.RefreshFinish && !forceChange)) {
-                if (lastContentY != refreshLayout.c) {
-                    if (refreshLayout.T0.getSpinnerStyle() == style) {
-                        refreshLayout.T0.getView().setTranslationY(refreshLayout.c);
-                        if (refreshLayout.c1 != 0 && refreshLayout.W0 != null && !refreshLayout.t(refreshLayout.G, refreshLayout.T0)) {
+            if (refreshLayout.isEnableRefreshOrLoadMore(refreshLayout.isEnableRefresh()) || (refreshLayout.getState() == RefreshState.RefreshFinish && !forceChange)) {
+                if (lastContentY != refreshLayout.getSpinner()) {
+                    if (refreshLayout.getHeader().getSpinnerStyle() == style) {
+                        refreshLayout.getHeader().getView().setTranslationY(refreshLayout.getSpinner());
+                        if (refreshLayout.getHeaderBackgroundColor() != 0 && refreshLayout.getPaint() != null && !refreshLayout.isEnableTranslationContent(refreshLayout.isEnableHeaderTranslationContent(), refreshLayout.getHeader())) {
                             refreshLayout.invalidate();
                         }
-                    } else if (refreshLayout.T0.getSpinnerStyle().scale) {
-                        View headerView = refreshLayout.T0.getView();
+                    } else if (refreshLayout.getHeader().getSpinnerStyle().scale) {
+                        View headerView = refreshLayout.getHeader().getView();
                         ViewGroup.LayoutParams lp = headerView.getLayoutParams();
-                        ViewGroup.MarginLayoutParams params = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : SmartRefreshLayout.m1;
+                        ViewGroup.MarginLayoutParams params = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : KernelLayout.defaultMarginLP();
                         // 1073741824 is MeasureSpec.EXACTLY. The height is the visible pull minus
                         // the vertical margins, clamped to 0 so large margins never produce a
                         // negative size.
-                        headerView.measure(View.MeasureSpec.makeMeasureSpec(headerView.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(Math.max(refreshLayout.c - params.bottomMargin - params.topMargin, 0), 1073741824));
+                        headerView.measure(View.MeasureSpec.makeMeasureSpec(headerView.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(Math.max(refreshLayout.getSpinner() - params.bottomMargin - params.topMargin, 0), 1073741824));
                         int left = params.leftMargin;
-                        int top = params.topMargin + refreshLayout.M0;
+                        int top = params.topMargin + refreshLayout.getHeaderInsetStart();
                         headerView.layout(left, top, left + headerView.getMeasuredWidth(), top + headerView.getMeasuredHeight());
                     }
-                    refreshLayout.T0.e(forceChange, owerPercentHeader, realOffset, headerHeight, unmovePercentHeader);
+                    refreshLayout.getHeader().onMoving(forceChange, owerPercentHeader, realOffset, headerHeight, unmovePercentHeader);
                 }
-                if (forceChange && ((SimpleComponent) refreshLayout.T0).h()) {
-                    int offset = (int) refreshLayout.k;
+                if (forceChange && refreshLayout.getHeader().isSupportHorizontalDrag()) {
+                    int offset = (int) refreshLayout.getLastTouchX();
                     int headerWidth = refreshLayout.getWidth();
                     // A layout that has not been measured has width 0. Dividing by 1 instead keeps
                     // percent finite.
-                    float percent = refreshLayout.k / (headerWidth == 0 ? 1 : headerWidth);
-                    ((SimpleComponent) refreshLayout.T0).i(offset, percent, headerWidth);
+                    float percent = refreshLayout.getLastTouchX() / (headerWidth == 0 ? 1 : headerWidth);
+                    refreshLayout.getHeader().onHorizontalDrag(percent, offset, headerWidth);
                 }
             }
         }
-        if ((newContentY <= 0 || lastContentY < 0) && refreshLayout.U0 != null) {
+        if ((newContentY <= 0 || lastContentY < 0) && refreshLayout.getFooter() != null) {
             // A pull-up gives a negative content offset, which is turned into a positive distance:
             // -80 gives 80.
             int realOffset = -Math.min(newContentY, 0);
-            int footerHeight = refreshLayout.K0;
-            float footerMaxDragRate = refreshLayout.P0;
+            int footerHeight = refreshLayout.getFooterHeight();
+            float footerMaxDragRate = refreshLayout.getFooterMaxDragRate();
             int unmovePercentFooter = (int) (footerMaxDragRate < 10.0F ? footerMaxDragRate * footerHeight : footerMaxDragRate);
-            float footHeightRate = refreshLayout.R0;
+            float footHeightRate = refreshLayout.getFooterTriggerRate();
             float owerPercentFooter = (realOffset * 1.0F) / (footHeightRate < 10.0F ? footHeightRate * footerHeight : footHeightRate);
-            if (refreshLayout.s(refreshLayout.D) || (refreshLayout.Z0 == RefreshState.LoadFinish && !forceChange)) {
+            if (refreshLayout.isEnableRefreshOrLoadMore(refreshLayout.isEnableLoadMore()) || (refreshLayout.getState() == RefreshState.LoadFinish && !forceChange)) {
 
-                if (lastContentY != refreshLayout.c) {
-                    if (refreshLayout.U0.getSpinnerStyle() == style) {
-                        refreshLayout.U0.getView().setTranslationY(refreshLayout.c);
-                        if (refreshLayout.d1 != 0 && refreshLayout.W0 != null && !refreshLayout.t(refreshLayout.H, refreshLayout.U0)) {
+                if (lastContentY != refreshLayout.getSpinner()) {
+                    if (refreshLayout.getFooter().getSpinnerStyle() == style) {
+                        refreshLayout.getFooter().getView().setTranslationY(refreshLayout.getSpinner());
+                        if (refreshLayout.getFooterBackgroundColor() != 0 && refreshLayout.getPaint() != null && !refreshLayout.isEnableTranslationContent(refreshLayout.isEnableFooterTranslationContent(), refreshLayout.getFooter())) {
                             refreshLayout.invalidate();
                         }
-                    } else if (refreshLayout.U0.getSpinnerStyle().scale) {
-                        View footerView = refreshLayout.U0.getView();
+                    } else if (refreshLayout.getFooter().getSpinnerStyle().scale) {
+                        View footerView = refreshLayout.getFooter().getView();
                         ViewGroup.LayoutParams lp = footerView.getLayoutParams();
-                        ViewGroup.MarginLayoutParams params = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : SmartRefreshLayout.m1;
-                        footerView.measure(View.MeasureSpec.makeMeasureSpec(footerView.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(Math.max(-refreshLayout.c - params.bottomMargin - params.topMargin, 0), 1073741824));
+                        ViewGroup.MarginLayoutParams params = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : KernelLayout.defaultMarginLP();
+                        footerView.measure(View.MeasureSpec.makeMeasureSpec(footerView.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(Math.max(-refreshLayout.getSpinner() - params.bottomMargin - params.topMargin, 0), 1073741824));
                         int left = params.leftMargin;
                         // The footer is laid out upward from the bottom edge, so its scaled height
                         // grows toward the content.
-                        int bottom = refreshLayout.getMeasuredHeight() + params.topMargin - refreshLayout.N0;
+                        int bottom = refreshLayout.getMeasuredHeight() + params.topMargin - refreshLayout.getFooterInsetStart();
                         footerView.layout(left, bottom - footerView.getMeasuredHeight(), left + footerView.getMeasuredWidth(), bottom);
                     }
-                    ((SimpleComponent) refreshLayout.U0).e(forceChange, owerPercentFooter, realOffset, footerHeight, unmovePercentFooter);
+                    refreshLayout.getFooter().onMoving(forceChange, owerPercentFooter, realOffset, footerHeight, unmovePercentFooter);
                 }
 
-                if (forceChange && ((SimpleComponent) refreshLayout.U0).h()) {
-                    int offset = (int) refreshLayout.k;
+                if (forceChange && refreshLayout.getFooter().isSupportHorizontalDrag()) {
+                    int offset = (int) refreshLayout.getLastTouchX();
                     int footerWidth = refreshLayout.getWidth();
-                    float percent = refreshLayout.k / (footerWidth == 0 ? 1 : footerWidth);
-                    ((SimpleComponent) refreshLayout.U0).i(offset, percent, footerWidth);
+                    float percent = refreshLayout.getLastTouchX() / (footerWidth == 0 ? 1 : footerWidth);
+                    refreshLayout.getFooter().onHorizontalDrag(percent, offset, footerWidth);
                 }
             }
         }
@@ -757,14 +758,14 @@ public final class ArcStateListener implements
      * header nor the footer leaves the colors unchanged.
      */
     public void setComponentStyle(SimpleComponent component, int style) {
-        SmartRefreshLayout layout = (SmartRefreshLayout) target;
-        if ((layout.W0 == null) && (style != 0)) {
-            layout.W0 = new Paint();
+        KernelLayout layout = (KernelLayout) target;
+        if ((layout.getPaint() == null) && (style != 0)) {
+            layout.setPaint(new Paint());
         }
-        if (component.equals(layout.T0)) {
-            layout.c1 = style;
-        } else if (component.equals(layout.U0)) {
-            layout.d1 = style;
+        if (component.equals(layout.getHeader())) {
+            layout.setHeaderBackgroundColor(style);
+        } else if (component.equals(layout.getFooter())) {
+            layout.setFooterBackgroundColor(style);
         }
     }
 
@@ -773,49 +774,49 @@ public final class ArcStateListener implements
         // branch runs. Ordinal 8, and any ordinal above 12, goes straight to v(state).
         switch (state.ordinal()) {
             case 0:
-                SmartRefreshLayout layout = (SmartRefreshLayout) target;
+                KernelLayout layout = (KernelLayout) target;
                 // With the content at rest the state is reset at once. With the content still
                 // offset, it is animated back to 0 instead.
-                if (layout.Z0 != RefreshState.None && layout.c == 0) {
-                    layout.v(RefreshState.None);
-                } else if (layout.c != 0) {
+                if (layout.getState() != RefreshState.None && layout.getSpinner() == 0) {
+                    layout.notifyStateChanged(RefreshState.None);
+                } else if (layout.getSpinner() != 0) {
                     animateSpinner(0);
                 }
                 return;
             case 1:
-                SmartRefreshLayout layout1 = (SmartRefreshLayout) target;
+                KernelLayout layout1 = (KernelLayout) target;
                 // While another state is opening, or s(C) is false, header states are only
                 // recorded as the vice state.
-                if (layout1.Z0.isOpening || !layout1.s(layout1.C)) {
+                if (layout1.getState().isOpening || !layout1.isEnableRefreshOrLoadMore(layout1.isEnableRefresh())) {
                     layout1.setViceState(RefreshState.PullDownToRefresh);
                     return;
                 } else {
-                    layout1.v(RefreshState.PullDownToRefresh);
+                    layout1.notifyStateChanged(RefreshState.PullDownToRefresh);
                     return;
                 }
             case 2:
-                SmartRefreshLayout layout2 = (SmartRefreshLayout) target;
-                if (layout2.s(layout2.D) && !layout2.Z0.isOpening && !layout2.Z0.isFinishing && (!layout2.U || !layout2.I || !layout2.V)) {
-                    layout2.v(RefreshState.PullUpToLoad);
+                KernelLayout layout2 = (KernelLayout) target;
+                if (layout2.isEnableRefreshOrLoadMore(layout2.isEnableLoadMore()) && !layout2.getState().isOpening && !layout2.getState().isFinishing && (!layout2.isFooterNoMoreData() || !layout2.isEnableFooterFollowWhenNoMoreData() || !layout2.isFooterNoMoreDataEffective())) {
+                    layout2.notifyStateChanged(RefreshState.PullUpToLoad);
                     return;
                 } else {
                     layout2.setViceState(RefreshState.PullUpToLoad);
                     return;
                 }
             case 3:
-                SmartRefreshLayout layout3 = (SmartRefreshLayout) target;
-                if (layout3.Z0.isOpening || !layout3.s(layout3.C)) {
+                KernelLayout layout3 = (KernelLayout) target;
+                if (layout3.getState().isOpening || !layout3.isEnableRefreshOrLoadMore(layout3.isEnableRefresh())) {
                     layout3.setViceState(RefreshState.PullDownCanceled);
                     return;
                 }
                 // A cancelled pull is passed through and then immediately reset to None.
-                layout3.v(RefreshState.PullDownCanceled);
+                layout3.notifyStateChanged(RefreshState.PullDownCanceled);
                 setRefreshState(RefreshState.None);
                 return;
             case 4:
-                SmartRefreshLayout layout4 = (SmartRefreshLayout) target;
-                if (layout4.s(layout4.D) && !layout4.Z0.isOpening && (!layout4.U || !layout4.I || !layout4.V)) {
-                    layout4.v(RefreshState.PullUpCanceled);
+                KernelLayout layout4 = (KernelLayout) target;
+                if (layout4.isEnableRefreshOrLoadMore(layout4.isEnableLoadMore()) && !layout4.getState().isOpening && (!layout4.isFooterNoMoreData() || !layout4.isEnableFooterFollowWhenNoMoreData() || !layout4.isFooterNoMoreDataEffective())) {
+                    layout4.notifyStateChanged(RefreshState.PullUpCanceled);
                     setRefreshState(RefreshState.None);
                     return;
                 } else {
@@ -823,59 +824,59 @@ public final class ArcStateListener implements
                     return;
                 }
             case 5:
-                SmartRefreshLayout layout5 = (SmartRefreshLayout) target;
-                if (layout5.Z0.isOpening || !layout5.s(layout5.C)) {
+                KernelLayout layout5 = (KernelLayout) target;
+                if (layout5.getState().isOpening || !layout5.isEnableRefreshOrLoadMore(layout5.isEnableRefresh())) {
                     layout5.setViceState(RefreshState.ReleaseToRefresh);
                     return;
                 } else {
-                    layout5.v(RefreshState.ReleaseToRefresh);
+                    layout5.notifyStateChanged(RefreshState.ReleaseToRefresh);
                     return;
                 }
             case 6:
-                SmartRefreshLayout layout6 = (SmartRefreshLayout) target;
-                if (layout6.s(layout6.D) && !layout6.Z0.isOpening && !layout6.Z0.isFinishing && (!layout6.U || !layout6.I || !layout6.V)) {
-                    layout6.v(RefreshState.ReleaseToLoad);
+                KernelLayout layout6 = (KernelLayout) target;
+                if (layout6.isEnableRefreshOrLoadMore(layout6.isEnableLoadMore()) && !layout6.getState().isOpening && !layout6.getState().isFinishing && (!layout6.isFooterNoMoreData() || !layout6.isEnableFooterFollowWhenNoMoreData() || !layout6.isFooterNoMoreDataEffective())) {
+                    layout6.notifyStateChanged(RefreshState.ReleaseToLoad);
                     return;
                 } else {
                     layout6.setViceState(RefreshState.ReleaseToLoad);
                     return;
                 }
             case 7:
-                SmartRefreshLayout layout7 = (SmartRefreshLayout) target;
-                if (layout7.Z0.isOpening || !layout7.s(layout7.C)) {
+                KernelLayout layout7 = (KernelLayout) target;
+                if (layout7.getState().isOpening || !layout7.isEnableRefreshOrLoadMore(layout7.isEnableRefresh())) {
                     layout7.setViceState(RefreshState.ReleaseToTwoLevel);
                     return;
                 } else {
-                    layout7.v(RefreshState.ReleaseToTwoLevel);
+                    layout7.notifyStateChanged(RefreshState.ReleaseToTwoLevel);
                     return;
                 }
             case 9:
-                SmartRefreshLayout layout8 = (SmartRefreshLayout) target;
-                if (layout8.Z0.isOpening || !layout8.s(layout8.C)) {
+                KernelLayout layout8 = (KernelLayout) target;
+                if (layout8.getState().isOpening || !layout8.isEnableRefreshOrLoadMore(layout8.isEnableRefresh())) {
                     layout8.setViceState(RefreshState.RefreshReleased);
                     return;
                 } else {
-                    layout8.v(RefreshState.RefreshReleased);
+                    layout8.notifyStateChanged(RefreshState.RefreshReleased);
                     return;
                 }
             case 10:
-                SmartRefreshLayout layout9 = (SmartRefreshLayout) target;
-                if (layout9.Z0.isOpening || !layout9.s(layout9.D)) {
+                KernelLayout layout9 = (KernelLayout) target;
+                if (layout9.getState().isOpening || !layout9.isEnableRefreshOrLoadMore(layout9.isEnableLoadMore())) {
                     layout9.setViceState(RefreshState.LoadReleased);
                     return;
                 } else {
-                    layout9.v(RefreshState.LoadReleased);
+                    layout9.notifyStateChanged(RefreshState.LoadReleased);
                     return;
                 }
             case 11:
-                ((SmartRefreshLayout) target).setStateRefreshing(true);
+                ((KernelLayout) target).setStateRefreshing(true);
                 return;
             case 12:
-                ((SmartRefreshLayout) target).setStateLoading(true);
+                ((KernelLayout) target).setStateLoading(true);
                 return;
             default:
-                SmartRefreshLayout layout11 = (SmartRefreshLayout) target;
-                layout11.v(state);
+                KernelLayout layout11 = (KernelLayout) target;
+                layout11.notifyStateChanged(state);
                 return;
         }
     }
@@ -914,19 +915,19 @@ public final class ArcStateListener implements
             if (matchingConfig != null) {
                 CameraDeviceHolder holder2 = (CameraDeviceHolder) target;
 
-                TaskExecutor executor = com.bumptech.glide.c_2.M();
+                Executor executor = com.bumptech.glide.c_2.M();
                 List errorListeners = matchingConfig.errorListeners;
                 // Only the first registered error listener is notified, on the executor rather
                 // than on the calling thread.
                 if (!errorListeners.isEmpty()) {
                     ErrorListener errorListener = (ErrorListener) errorListeners.get(0);
                     Throwable throwable = new Throwable();
-                    holder2.debugLog("Posting surface closed");
+                    holder2.log("Posting surface closed");
                     executor.execute(new SessionErrorTask(errorListener, matchingConfig));
                 }
             }
         } else if (t instanceof CancellationException) {
-            ((CameraDeviceHolder) target).debugLog("Unable to configure camera cancelled");
+            ((CameraDeviceHolder) target).log("Unable to configure camera cancelled");
         } else {
             // Only a holder already in state 4 has its state set again, now carrying a StateError
             // that wraps t.
@@ -934,7 +935,7 @@ public final class ArcStateListener implements
                 ((CameraDeviceHolder) target).setState(4, new StateError(4, t), true);
             }
             if (t instanceof CameraAccessException) {
-                ((CameraDeviceHolder) target).debugLog("Unable to configure camera due to " + t.getMessage());
+                ((CameraDeviceHolder) target).log("Unable to configure camera due to " + t.getMessage());
             } else if (t instanceof TimeoutException) {
                 String cameraId = ((CameraDeviceHolder) target).cameraInfo.cameraId;
                 Logger.isDebugEnabled("Camera2CameraImpl");

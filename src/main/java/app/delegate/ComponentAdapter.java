@@ -231,7 +231,7 @@ public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecycl
         activity.sendProgress.setVisibility(4);
         activity.sendText.setVisibility(0);
         activity.isSending = false;
-        activity.scrollHelper.selectedIndex = -1;
+        activity.scrollHelper.anchorPosition = -1;
         activity.voiceSendProgress.setVisibility(8);
     }
 
@@ -375,7 +375,7 @@ public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecycl
     public void onCharTyped(char c, String str, int i) {
         StreamTypingController streamTypingController;
         AISceneDrillActivity activity = (AISceneDrillActivity) this.target;
-        if (activity.ttsController != null && (streamTypingController = activity.chatPlayController) != null && streamTypingController.enabled && activity.isActive) {
+        if (activity.ttsController != null && (streamTypingController = activity.chatPlayController) != null && streamTypingController.voiceEnabled && activity.isActive) {
             activity.ttsController.speakSegment(str);
             String valueOf = String.valueOf(c);
             if (!activity.voiceSwitchLayout.isSelected() && !TextUtils.isEmpty(valueOf) && activity.ttsController != null) {
@@ -414,7 +414,7 @@ public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecycl
 
     @Override
     public void onResult(ArrayList arrayList) {
-        AIContentActivity.handleSelectResult(((ContentActionListener) this.target).activity, arrayList);
+        AIContentActivity.addSelectedImages(((ContentActionListener) this.target).activity, arrayList);
     }
 
     @Override

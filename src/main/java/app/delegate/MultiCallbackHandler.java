@@ -57,7 +57,6 @@ import app.dalvitra.OnTouchingLetterChangedListener;
 import app.drill.chat.ChatItemTask;
 import app.drill.shape.ShapeCallback;
 import app.dispatch.DispatchRunnable2;
-import app.dispatch.DispatchTask;
 import app.media.TtsEventSink;
 import app.permission.PermissionListener;
 import app.task.DispatchRunnable;
@@ -92,7 +91,8 @@ import com.network.networkmanager.network.EncryptValue;
 import com.network.networkmanager.network.model.AIID;
 import com.network.networkmanager.network.model.req.AIRequest;
 
-import config.MetricOptions;
+import io.opentelemetry.sdk.metrics.InstrumentType;
+import io.opentelemetry.sdk.metrics.internal.descriptor.Advice;
 
 import entries.ServiceEntry;
 
@@ -102,6 +102,7 @@ import logging.Logger2;
 
 import lookup.ClassLookup;
 
+import metrics.GaugeInfo;
 import metrics.MetricInfo;
 import metrics.MetricInfoFactory;
 
@@ -116,7 +117,7 @@ import permissions.PermissionSets;
 
 import picker.PickerFragment;
 
-import pickerconfig.PickerConfig;
+import com.luck.picture.lib.config.SelectorConfig;
 
 import registry.RegistryEntry;
 import registry.TypeRegistry;
@@ -189,9 +190,9 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
      * Type 0 marks the metric form. toString and createInfo both expect a MetricDescriptor target
      * in this case.
      */
-    public MultiCallbackHandler(MetricClient client, String key) {
+    public MultiCallbackHandler(MeterState client, String key) {
         type = 0;
-        target = new MetricDescriptor(key, MetricType.GAUGE, 2, client);
+        target = new InstrumentSpec(key, InstrumentType.GAUGE, 2, client);
     }
 
 
@@ -258,12 +259,23 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
                 .getContainer()
                 .animate()
                 .alpha(0.0f)
-                .setDuration(((SplashScreenPlugin) target).e)
+                .setDuration(((SplashScreenPlugin) target).webView.getPreferences().getInteger("FadeSplashScreenDuration", 500))
                 .setStartDelay(0L)
                 .setInterpolator(new AccelerateInterpolator())
                 .setListener(
                         new TypedAnimatorListener(10, adapter2))
                 .start();
+    }
+
+    /** SwipeDismissBehavior keeps its swipe direction package-private and has no getter. */
+    private static int swipeDirection(SwipeDismissBehavior behavior) {
+        try {
+            java.lang.reflect.Field field = SwipeDismissBehavior.class.getDeclaredField("swipeDirection");
+            field.setAccessible(true);
+            return field.getInt(behavior);
+        } catch (ReflectiveOperationException e) {
+            return SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
+        }
     }
 
     public boolean handleResult(int i, int j, Bundle bundle) {
@@ -282,11 +294,11 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
 
     @Override
     public MetricInfo createInfo() {
-        MetricDescriptor target = (MetricDescriptor) this.target;
+        InstrumentSpec target = (InstrumentSpec) this.target;
         String description = target.description;
         String unit = target.unit;
-        MetricOptions options = target.options;
-        return new GaugeInfo(target.owner, target.name, description, unit, options);
+        Advice options = target.advice;
+        return new GaugeInfo(target.meterState, target.name, description, unit, options);
     }
 
     /**
@@ -304,7 +316,7 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
                     boolean isRtl;
                     isRtl = view.getLayoutDirection() == 1;
                     int direction;
-                    direction = ((SwipeDismissBehavior) this.target).d;
+                    direction = swipeDirection((SwipeDismissBehavior) this.target);
                     int offset;
                     // Only two cases make direction 1: stored direction 0 in a right-to-left
                     // layout, and stored direction 1 in a left-to-right layout. Every other
@@ -439,22 +451,22 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
             default:
                 final PickerFragment galleryFragment = (PickerFragment) target;
                 if (!com.bumptech.glide.c_2.B(galleryFragment.getActivity())) {
-                    galleryFragment.beforeCapture();
-                    galleryFragment.config.getClass();
+                    galleryFragment.onPermissionExplainEvent(false, null);
+                    galleryFragment.getConfig().getClass();
                     Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     if (cameraIntent.resolveActivity(galleryFragment.getActivity().getPackageManager()) != null) {
                         Uri videoUri;
                         galleryFragment.getAppContext();
-                        galleryFragment.config.getClass();
-                        String foregroundTag = ForegroundService.b;
+                        galleryFragment.getConfig().getClass();
+                        ForegroundService.startForegroundService(galleryFragment.getAppContext(), galleryFragment.getConfig().isCameraForegroundService);
                         Context context = galleryFragment.getAppContext();
-                        PickerConfig config = galleryFragment.config;
+                        SelectorConfig config = galleryFragment.getConfig();
                         // An empty outputFileName gives "". With exactName the name is used as
                         // given. Otherwise the current time in milliseconds and "_" go in front,
                         // for example 1000 and "a.mp4" give "1000_a.mp4".
-                        String displayName = TextUtils.isEmpty(config.outputFileName) ? "" : config.exactName ? config.outputFileName : System.currentTimeMillis() + "_" + config.outputFileName;
-                        if (com.bumptech.glide.d_2.E() && TextUtils.isEmpty(config.outputDir)) {
-                            String mimeSetting = config.mimeType;
+                        String displayName = TextUtils.isEmpty(config.outPutCameraVideoFileName) ? "" : config.isOnlyCamera ? config.outPutCameraVideoFileName : System.currentTimeMillis() + "_" + config.outPutCameraVideoFileName;
+                        if (com.bumptech.glide.d_2.E() && TextUtils.isEmpty(config.outPutCameraDir)) {
+                            String mimeSetting = config.cameraVideoFormatForQ;
                             Context appContext = context.getApplicationContext();
                             Uri[] outUri = {null};
                             String storageState = Environment.getExternalStorageState();
@@ -491,7 +503,7 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
                             // capture intent is never started.
                             config.cameraPath = videoUri != null ? videoUri.toString() : "";
                         } else {
-                            File cameraFile = com.bumptech.glide.c_2.n(context, 2, displayName, config.videoFormat, config.outputDir);
+                            File cameraFile = com.bumptech.glide.c_2.n(context, 2, displayName, config.cameraVideoFormat, config.outPutCameraDir);
                             config.cameraPath = cameraFile.getAbsolutePath();
                             // This branch always yields a file and a content URI from the
                             // ".luckProvider" authority under the app's package name.
@@ -499,10 +511,10 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
                         }
                         if (videoUri != null) {
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
-                            galleryFragment.config.getClass();
-                            cameraIntent.putExtra(PictureConfig.EXTRA_QUICK_CAPTURE, galleryFragment.config.quickCapture);
-                            cameraIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, galleryFragment.config.durationLimit);
-                            cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, galleryFragment.config.videoQuality);
+                            galleryFragment.getConfig().getClass();
+                            cameraIntent.putExtra(PictureConfig.EXTRA_QUICK_CAPTURE, galleryFragment.getConfig().isQuickCapture);
+                            cameraIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, galleryFragment.getConfig().recordVideoMaxSecond);
+                            cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, galleryFragment.getConfig().videoQuality);
                             // The capture result comes back under request code 909.
                             galleryFragment.startActivityForResult(cameraIntent, 909);
                         }
@@ -644,7 +656,7 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
                 }
                 ObserverRegistration newRegistration = new ObserverRegistration(observerExecutor, stateObserver);
                 ((HashMap) cameraController.secondary).put(stateObserver, newRegistration);
-                com.bumptech.glide.c_2.M().execute(new DispatchTask(cameraController, currentPreviewSurfaceProvider, newRegistration, 11));
+                com.bumptech.glide.c_2.p().execute(new app.dispatch.DispatchRunnable(cameraController, currentPreviewSurfaceProvider, newRegistration, 11));
             }
 
             ((PreviewView) target).c.attach(surfaceRequest, new PreviewCallback(this, stateObserver, cameraInfo));
@@ -658,7 +670,7 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
         switch (type) {
             case 0:
                 String simpleName = MultiCallbackHandler.class.getSimpleName();
-                return ((MetricDescriptor) target).describe(simpleName);
+                return ((InstrumentSpec) target).describe(simpleName);
             case 11:
                 return (String) target;
             default:
@@ -714,14 +726,14 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
     @Override
     public void onAppendText(final String text) {
         AISceneDrillActivity activity = ((AISceneDrillActivity) target);
-        // While the lock button is selected, appended text neither scrolls the list nor moves
-        // currentPosition.
-        if (!activity.lockButton.isSelected()) {
+        // While the voice switch is selected (voice off), appended text neither scrolls the list nor moves
+        // playingPosition.
+        if (!activity.voiceSwitchLayout.isSelected()) {
             int position = AISceneDrillActivity.findMessageIndex(activity, text);
-            // The scroll is posted to the list instead of run at once. currentPosition is updated
+            // The scroll is posted to the list instead of run at once. playingPosition is updated
             // before that post runs.
-            activity.chatList.post(new ChatItemTask(activity, position, 0));
-            activity.currentPosition = position;
+            activity.recyclerView.post(new ChatItemTask(activity, position, 0));
+            activity.playingPosition = position;
         }
     }
 

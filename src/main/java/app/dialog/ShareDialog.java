@@ -28,7 +28,17 @@ import app.media.AccountNavigator;
 import app.media.AppSettingsStore;
 import app.media.SaveFormatHolder;
 import app.media.ScreenshotTask;
-import picker.ui.BackCallbackFactory;
+import picker.ui.ClickDispatcher;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +61,7 @@ extends Dialog{
     public HorizontalScrollView templateScroll;
     public LinearLayout templateContainer;
     public int selectedIndex = 0;
-    public final BackCallbackFactory.ClickDispatcher clickListener = new BackCallbackFactory.ClickDispatcher(8, ShareDialog.this);
+    public final ClickDispatcher clickListener = new ClickDispatcher(8, ShareDialog.this);
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ShareDialogTask scrollTask = new ShareDialogTask(ShareDialog.this, 1);
     public ShareDialog(Context context) {
@@ -94,25 +104,26 @@ extends Dialog{
         String content = com.bumptech.glide.c_2.h + "host=native&opendest=tabchat&invitecode=" + this.inviteCode;
         Bitmap bitmap;
         if (content != null && !content.isEmpty()) {
-            Map<r2.b_2, Object> hints = new HashMap<r2.b_2, Object>();
-            hints.put(r2.b_2.ERROR_CORRECTION, v2.a_2.H);
-            hints.put(r2.b_2.CHARACTER_SET, "UTF-8");
-            hints.put(r2.b_2.MARGIN, 1);
+            Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(EncodeHintType.MARGIN, 1);
             try {
                 int i, j;
-                s2.b_2 matrix = new l2.e(19).g(content, r2.a_2.QR_CODE, hints);
-                int n = matrix.b;
-                int widthL = matrix.c;
+                // Size 0 gives the smallest matrix: one pixel a module, scaled by the ImageView.
+                BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0, hints);
+                int n = matrix.getWidth();
+                int widthL = matrix.getHeight();
                 bitmap = Bitmap.createBitmap(n, widthL, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 Paint paint = new Paint(1);
                 for (i = 0; i < n; ++i) {
                     for (j = 0; j < widthL; ++j) {
-                        paint.setColor(matrix.a(i, j) ? -16777216 : -1);
+                        paint.setColor(matrix.get(i, j) ? -16777216 : -1);
                         canvas.drawRect((float)i, (float)j, (float)(i + 1), (float)(j + 1), paint);
                     }
                 }
-            } catch (r2.c_2 reactEvent) {
+            } catch (WriterException reactEvent) {
                 reactEvent.printStackTrace();
                 bitmap = null;
             }
@@ -161,11 +172,11 @@ extends Dialog{
         AIGetUserInfoRespParam userInfo = AppSettingsStore.getInstance().getUserInfo();
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getImage())) {
-                P1.g_2 imgOptions = (P1.g_2) new P1.g_2().b();
-                imgOptions = (P1.g_2)imgOptions.y(new H1.j_2(), true);
-                imgOptions = (P1.g_2)imgOptions.m(R.mipmap.toy);
-                imgOptions = (P1.g_2)imgOptions.g(R.mipmap.toy);
-                com.bumptech.glide.b_2.d(this.getContext()).r(userInfo.getImage()).a(imgOptions).H(this.headView);
+                RequestOptions imgOptions = new RequestOptions().centerCrop();
+                imgOptions = imgOptions.transform(new CircleCrop());
+                imgOptions = imgOptions.placeholder(R.mipmap.toy);
+                imgOptions = imgOptions.error(R.mipmap.toy);
+                Glide.with(this.getContext()).load(userInfo.getImage()).apply(imgOptions).into(this.headView);
             }
             if (!TextUtils.isEmpty(userInfo.getName())) {
                 this.nameView.setText((CharSequence)userInfo.getName());

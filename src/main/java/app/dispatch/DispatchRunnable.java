@@ -8,16 +8,15 @@ import android.util.ArrayMap;
 import android.util.Rational;
 
 import androidx.emoji2.text.i_2;
-import androidx.emoji2.text.m_2;
-import androidx.emoji2.text.n_2;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.y_2;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.lifecycle.MutableLiveData;
 
 import app.media.AnalyticsHelper;
 import app.media.AppSettingsStore;
 import app.media.TtsSpeechController;
 
-import callbacks.CallbackRegistry;
+import preview.CallbackRegistry;
 
 import camera.CameraControl;
 import camera.CancelListener;
@@ -31,10 +30,9 @@ import com.bytedance.speech.speechengine.SpeechEngine;
 import com.tencent.qcloud.track.service.BeaconTrackService;
 import com.tencent.qcloud.track.service.ClsTrackService;
 
-import completion.Completion;
+import io.opentelemetry.sdk.common.CompletableResultCode;
 
 import core.CaptureCallback;
-import core.LiveSource;
 
 import emoji.EmojiFontLoader;
 
@@ -42,9 +40,10 @@ import focus.CameraOperationException;
 import focus.CompleterTask;
 import focus.FocusMeteringAction;
 
-import futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
-import live.LiveStateHolder;
+import app.compat.MultiTaskHandler;
+import setup.ObserverRegistration;
 
 import relay.RelayClient;
 import relay.RelayServer;
@@ -88,25 +87,25 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 0:
                 {
                     DispatchClient client = (DispatchClient) first;
-                    Completion requested = (Completion) second;
-                    Completion result = (Completion) third;
+                    CompletableResultCode requested = (CompletableResultCode) second;
+                    CompletableResultCode result = (CompletableResultCode) third;
                     // running is cleared before the close starts, so the client stops counting as
                     // running while its channel is still closing.
                     client.running = false;
-                    Completion closed = client.transport.channel.closeAsync();
+                    CompletableResultCode closed = client.transport.channel.closeAsync();
                     // result completes only after the close finishes. It succeeds only if both
                     // requested and the close succeeded.
-                    closed.addListener(new CompletionRunnable(requested, closed, result, 0));
+                    closed.whenComplete(new CompletionRunnable(requested, closed, result, 0));
                     return;
                 }
             case 1:
                 {
-                    Completion shutdown = ((DispatchServer) first).workers.shutdown();
-                    Completion result = (Completion) third;
-                    Completion requested = (Completion) second;
+                    CompletableResultCode shutdown = ((DispatchServer) first).workers.shutdown();
+                    CompletableResultCode result = (CompletableResultCode) third;
+                    CompletableResultCode requested = (CompletableResultCode) second;
                     // Same pattern as case 0, but it waits on the worker shutdown instead of a
                     // channel close.
-                    shutdown.addListener(new CompletionRunnable(requested, shutdown, result, 1));
+                    shutdown.whenComplete(new CompletionRunnable(requested, shutdown, result, 1));
                     return;
                 }
             case 2:
@@ -115,17 +114,14 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     com.bumptech.glide.d_2 callback = (com.bumptech.glide.d_2) second;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
                     try {
-                        n_2 config = com.bumptech.glide.c_2.m(loader.context);
+                        FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(loader.context);
                         // This exception is caught below and reported through the callback like
                         // any other failure.
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
-                        m_2 metadataLoader = (m_2) config.a;
-                        synchronized (metadataLoader.e) {
-                            metadataLoader.g = executor;
-                        }
-                        config.a.a(new i_2(callback, executor));
+                        config.setLoadingExecutor(executor);
+                        new i_2(callback, executor).load(config);
                     } catch (Throwable t) {
                         callback.H(t);
                         executor.shutdown();
@@ -195,30 +191,30 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 6:
                 {
                     RelayClient client = (RelayClient) first;
-                    Completion requested = (Completion) second;
-                    Completion result = (Completion) third;
+                    CompletableResultCode requested = (CompletableResultCode) second;
+                    CompletableResultCode result = (CompletableResultCode) third;
                     client.running = false;
-                    Completion closed = client.transport.channel.closeAsync();
-                    closed.addListener(new CompletionRunnable(requested, closed, result, 2));
+                    CompletableResultCode closed = client.transport.channel.closeAsync();
+                    closed.whenComplete(new CompletionRunnable(requested, closed, result, 2));
                     return;
                 }
             case 7:
                 {
-                    Completion shutdown = ((RelayServer) first).workers.shutdown();
-                    Completion result = (Completion) third;
-                    Completion requested = (Completion) second;
-                    shutdown.addListener(new CompletionRunnable(requested, shutdown, result, 3));
+                    CompletableResultCode shutdown = ((RelayServer) first).workers.shutdown();
+                    CompletableResultCode result = (CompletableResultCode) third;
+                    CompletableResultCode requested = (CompletableResultCode) second;
+                    shutdown.whenComplete(new CompletionRunnable(requested, shutdown, result, 3));
                     return;
                 }
             case 8:
                 {
                     CallbackRegistry registry = ((CameraControl) first).sessionCallbacks;
-                    HashSet callbacks = (HashSet) registry.callbacks;
+                    HashSet callbacks = (HashSet) registry.set;
                     CaptureCallback callback = (CaptureCallback) third;
                     // The callback is added to the set and also mapped to the executor passed in
                     // second. Both collections are updated in the same step.
                     callbacks.add(callback);
-                    ((ArrayMap) registry.executors).put(callback, (Executor) second);
+                    ((ArrayMap) registry.map).put(callback, (Executor) second);
                     return;
                 }
             case 9:
@@ -358,12 +354,12 @@ public final class DispatchRunnable implements java.lang.Runnable {
             default:
                 {
                     // A null second skips the first call. The third source is always passed on.
-                    y_2 liveData = (A_2) ((LiveStateHolder) first).liveData;
-                    LiveSource previousSource = (LiveSource) second;
+                    MutableLiveData liveData = (MutableLiveData) ((MultiTaskHandler) first).primary;
+                    ObserverRegistration previousSource = (ObserverRegistration) second;
                     if (previousSource != null) {
-                        liveData.i(previousSource);
+                        liveData.removeObserver(previousSource);
                     }
-                    liveData.f((LiveSource) third);
+                    liveData.observeForever((ObserverRegistration) third);
                     return;
                 }
         }

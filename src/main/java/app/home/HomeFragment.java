@@ -1,11 +1,5 @@
 package app.home;
 
-import transform.RoundedCornersTransform;
-
-import statistics.ChatStatistics;
-
-import options.ImageOptions;
-
 import app.dialog.AlertDialog;
 
 import app.media.AccountNavigator;
@@ -14,12 +8,6 @@ import app.media.AppSettingsStore;
 import app.media.AppUtils;
 
 import app.ui.adapter.MultiTypeAdapter;
-
-import L5.e;
-
-import picker.PageChangeListener;
-
-import action.ViewPostTask;
 
 import android.content.Context;
 import android.content.Intent;
@@ -59,6 +47,11 @@ import com.network.networkmanager.network.model.AIID;
 import com.network.networkmanager.network.model.req.AIRequest;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.mmkv.MMKV;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +64,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class HomeFragment extends BaseNetworkFragment {
     public ViewPager2 viewPager;
     public MultiTypeAdapter pagerAdapter;
-    public ChatStatistics pageTransformer;
+    public ViewPager2.PageTransformer pageTransformer;
     /**
      * The adapter holds this same list by reference. Change it in place with clear and addAll, and
      * never reassign it, or the pager stops seeing updates.
@@ -92,7 +85,7 @@ public class HomeFragment extends BaseNetworkFragment {
     public ImageView powerView;
     public LinearLayout cardContainer;
 
-    public PageChangeListener pageChangeCallback;
+    public ViewPager2.OnPageChangeCallback pageChangeCallback;
     public AlertDialog dialog;
 
     /**
@@ -132,7 +125,12 @@ public class HomeFragment extends BaseNetworkFragment {
         multiTypeAdapter.host = this;
         this.pagerAdapter = multiTypeAdapter;
 
-        pageTransformer = new ChatStatistics(14);
+        // Pages beside the current one shrink with their distance from the centre.
+        pageTransformer = (page, position) -> {
+            float scale = 1f - 0.15f * Math.min(1f, Math.abs(position));
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+        };
 
         viewPager.setAdapter(multiTypeAdapter);
         viewPager.setPageTransformer(pageTransformer);
@@ -140,8 +138,15 @@ public class HomeFragment extends BaseNetworkFragment {
 
         // This callback is added here and removed again in onDestroy. Keep the two calls paired so
         // a destroyed fragment gets no page callbacks.
-        pageChangeCallback = new PageChangeListener(4, this);
-        ((ArrayList) viewPager.d.b).add(pageChangeCallback);
+        // The arrows show only where there is a page to go to.
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                leftArrow.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
+                rightArrow.setVisibility(position < toyList.size() - 1 ? View.VISIBLE : View.INVISIBLE);
+            }
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         // Keeping three pages alive on each side means the neighbours are already laid out when
         // they show in the side padding below.
         viewPager.setOffscreenPageLimit(3);
@@ -194,7 +199,7 @@ public class HomeFragment extends BaseNetworkFragment {
             // so refreshViews can proceed.
             toyLoadState = 1;
             if (result != null) {
-                QuadaNixListRespParam toyListRespParam = result.getResult(QuadaNixListRespParam.class);
+                QuadaNixListRespParam toyListRespParam = (QuadaNixListRespParam) result.getResult(QuadaNixListRespParam.class);
                 if (toyListRespParam != null && toyList != null) {
                     toyList.clear();
                     if (toyListRespParam.getToyInfos() != null && toyListRespParam.getToyInfos().size() > 0) {
@@ -230,18 +235,16 @@ public class HomeFragment extends BaseNetworkFragment {
                         EventInfo eventInfo = new EventInfo();
                         eventInfo.setTag("event_toy_change");
                         eventInfo.setEventInfo(selectedToy);
-                        e.b().e(eventInfo);
+                        EventBus.getDefault().post(eventInfo);
                     }
 
                     // This range check also skips the move when the list is empty, since 0 < 0 is
                     // false.
                     if (targetIndex >= 0 && targetIndex < toyList.size()) {
-                        viewPager.c(targetIndex, true);
-                        ChatStatistics transformer = pageTransformer;
+                        viewPager.setCurrentItem(targetIndex, true);
                         ViewPager2 pager = viewPager;
-                        transformer.getClass();
                         if (pager != null) {
-                            pager.post(new ViewPostTask(transformer, pager, 12, false));
+                            pager.post(pager::requestTransform);
                         }
                     }
                 }
@@ -253,7 +256,7 @@ public class HomeFragment extends BaseNetworkFragment {
             refreshViews();
 
             if (result != null) {
-                AIGetAPPRespParam appResp = result.getResult(AIGetAPPRespParam.class);
+                AIGetAPPRespParam appResp = (AIGetAPPRespParam) result.getResult(AIGetAPPRespParam.class);
                 if (appResp != null) {
                     appList.clear();
                     List<AppInfo> appInfos = appResp.getAppInfos();
@@ -270,9 +273,8 @@ public class HomeFragment extends BaseNetworkFragment {
                                     activity.findViewById(R.id.iv_4)
                             };
 
-                            ImageOptions options = (ImageOptions) ((ImageOptions) new ImageOptions()
-                                    .applyDefaults())
-                                    .transform(new RoundedCornersTransform(AppUtils.dpToPx(activity, 8)), true);
+                            RequestOptions options = new RequestOptions()
+                                    .transform(new RoundedCorners(AppUtils.dpToPx(activity, 8)));
 
                             // At most four tiles are shown and extra entries are ignored. With 6
                             // apps, 4 are shown. With 2 apps, slots 3 and 4 stay hidden.
@@ -298,10 +300,10 @@ public class HomeFragment extends BaseNetworkFragment {
 
                                     if (item != null && !TextUtils.isEmpty(item.getImage())) {
                                         Context context = activity.getApplicationContext();
-                                        com.bumptech.glide.b_2.d(context)
-                                                .r(item.getImage())
-                                                .a(options)
-                                                .H(slot);
+                                        Glide.with(context)
+                                                .load(item.getImage())
+                                                .apply(options)
+                                                .into(slot);
                                     }
                                 }
                             }
@@ -311,14 +313,14 @@ public class HomeFragment extends BaseNetworkFragment {
             }
         } else if (aiid.getID() == 9) {
             if (result != null) {
-                AIGetUserInfoRespParam userInfo = result.getResult(AIGetUserInfoRespParam.class);
+                AIGetUserInfoRespParam userInfo = (AIGetUserInfoRespParam) result.getResult(AIGetUserInfoRespParam.class);
                 AppSettingsStore.getInstance();
                 AppSettingsStore.saveUserInfo(userInfo);
                 userInfo.getEnergy();
             }
         } else if (aiid.getID() == 16) {
             if (result != null) {
-                AIGetEntryUrlRespParam entryResp = result.getResult(AIGetEntryUrlRespParam.class);
+                AIGetEntryUrlRespParam entryResp = (AIGetEntryUrlRespParam) result.getResult(AIGetEntryUrlRespParam.class);
                 if (entryResp != null) {
                     AppSettingsStore.getInstance();
                     // These keys are persisted. The change event is posted only after all four
@@ -333,7 +335,7 @@ public class HomeFragment extends BaseNetworkFragment {
 
                     EventInfo ev = new EventInfo();
                     ev.setTag("event_invite_flag_change");
-                    e.b().e(ev);
+                    EventBus.getDefault().post(ev);
                 }
             }
         } else if (aiid.getID() == 20) {
@@ -448,7 +450,7 @@ public class HomeFragment extends BaseNetworkFragment {
                 int currentItem = viewPager.getCurrentItem();
                 // The left arrow stops at page 0.
                 if (currentItem > 0) {
-                    viewPager.c(currentItem - 1, true);
+                    viewPager.setCurrentItem(currentItem - 1, true);
                 }
             }
         } else if (view.getId() == R.id.ivViewPageRight) {
@@ -457,7 +459,7 @@ public class HomeFragment extends BaseNetworkFragment {
                 // The right arrow stops at the adapter's last index. The adapter's items are the
                 // same list as toyList.
                 if (currentItem < ((ArrayList) pagerAdapter.items).size() - 1) {
-                    viewPager.c(currentItem + 1, true);
+                    viewPager.setCurrentItem(currentItem + 1, true);
                 }
             }
         } else {
@@ -520,13 +522,13 @@ public class HomeFragment extends BaseNetworkFragment {
         super.onDestroy();
         // This undoes the callback registration made in bindViews.
         if (viewPager != null && pageChangeCallback != null) {
-            ((ArrayList) viewPager.d.b).remove(pageChangeCallback);
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         }
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        e.b().k(this);
+        EventBus.getDefault().unregister(this);
         if (appList != null) {
             toyList.clear();
         }

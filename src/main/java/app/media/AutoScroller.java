@@ -5,14 +5,10 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.P_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q0_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import dispatch.DispatchRunnable;
-import tasks.IndexedTask;
 
 /**
  * 聊天消息列表的自动跟随滚动器。
@@ -25,7 +21,7 @@ public final class AutoScroller {
     private static final long TIME = 30L;
 
     public final RecyclerView recyclerView;
-    public final P_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final LinearLayoutManager layoutManager;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -35,9 +31,9 @@ public final class AutoScroller {
     // 锚点管理
     public int anchorPosition = -1;
     public final AtomicBoolean isScheduled = new AtomicBoolean(false);
-    public DispatchRunnable scrollRunnable;
+    public Runnable scrollRunnable;
 
-    public AutoScroller(RecyclerView recyclerView, P_2 adapter) {
+    public AutoScroller(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
         this.recyclerView = recyclerView;
         this.adapter = adapter;
         // Null when no layout manager is set. isAtBottom then returns false.
@@ -51,7 +47,7 @@ public final class AutoScroller {
      * 取消已调度的滚动。
      */
     public final void cancelScheduled() {
-        DispatchRunnable r = scrollRunnable;
+        Runnable r = scrollRunnable;
         if (r != null) {
             handler.removeCallbacks(r);
             scrollRunnable = null;
@@ -110,7 +106,7 @@ public final class AutoScroller {
         // scroll.
         cancelScheduled();
 
-        scrollRunnable = new DispatchRunnable(17, this);
+        scrollRunnable = this::followScroll;
         isScheduled.set(true);
         handler.postDelayed(scrollRunnable, TIME);
     }
@@ -122,9 +118,27 @@ public final class AutoScroller {
         int pos = adapter.getItemCount() - 1;
         // Nothing to scroll to in an empty list.
         if (pos < 0) return;
-        q0_2 scroller = new androidx.recyclerview.widget.K_2(this, recyclerView.getContext(), 2);
-        scroller.a = pos;
+        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext());
+        scroller.setTargetPosition(pos);
         layoutManager.startSmoothScroll(scroller);
-        handler.postDelayed(new IndexedTask(pos, 4, this), TIME);
+        // Once at the bottom, the last item is the anchor and the list follows it again.
+        handler.postDelayed(() -> {
+            anchorPosition = pos;
+            autoScrollEnabled = true;
+        }, TIME);
+    }
+
+    /**
+     * The scheduled follow scroll: shows the end of the last item (scrollBy stops at the end).
+     */
+    public final void followScroll() {
+        scrollRunnable = null;
+        isScheduled.set(false);
+        int pos = adapter.getItemCount() - 1;
+        if (!autoScrollEnabled || pos < 0) {
+            return;
+        }
+        recyclerView.scrollToPosition(pos);
+        recyclerView.scrollBy(0, recyclerView.computeVerticalScrollRange());
     }
 }

@@ -5,6 +5,8 @@ import android.widget.ScrollView;
 
 import com.quadanix.activity.BaseActivity;
 
+import app.dispatch.DispatchRunnable2;
+
 public final class KeyboardWatcher {
     public final BaseActivity activity;
     public boolean keyboardOpen;
@@ -19,6 +21,11 @@ public final class KeyboardWatcher {
         // The listener watches android.R.id.content and keeps keyboardOpen, keyboardHeight and
         // screenHeight current.
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, contentView));
-        baseActivity.getWindow().getDecorView().setOnFocusChangeListener(new com.google.android.material.datepicker.j_2(3, this));
+        // A view that gains focus while the keyboard is open is scrolled clear of it, as on open.
+        baseActivity.getWindow().getDecorView().setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus && keyboardOpen) {
+                view.postDelayed(new DispatchRunnable2(19, this, view), 200L);
+            }
+        });
     }
 }

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.bytedance.speech.speechengine.SpeechEngine;
 
-/** SpeechSession 的动作 Runnable，按 type 分派。 */
+/** TtsSpeechController 的动作 Runnable，按 type 分派。 */
 public final class SpeechActionTask implements Runnable {
 
     public final int type;
-    public final SpeechSession session;
+    public final TtsSpeechController session;
 
-    public SpeechActionTask(SpeechSession session, int type) {
+    public SpeechActionTask(TtsSpeechController session, int type) {
         this.type = type;
         this.session = session;
     }
@@ -18,7 +18,7 @@ public final class SpeechActionTask implements Runnable {
     /**
      * The text argument is not stored.
      */
-    public SpeechActionTask(SpeechSession session, String text) {
+    public SpeechActionTask(TtsSpeechController session, String text) {
         this.type = 3;
         this.session = session;
     }
@@ -26,13 +26,13 @@ public final class SpeechActionTask implements Runnable {
     @Override
     public final void run() {
         // 0 initialises the engine, 1 stops, and 2 finishes. Any other value, including the String
-        // constructor's 3, notifies onCancel2.
+        // constructor's 3, notifies onCancel.
         switch (this.type) {
             case 0:
                 this.session.initEngine();
                 break;
             case 1: {
-                SpeechSession session = this.session;
+                TtsSpeechController session = this.session;
                 session.textBuffer.setLength(0);
                 // Clearing waitingForStart stops a deferred 3004 from being sent later.
                 session.cancelled = true;
@@ -69,7 +69,7 @@ public final class SpeechActionTask implements Runnable {
                 break;
             }
             case 2: {
-                SpeechSession session = this.session;
+                TtsSpeechController session = this.session;
                 if (session.engine != null) {
                     StringBuilder sb = session.textBuffer;
                     String filtered = TextFilter.filter(sb.toString());
@@ -99,9 +99,9 @@ public final class SpeechActionTask implements Runnable {
                 break;
             }
             default:
-                SpeechListener eventSink = this.session.eventSink;
+                TtsEventSink eventSink = this.session.eventSink;
                 if (eventSink != null) {
-                    eventSink.onCancel2();
+                    eventSink.onCancel();
                     break;
                 }
                 break;

@@ -1,13 +1,13 @@
 package app.media;
 
-/** SpeechSession 的回调 Runnable，把文本转交给 SpeechListener。 */
+/** TtsSpeechController 的回调 Runnable，把文本转交给 TtsEventSink。 */
 public final class SpeechCallbackTask implements Runnable {
 
-    public final SpeechSession session;
+    public final TtsSpeechController session;
     public final boolean isFinal;
     public final String text;
 
-    public SpeechCallbackTask(SpeechSession session, boolean isFinal, String text) {
+    public SpeechCallbackTask(TtsSpeechController session, boolean isFinal, String text) {
         this.session = session;
         this.isFinal = isFinal;
         this.text = text;
@@ -15,7 +15,7 @@ public final class SpeechCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        SpeechListener eventSink = this.session.eventSink;
+        TtsEventSink eventSink = this.session.eventSink;
         if (eventSink != null) {
             String str = this.text;
             // A final result goes to onFlushText and an interim one to onPlayText. Without a

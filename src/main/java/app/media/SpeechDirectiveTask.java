@@ -9,14 +9,14 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** SpeechSession 的指令 Runnable，按 type 分派。 */
+/** TtsSpeechController 的指令 Runnable，按 type 分派。 */
 public final class SpeechDirectiveTask implements Runnable {
 
     public final int type;
-    public final SpeechSession session;
+    public final TtsSpeechController session;
     public final String text;
 
-    public SpeechDirectiveTask(SpeechSession session, String text, int type) {
+    public SpeechDirectiveTask(TtsSpeechController session, String text, int type) {
         this.type = type;
         this.session = session;
         this.text = text;
@@ -28,14 +28,14 @@ public final class SpeechDirectiveTask implements Runnable {
             // 0 forwards text to the listener, 1 buffers it, and 2 starts a new synthesis. Any
             // other value forwards it as a segment.
             case 0:
-                SpeechListener eventSink = this.session.eventSink;
+                TtsEventSink eventSink = this.session.eventSink;
                 if (eventSink != null) {
                     eventSink.onAppendText(this.text);
                     break;
                 }
                 break;
             case 1: {
-                SpeechSession session = this.session;
+                TtsSpeechController session = this.session;
                 // Text arriving before a start is discarded, not kept for later.
                 if (!session.started) {
                     // 未开始时直接忽略，不送引擎。
@@ -49,7 +49,7 @@ public final class SpeechDirectiveTask implements Runnable {
                 break;
             }
             case 2: {
-                SpeechSession session = this.session;
+                TtsSpeechController session = this.session;
                 String text = this.text;
                 // 防重入：已开始且文本相同时直接忽略。
                 if ((!session.started || !TextUtils.equals(session.currentText, text))
@@ -110,7 +110,7 @@ public final class SpeechDirectiveTask implements Runnable {
                 break;
             }
             default: {
-                SpeechListener eventSink2 = this.session.eventSink;
+                TtsEventSink eventSink2 = this.session.eventSink;
                 if (eventSink2 != null) {
                     eventSink2.onSegment(this.text);
                 }

@@ -54,7 +54,7 @@ public final class SpeechMessageHandler implements SpeechEngine.SpeechListener {
                     String campaignText = active.currentText;
                     props.put("$utm_campaign", "TTSTextToRecoder:" + campaignText);
                     props.put("$utm_content", "handleEngineMessage：MESSAGE_TYPE_ENGINE_START");
-                    AnalyticsHelper.trackEvent("ttsText_to_recoder", props);
+                    AnalyticsHelper.track2("ttsText_to_recoder", props);
                 } catch (Exception e) {
                 }
                 break;
@@ -77,7 +77,7 @@ public final class SpeechMessageHandler implements SpeechEngine.SpeechListener {
                 active.sessionStarted = false;
                 // The error is reported on the main thread with the text captured before
                 // currentText is cleared.
-                active.mainHandler.post(new DispatchRunnable(active, text, 3));
+                active.mainHandler.post(new SpeechDirectiveTask(active, text, 3));
                 active.currentText = null;
                 try {
                     AppSettingsStore store = AppSettingsStore.getInstance();
@@ -91,7 +91,7 @@ public final class SpeechMessageHandler implements SpeechEngine.SpeechListener {
                     String campaignText = active.currentText;
                     props.put("$utm_campaign", "TTSTextToRecoder:" + campaignText);
                     props.put("$utm_content", "handleEngineMessage：MESSAGE_TYPE_ENGINE_ERROR");
-                    AnalyticsHelper.trackEvent("ttsText_to_recoder", props);
+                    AnalyticsHelper.track2("ttsText_to_recoder", props);
                 } catch (Exception e) {
                 }
                 break;
@@ -120,7 +120,7 @@ public final class SpeechMessageHandler implements SpeechEngine.SpeechListener {
                     String campaignText = active.currentText;
                     props.put("$utm_campaign", "TTSTextToRecoder:" + campaignText);
                     props.put("$utm_content", "handleEngineMessage：MESSAGE_TYPE_ENGINE_STOP");
-                    AnalyticsHelper.trackEvent("ttsText_to_recoder", props);
+                    AnalyticsHelper.track2("ttsText_to_recoder", props);
                 } catch (Exception e) {
                 }
                 break;
@@ -141,7 +141,7 @@ public final class SpeechMessageHandler implements SpeechEngine.SpeechListener {
                     String campaignText = active.currentText;
                     props.put("$utm_campaign", "TTSTextToRecoder:" + campaignText);
                     props.put("$utm_content", "handleEngineMessage：MESSAGE_TYPE_EVENT_SESSION_STARTED");
-                    AnalyticsHelper.trackEvent("ttsText_to_recoder", props);
+                    AnalyticsHelper.track2("ttsText_to_recoder", props);
                 } catch (Exception e) {
                 }
                 break;
@@ -165,12 +165,12 @@ public final class SpeechMessageHandler implements SpeechEngine.SpeechListener {
                     String campaignText = active.currentText;
                     props.put("$utm_campaign", "TTSTextToRecoder:" + campaignText);
                     props.put("$utm_content", "handleEngineMessage：MESSAGE_TYPE_EVENT_SESSION_FINISHED");
-                    AnalyticsHelper.trackEvent("ttsText_to_recoder", props);
+                    AnalyticsHelper.track2("ttsText_to_recoder", props);
                 } catch (Exception e) {
                 }
                 break;
             case 3008:
-                active.mainHandler.post(new ControllerTask(active, text));
+                active.mainHandler.post(new SpeechActionTask(active, text));
                 break;
             case 3018:  // audio data
                 // Audio that arrives after a cancel is discarded.
@@ -204,7 +204,7 @@ public final class SpeechMessageHandler implements SpeechEngine.SpeechListener {
                     String campaignText = active.currentText;
                     props.put("$utm_campaign", "TTSTextToRecoder:" + campaignText);
                     props.put("$utm_content", "handleEngineMessage：MESSAGE_TYPE_PLAYER_START_PLAY_AUDIO");
-                    AnalyticsHelper.trackEvent("ttsText_to_recoder", props);
+                    AnalyticsHelper.track2("ttsText_to_recoder", props);
                 } catch (Exception e) {
                 }
                 break;
@@ -229,7 +229,7 @@ public final class SpeechMessageHandler implements SpeechEngine.SpeechListener {
                     String campaignText = active.currentText;
                     props.put("$utm_campaign", "TTSTextToRecoder:" + campaignText);
                     props.put("$utm_content", "handleEngineMessage：MESSAGE_TYPE_PLAYER_FINISH_PLAY_AUDIO");
-                    AnalyticsHelper.trackEvent("ttsText_to_recoder", props);
+                    AnalyticsHelper.track2("ttsText_to_recoder", props);
                 } catch (Exception e) {
                 }
                 break;

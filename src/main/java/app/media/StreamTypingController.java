@@ -21,7 +21,7 @@ public final class StreamTypingController {
     public boolean stopped = false;
     public final TypingMessageStore messages;
     public boolean typing = false;
-    public boolean ready = false;
+    public boolean voiceEnabled = false;
 
     public StreamTypingController(TypingMessageStore messages) {
         this.messages = messages;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dispatch.StringPairRunnable;
+import app.dispatch.DispatchRunnable;
 
 import com.quadanix.network.resp.AIGetUserInfoRespParam;
 import com.bytedance.speech.speechengine.SpeechEngine;
@@ -145,13 +145,13 @@ public final class TtsSpeechController {
     }
 
     public final void requestStop() {
-        this.workHandler.post(new ControllerTask(this, 1));
+        this.workHandler.post(new SpeechActionTask(this, 1));
     }
 
     public final void deleteCachedAudio(String text) {
         if (!TextUtils.isEmpty(text) && this.activity != null) {
             try {
-                File folder = MediaUtils.getStorageDir(this.activity, "user", this.cacheFolder);
+                File folder = AccountNavigator.getUserDir(this.activity, "user", this.cacheFolder);
                 if (folder == null) return;
                 // The name must match the one saveAudioFile builds, or the cached file is not
                 // found.
@@ -199,7 +199,7 @@ public final class TtsSpeechController {
             int length = end + 1;
             String sentence = rest.substring(0, length);
             rest = rest.substring(length);
-            String cleaned = MediaUtils.cleanText(sentence);
+            String cleaned = TextFilter.filter(sentence);
             // Chunks that clean down to nothing are not sent.
             if (!TextUtils.isEmpty(cleaned)) {
                 sendTextDirective(cleaned);
@@ -225,7 +225,7 @@ public final class TtsSpeechController {
         this.speakStarted = true;
         this.finished = false;
         String playText = text != null ? text : this.currentText;
-        this.mainHandler.post(new DispatchRunnable(this, playText, 0));
+        this.mainHandler.post(new SpeechDirectiveTask(this, playText, 0));
     }
 
     public final void finishPlayback(String text) {
@@ -235,14 +235,17 @@ public final class TtsSpeechController {
         this.finished = true;
         this.speakStarted = false;
         boolean cancelled = this.cancelled;
-        this.mainHandler.post(new PlaybackFinishedTask(this, cancelled, text));
+        this.mainHandler.post(new SpeechCallbackTask(this, cancelled, text));
     }
 
     public final void release() {
         // The stop is queued before quitSafely so that it still runs, because quitSafely drops
         // only messages that are not yet due.
         this.requestStop();
-        this.workHandler.post(new com.tencent.qcloud.tuikit.deskchat.a_2(1));
+        // The engine is destroyed on the work thread after the stop, before the thread quits.
+        this.workHandler.post(() -> {
+            if (this.engine != null) this.engine.destroyEngine();
+        });
         HandlerThread thread = this.workThread;
         if (thread != null) thread.quitSafely();
         try {
@@ -257,18 +260,18 @@ public final class TtsSpeechController {
             String campaignText = this.currentText;
             props.put("$utm_campaign", "TTSTextToRecoder:" + campaignText);
             props.put("$utm_content", "onDestory");
-            AnalyticsHelper.trackEvent("ttsText_to_recoder", props);
+            AnalyticsHelper.track2("ttsText_to_recoder", props);
         } catch (Exception e) {
         }
     }
 
     public final void speak(String text) {
         if (TextUtils.isEmpty(text)) return;
-        this.workHandler.post(new DispatchRunnable(this, text, 1));
+        this.workHandler.post(new SpeechDirectiveTask(this, text, 1));
     }
 
     public final void cancel() {
-        this.workHandler.post(new ControllerTask(this, 0));
+        this.workHandler.post(new SpeechActionTask(this, 0));
     }
 
     public final void initEngine() {
@@ -313,7 +316,7 @@ public final class TtsSpeechController {
             }
             // Nothing is written for empty audio or missing text, and audioSaved stays false.
             if (pcmData.length == 0 || TextUtils.isEmpty(this.currentText)) return;
-            File folder = MediaUtils.getStorageDir(this.activity, "user", this.cacheFolder);
+            File folder = AccountNavigator.getUserDir(this.activity, "user", this.cacheFolder);
             byte[] wavData = pcmToWav(pcmData);
             String fileName = this.currentText + this.voiceName + ".wav";
             if (folder != null) {
@@ -348,7 +351,7 @@ public final class TtsSpeechController {
             String campaign = this.currentText;
             props.put("$utm_campaign", "TTSTextToRecoder:" + campaign);
             props.put("$utm_content", "saveAudioToFile：保存音频 length:" + pcmData.length + "路径：" + savedText + voice);
-            AnalyticsHelper.trackEvent("ttsText_to_recoder", props);
+            AnalyticsHelper.track2("ttsText_to_recoder", props);
         } catch (Exception ignored) {
         }
     }
@@ -378,14 +381,14 @@ public final class TtsSpeechController {
     }
 
     public final void speakSegment(String text) {
-        this.workHandler.post(new DispatchRunnable(this, text, 2));
+        this.workHandler.post(new SpeechDirectiveTask(this, text, 2));
     }
 
     public final void reset() {
-        this.workHandler.post(new ControllerTask(this, 2));
+        this.workHandler.post(new SpeechActionTask(this, 2));
     }
 
     public final void enqueueSpeech(String text, String messageId) {
-        this.workHandler.post(new StringPairRunnable(this, text, messageId, 5));
+        this.workHandler.post(new DispatchRunnable(this, text, messageId, 5));
     }
 }

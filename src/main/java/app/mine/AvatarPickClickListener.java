@@ -29,32 +29,32 @@ public final class AvatarPickClickListener implements View.OnClickListener {
             case 0:
                 MineFragment mineFragment = this.fragment;
                 // The source dialog is closed before the picker is opened.
-                mineFragment.avatarSourceDialog.dismiss();
+                mineFragment.photoPickDialog.dismiss();
                 // The picker is built on first use and kept on the fragment, so later taps reuse
                 // it along with its listener.
-                if (mineFragment.cameraPicker == null) {
+                if (mineFragment.cameraPickerProxy == null) {
                     FragmentActivity activity = mineFragment.getActivity();
                     CameraImagePickListener cameraImagePickListener = new CameraImagePickListener(mineFragment);
                     AIImagePickerFromCameraPluginProxy aIImagePickerFromCameraPluginProxy = new AIImagePickerFromCameraPluginProxy(activity, mineFragment, null, cameraImagePickListener);
-                    mineFragment.cameraPicker = aIImagePickerFromCameraPluginProxy;
+                    mineFragment.cameraPickerProxy = aIImagePickerFromCameraPluginProxy;
                     aIImagePickerFromCameraPluginProxy.setIsFrom("2");
                 }
                 // Runs on every tap, whether the picker was just built or reused.
-                mineFragment.cameraPicker.checkPermissionsAndOpenCamera(60, 60);
+                mineFragment.cameraPickerProxy.checkPermissionsAndOpenCamera(60, 60);
                 break;
             default:
                 MineFragment mineFragment2 = this.fragment;
-                mineFragment2.avatarSourceDialog.dismiss();
+                mineFragment2.photoPickDialog.dismiss();
                 // Same lazy creation as the camera branch, with GalleryImagePickListener receiving
                 // the result.
-                if (mineFragment2.galleryPicker == null) {
+                if (mineFragment2.albumPickerProxy == null) {
                     FragmentActivity activity2 = mineFragment2.getActivity();
                     GalleryImagePickListener galleryImagePickListener = new GalleryImagePickListener(mineFragment2);
                     AIImagePickerFromAlumPluginProxy aIImagePickerFromAlumPluginProxy = new AIImagePickerFromAlumPluginProxy(activity2, mineFragment2, null, galleryImagePickListener);
-                    mineFragment2.galleryPicker = aIImagePickerFromAlumPluginProxy;
+                    mineFragment2.albumPickerProxy = aIImagePickerFromAlumPluginProxy;
                     aIImagePickerFromAlumPluginProxy.setIsFromActivity("2");
                 }
-                mineFragment2.galleryPicker.checkPermissionsAndOpenGallery(60, 60);
+                mineFragment2.albumPickerProxy.checkPermissionsAndOpenGallery(60, 60);
                 break;
         }
     }

@@ -36,12 +36,12 @@ public final class CameraImagePickListener implements AIImagePickerFromCameraPlu
         String timestamp = sb.toString();
         MineFragment mineFragment = this.fragment;
         CosUploader cosUploader = new CosUploader(mineFragment.getActivity());
-        cosUploader.filePath = filePath;
-        cosUploader.fileName = org.bouncycastle.crypto.generators.a_2.d(timestamp, "headAlum.png");
-        cosUploader.callback = new ResultDispatcher(24, this);
+        cosUploader.localPath = filePath;
+        cosUploader.objectKey = org.bouncycastle.crypto.generators.a_2.d(timestamp, "headAlum.png");
+        cosUploader.listener = new ResultDispatcher(24, this);
         // The loading dialog is shown before the upload starts.
         mineFragment.showLoadingDialog("头像上传中");
-        cosUploader.upload();
+        cosUploader.uploadPendingFile();
     }
 
     @Override // com.plugin.AIImagePickerFromCameraPluginProxy.AIImagePickLister

@@ -35,12 +35,12 @@ public final class GalleryImagePickListener implements AIImagePickerFromAlumPlug
         String timestamp = sb.toString();
         MineFragment mineFragment = this.fragment;
         CosUploader cosUploader = new CosUploader(mineFragment.getActivity());
-        cosUploader.filePath = filePath;
-        cosUploader.fileName = org.bouncycastle.crypto.generators.a_2.d(timestamp, "headCamera.png");
-        cosUploader.callback = new ActionHolder(21, this);
+        cosUploader.localPath = filePath;
+        cosUploader.objectKey = org.bouncycastle.crypto.generators.a_2.d(timestamp, "headCamera.png");
+        cosUploader.listener = new ActionHolder(21, this);
         // The loading dialog is shown before the upload starts.
         mineFragment.showLoadingDialog("头像上传中");
-        cosUploader.upload();
+        cosUploader.uploadPendingFile();
     }
 
     @Override // com.plugin.AIImagePickerFromAlumPluginProxy.AIImagePickLister

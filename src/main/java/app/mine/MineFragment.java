@@ -1,11 +1,5 @@
 package app.mine;
 
-import app.callback.IndexedCallback;
-import app.header.HeaderColorsConfig;
-import app.image.ImageRequestOptions;
-import app.sheet.PhotoPickDialog;
-import app.transform.CircleCropTransform;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.lifecycle.O_2;
 
 import app.dalvitra.InputDialog;
 import app.compat.InputDialogBuilder;
@@ -39,7 +31,9 @@ import com.quadanix.network.req.AIVersionUpdateParam;
 import com.quadanix.network.resp.AIGetUserInfoRespParam;
 import com.quadanix.network.resp.AIUpdateUserInfoRespParam;
 import com.quadanix.network.resp.AIVersionUpdateRespParam;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.c_2;
 import com.network.networkmanager.network.AIAnalysisResult;
 import com.network.networkmanager.network.AINetworkProxy;
@@ -50,6 +44,7 @@ import com.plugin.AIImagePickerFromAlumPluginProxy;
 import com.plugin.AIImagePickerFromCameraPluginProxy;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.pelravik.tencentcloudcustomer.TencentAiDeskCustomer;
 
@@ -65,10 +60,10 @@ public class MineFragment extends BaseNetworkFragment {
     public View inviteLayout;
     public View inviteLine;
     public ImageView headImage;
-    public PhotoPickDialog photoPickDialog;
+    public BottomSheetDialog photoPickDialog;
     public InputDialog nicknameDialog;
     public AlertDialog logoutDialog;
-    public AlertDialog loadingDialog3;
+    public AlertDialog permissionDialog;
     public SmartRefreshLayout refreshLayout;
     public View headLayout;
     public View myCollectLayout;
@@ -183,17 +178,15 @@ public class MineFragment extends BaseNetworkFragment {
         // Three identical grays keep the refresh spinner one color. colorIndex and currentColor
         // are set together so the current color always matches the entry at the index.
         int[] colorArr = new int[]{Color.GRAY, Color.GRAY, Color.GRAY};
-        HeaderColorsConfig colorsConfig = header.h.b;
-        colorsConfig.colors = colorArr;
-        colorsConfig.colorIndex = 0;
-        colorsConfig.currentColor = colorArr[0];
+        header.setColorSchemeColors(colorArr);
 
-        this.refreshLayout.A(header);
+        this.refreshLayout.setRefreshHeader(header);
         SmartRefreshLayout layout = this.refreshLayout;
-        layout.L = false;
-        layout.K = false;
-        layout.x(false);
-        this.refreshLayout.B0 = new IndexedCallback(23, this);
+        layout.setEnableOverScrollBounce(false);
+        layout.setEnableOverScrollDrag(false);
+        layout.setEnableLoadMore(false);
+        // Pulling down fetches the user again; the reply (id 9) ends the refresh.
+        this.refreshLayout.setOnRefreshListener(refresh -> fetchUserInfo(false));
 
         // Fills the header from cached user info before any network reply. This does nothing if
         // nothing is cached yet.
@@ -208,13 +201,13 @@ public class MineFragment extends BaseNetworkFragment {
             // logout, profile update and version check.
             refreshUi();
             if (refreshLayout != null) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             }
             // With a null result, the cache is left as it was and the views are not redrawn from
             // it.
             if (result != null) {
                 //更新缓存
-                AIGetUserInfoRespParam infoResp = (result.getResult(AIGetUserInfoRespParam.class));
+                AIGetUserInfoRespParam infoResp = ((AIGetUserInfoRespParam) result.getResult(AIGetUserInfoRespParam.class));
                 AppSettingsStore.getInstance().saveUserInfo(infoResp);
                 refreshUserInfo();
             }
@@ -237,7 +230,7 @@ public class MineFragment extends BaseNetworkFragment {
             // patch when no map was attached.
             if (object instanceof HashMap) {
                 HashMap<String, Object> values = (HashMap<String, Object>) object;
-                AIGetUserInfoRespParam infoResp = O_2.c();
+                AIGetUserInfoRespParam infoResp = AppSettingsStore.getUserInfo();
                 // Only the keys that updateUserInfo put in the map are applied. So a nickname-only
                 // change keeps the cached image, and an image-only change keeps the cached name.
                 if (values.containsKey("image")) {
@@ -250,7 +243,7 @@ public class MineFragment extends BaseNetworkFragment {
                 refreshUserInfo();
             }
         } else if (requestId.getID() == 36 && result != null) {
-            AIVersionUpdateRespParam updateRespParam = result.getResult(AIVersionUpdateRespParam.class);
+            AIVersionUpdateRespParam updateRespParam = (AIVersionUpdateRespParam) result.getResult(AIVersionUpdateRespParam.class);
             if (updateRespParam != null) {
                 // A "0" value, in any case, means the installed version is current. Any other
                 // value, including null, shows the dot and "待升级". The dot's visibility is also
@@ -274,7 +267,7 @@ public class MineFragment extends BaseNetworkFragment {
             refreshUi();
             showToast(errorMsg);
             if (refreshLayout != null) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             }
         } else if (requestId.getID() == 17 || requestId.getID() == 18) {
             refreshUi();
@@ -288,22 +281,21 @@ public class MineFragment extends BaseNetworkFragment {
     public final void refreshUserInfo() {
         // Reads only the cached user info and sends no request. Callers fetch first when they need
         // fresh data.
-        AIGetUserInfoRespParam infoResp = O_2.c();
+        AIGetUserInfoRespParam infoResp = AppSettingsStore.getUserInfo();
         if (infoResp == null) {
             return;
         }
         String imageUrl = infoResp.getImage();
         // The same default head is used as placeholder and error image, so a null or failed URL
         // still shows a round default avatar.
-        ImageRequestOptions options = new ImageRequestOptions().centerCrop()
-                .transform(new CircleCropTransform(), true)
+        RequestOptions options = new RequestOptions().centerCrop()
+                .transform(new CircleCrop())
                 .placeholder(R.mipmap.head_default)
                 .error(R.mipmap.head_default);
-        b_2.b(getContext())
-            .d(this)
-            .r(imageUrl)
-            .a(options)
-            .H(this.headImage);
+        Glide.with(this)
+            .load(imageUrl)
+            .apply(options)
+            .into(this.headImage);
 
         // Only a null name falls back to "小美". An empty name is shown as empty.
         if (infoResp.getName() != null) {
@@ -317,7 +309,7 @@ public class MineFragment extends BaseNetworkFragment {
 
         AppSettingsStore.getInstance();
         String isInviteFlag = AppSettingsStore.getInviteFlag();
-        AIGetUserInfoRespParam infoResp2 = O_2.c();
+        AIGetUserInfoRespParam infoResp2 = AppSettingsStore.getUserInfo();
         boolean isInviteRole = false;
 
 
@@ -343,7 +335,7 @@ public class MineFragment extends BaseNetworkFragment {
         //判断是否有代理签约
         AppSettingsStore.getInstance();
         String signFlag = AppSettingsStore.getInviteFlag();
-        AIGetUserInfoRespParam anchorInfo = O_2.c();
+        AIGetUserInfoRespParam anchorInfo = AppSettingsStore.getUserInfo();
 
         // The proxy-sign item is visible only when the invite flag is "1" and the cached
         // anchorFlag is "1". Its divider line stays hidden in every case.
@@ -386,7 +378,7 @@ public class MineFragment extends BaseNetworkFragment {
             this.crownImage.setVisibility(View.GONE);
         }
 
-        AIGetUserInfoRespParam pointInfo = O_2.c();
+        AIGetUserInfoRespParam pointInfo = AppSettingsStore.getUserInfo();
         String point = "";
         if (pointInfo != null) {
             point = pointInfo.getPoint();
@@ -399,7 +391,7 @@ public class MineFragment extends BaseNetworkFragment {
             }
         }
         //判断用户角色，显示管理员的信息
-        AIGetUserInfoRespParam infoResp3 = O_2.c();
+        AIGetUserInfoRespParam infoResp3 = AppSettingsStore.getUserInfo();
         if (infoResp3 != null) {
             List<String> roleList = infoResp3.getRole();
             // Any non-empty role list shows the manager entry, whatever the roles are.
@@ -467,7 +459,7 @@ public class MineFragment extends BaseNetworkFragment {
             // The photo dialog is built once and reused. The source listeners are set again on
             // every open.
             if (this.photoPickDialog == null) {
-                this.photoPickDialog = new PhotoPickDialog(getActivity());
+                this.photoPickDialog = new BottomSheetDialog(getActivity());
                 View inflate = getLayoutInflater().inflate(R.layout.dialog_bottom_sheet, null);
                 this.photoPickDialog.setContentView(inflate);
                 FrameLayout frameLayout = (FrameLayout) this.photoPickDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
@@ -477,8 +469,8 @@ public class MineFragment extends BaseNetworkFragment {
                     frameLayout.setBackground(null);
                 }
             }
-            ((TextView) this.photoPickDialog.findViewById(R.id.tvCamera)).setOnClickListener(new PhotoSourceClickListener(this, 0));
-            ((TextView) this.photoPickDialog.findViewById(R.id.tvAlum)).setOnClickListener(new PhotoSourceClickListener(this, 1));
+            ((TextView) this.photoPickDialog.findViewById(R.id.tvCamera)).setOnClickListener(new AvatarPickClickListener(this, 0));
+            ((TextView) this.photoPickDialog.findViewById(R.id.tvAlum)).setOnClickListener(new AvatarPickClickListener(this, 1));
             this.photoPickDialog.show();
         } else if (v.getId() == R.id.tvHeadName || v.getId() == R.id.ivHeadEdit) {
             // A new nickname dialog is built on every click, starting with empty content. Confirm
@@ -496,7 +488,7 @@ public class MineFragment extends BaseNetworkFragment {
         } else if (v.getId() == R.id.rlAccountSet) {
             startActivityForResult(new Intent(getActivity(), AIAccountSetHomeActivity.class), 100009);
         } else if (v.getId() == R.id.rlCustomerService) {
-            AIGetUserInfoRespParam infoResp = O_2.c();
+            AIGetUserInfoRespParam infoResp = AppSettingsStore.getUserInfo();
             String userId;
             String userWord;
             String phoneNum = "";
@@ -553,7 +545,7 @@ public class MineFragment extends BaseNetworkFragment {
             // reported an update. Otherwise the click does nothing.
             if (this.versionUpdateDot != null && this.versionUpdateDot.getVisibility() == View.VISIBLE) {
                 getActivity().getApplicationContext();
-                MarketOpener.open(getActivity().getApplicationContext());
+                MarketOpener.openMarket(getActivity().getApplicationContext());
             }
         } else if (v.getId() == R.id.rlOrderList) {
             AccountNavigator.openPage(getActivity(), c_2.o, null);
@@ -583,9 +575,9 @@ public class MineFragment extends BaseNetworkFragment {
             this.logoutDialog.dismiss();
             this.logoutDialog = null;
         }
-        if (this.loadingDialog3 != null) {
-            this.loadingDialog3.dismiss();
-            this.loadingDialog3 = null;
+        if (this.permissionDialog != null) {
+            this.permissionDialog.dismiss();
+            this.permissionDialog = null;
         }
         if (this.photoPickDialog != null) {
             this.photoPickDialog.dismiss();

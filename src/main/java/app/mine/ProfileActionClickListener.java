@@ -33,14 +33,14 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             case 0:
                 MineFragment mineFragment = this.fragment;
                 // The dialog is dismissed before its text is read; the field stays reachable
-                // through editInfoDialog.
-                mineFragment.editInfoDialog.dismiss();
-                AIClearableEditText editText = mineFragment.editInfoDialog.editText;
+                // through nicknameDialog.
+                mineFragment.nicknameDialog.dismiss();
+                AIClearableEditText editText = mineFragment.nicknameDialog.inputView;
                 // Without an edit text view, an empty string is sent as the new value.
                 MineFragment.updateUserInfo(mineFragment, editText != null ? editText.getText() : "", null);
                 break;
             case 1:
-                this.fragment.editInfoDialog.dismiss();
+                this.fragment.nicknameDialog.dismiss();
                 break;
             case 2:
                 MineFragment mineFragment2 = this.fragment;

@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.gyf.immersionbar.OSUtils;
 import com.luck.lib.camerax.widget.CaptureButton;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.magical.MagicalView;
+import magical.BackToMinView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import viewcompat.ViewCompatTagHolder;
@@ -52,16 +52,19 @@ import app.drill.chat.ChatStreamListener;
 import app.media.AppSettingsStore;
 import app.media.AccountNavigator;
 import picker.ui.PreviewFragment;
-import viewholder.PreviewHolder;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder;
 import preview.MediaPlayerHolder;
 import pending.PendingTask;
 import timing.TimeFormatter;
 import params.ViewParamsCache;
 import sheet.SheetStateTracker;
+import sheet.InsetsBottomSheetBehavior;
 import androidx.customview.widget.ViewDragHelper;
 import refresh.RefreshTrigger;
+import refresh.TriggerRefreshLayout;
 import drawer.DrawerDragCallback;
 import drawer.DrawerParams;
+import drawer.PeekDrawerLayout;
 import input.InputDialog;
 
 import java.lang.ref.ReferenceQueue;
@@ -112,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
             bar.i();
             if (!OSUtils.isEMUI3_x()) {
                 bar.c();
-            } else if (bar.q && !bar.i && bar.l.o) {
+            } else if (bar.q && !bar.i && bar.l.navigationBarWithKitkatEnable) {
                 bar.d();
             } else {
                 bar.c();
@@ -150,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
             if (bar.k) {
                 com.gyf.immersionbar.g_2 parentBar = bar.h;
                 if (parentBar != null) {
-                    parentBar.l.l = parentBar.r;
+                    parentBar.l.keyboardEnable = parentBar.r;
                 }
             }
             bar.q = false;
@@ -166,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
         if (bar != null) {
             bar.i();
             if (!bar.i && bar.q && bar.l != null) {
-                if (OSUtils.isEMUI3_x() && bar.l.p) {
+                if (OSUtils.isEMUI3_x() && bar.l.navigationBarWithEMUI3Enable) {
                     bar.d();
                 }
             }
@@ -222,15 +225,15 @@ public final class DispatchRunnable implements Runnable {
                 MultiTypeAdapter adapter = pager.adapter;
                 int currentPos = pager.currentPosition;
 
-                PreviewHolder itemHolder = adapter.getHolder(currentPos);
+                BasePreviewHolder itemHolder = adapter.getHolder(currentPos);
                 if (itemHolder != null) {
                     LocalMedia media = adapter.getMedia(currentPos);
 
                     // FIT_CENTER only when both width and height are zero; any other pair uses CENTER_CROP.
                     if (media.getWidth() == 0 && media.getHeight() == 0) {
-                        itemHolder.photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        itemHolder.coverImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     } else {
-                        itemHolder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        itemHolder.coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }
 
@@ -271,7 +274,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 5:
 
-                MagicalView magicalView = (MagicalView) target;
+                BackToMinView magicalView = (BackToMinView) target;
                 // Starts a 250 ms transition before the size and margin changes below, so they
                 // animate instead of jumping.
                 TransitionManager.beginDelayedTransition(
@@ -295,9 +298,9 @@ public final class DispatchRunnable implements Runnable {
 
                     if (itemHolder != null) {
 
-                        itemHolder.photoView.getLayoutParams().width = itemViewParams.d;
-                        itemHolder.photoView.getLayoutParams().height = itemViewParams.e;
-                        itemHolder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        itemHolder.coverImageView.getLayoutParams().width = itemViewParams.d;
+                        itemHolder.coverImageView.getLayoutParams().height = itemViewParams.e;
+                        itemHolder.coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 }
 
@@ -305,15 +308,9 @@ public final class DispatchRunnable implements Runnable {
                 magicalView.q.setTranslationY(0);
                 magicalView.s.setWidth(magicalView.f);
                 magicalView.s.setHeight(magicalView.e);
-                ViewGroup.MarginLayoutParams llp =
-                        (ViewGroup.MarginLayoutParams) magicalView.s.layoutParams;
-                // Layout params are re-read and re-applied after each margin, so the top and left
-                // margins are set one at a time.
-                llp.topMargin = magicalView.d;
-                ((FrameLayout) magicalView.s.frame).setLayoutParams(llp);
-                llp = (ViewGroup.MarginLayoutParams) magicalView.s.layoutParams;
-                llp.leftMargin = magicalView.c;
-                ((FrameLayout) magicalView.s.frame).setLayoutParams(llp);
+                // The top and left margins are set one at a time.
+                magicalView.s.setMarginTop(magicalView.d);
+                magicalView.s.setMarginLeft(magicalView.c);
                 magicalView.b(true);
 
                 return;
@@ -323,7 +320,7 @@ public final class DispatchRunnable implements Runnable {
 				SheetStateTracker sSheetDialog = (SheetStateTracker) this.target;
 				// Cleared first, so the tracker can schedule another pass while this one runs.
 				sSheetDialog.scheduled = false;
-				final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sSheetDialog.behavior;
+				final InsetsBottomSheetBehavior bottomSheetBehavior = (InsetsBottomSheetBehavior) sSheetDialog.behavior;
 				final ViewDragHelper dragHelper = bottomSheetBehavior.M;
 				// Keeps settling while the drag helper still reports motion; otherwise a behavior
 				// left in STATE_SETTLING is moved to the target state.
@@ -342,7 +339,7 @@ public final class DispatchRunnable implements Runnable {
 
                     // Only two failures are tolerated, each matched by its exact message text. Any
                     // other message, or a null one, is rethrown.
-                    ComponentActivity.access$001((ComponentActivity) target);
+                    ((ComponentActivity) target).finishAfterTransition();
 
                 } catch (IllegalStateException e) {
 
@@ -458,14 +455,14 @@ public final class DispatchRunnable implements Runnable {
 
 
 			case 12:
-				final SmartRefreshLayout srLayout = (SmartRefreshLayout) this.target;
+				final TriggerRefreshLayout srLayout = (TriggerRefreshLayout) this.target;
 
 				final RefreshTrigger scc = srLayout.C0;
 				if (scc != null) {
 					scc.trigger();
 				} else {
 					// Used only when no trigger is set.
-					srLayout.o(2000, false);
+					srLayout.finishLoadMore(2000, true, false);
 				}
 
 				return;
@@ -475,7 +472,7 @@ public final class DispatchRunnable implements Runnable {
 
                 com.bumptech.glide.n_2 r = (com.bumptech.glide.n_2) this.target;
 
-                r.d.c(r);
+                r.d.addListener(r);
 
                 return;
 
@@ -583,7 +580,7 @@ public final class DispatchRunnable implements Runnable {
 
 			// Voice is on exactly when the voice switch is not selected.
 			activity.typingController.voiceEnabled = !activity.voiceSwitchText.isSelected();
-			activity.typingController.start(messageUpdater.messageId);
+			activity.typingController.startTyping(messageUpdater.messageId);
 
                 return;
 
@@ -652,7 +649,7 @@ public final class DispatchRunnable implements Runnable {
 
 
                 fragment.streamController.voiceEnabled = !fragment.voiceSwitchText.isSelected();
-                fragment.streamController.start(chatUpdater.messageId);
+                fragment.streamController.startTyping(chatUpdater.messageId);
 
                 return;
 
@@ -718,7 +715,7 @@ public final class DispatchRunnable implements Runnable {
                 final int edgeGravity = drawerCallback.gravity;
                 final boolean isLeftEdge = edgeGravity == Gravity.LEFT;
                 int offset = isLeftEdge ? childCount : drawerCallback.drawer.getWidth() - childCount;
-                View edgeView = isLeftEdge ? drawerCallback.drawer.e(Gravity.LEFT) : drawerCallback.drawer.e(Gravity.RIGHT);
+                View edgeView = isLeftEdge ? ((PeekDrawerLayout) drawerCallback.drawer).e(Gravity.LEFT) : ((PeekDrawerLayout) drawerCallback.drawer).e(Gravity.RIGHT);
                 if (edgeView != null) {
                     // Target left edge that leaves edgeSize pixels showing. Left drawer, 300 wide,
                     // edge 20: 20 - 300 = -280. Right drawer in a 1080-wide layout: 1080 - 20 =
@@ -736,13 +733,13 @@ public final class DispatchRunnable implements Runnable {
 
                             final int primaryGravity = edgeGravity == Gravity.LEFT
                                     ? Gravity.RIGHT : Gravity.LEFT;
-                            final View primaryDrawer = drawerCallback.drawer.e(primaryGravity);
+                            final View primaryDrawer = ((PeekDrawerLayout) drawerCallback.drawer).e(primaryGravity);
                             if (primaryDrawer != null) {
                                 // The drawer on the opposite side is closed.
                                 drawerCallback.drawer.closeDrawer(primaryDrawer);
                             }
                             // s makes sure the cancel is sent to the children only once.
-                            if (!drawerCallback.drawer.s) {
+                            if (!((PeekDrawerLayout) drawerCallback.drawer).s) {
                                 final long now = SystemClock.uptimeMillis();
                                 final MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
                                 final int childCount1 = drawerCallback.drawer.getChildCount();
@@ -750,7 +747,7 @@ public final class DispatchRunnable implements Runnable {
                                     drawerCallback.drawer.getChildAt(i).dispatchTouchEvent(cancel);
                                 }
                                 cancel.recycle();
-                                drawerCallback.drawer.s = true;
+                                ((PeekDrawerLayout) drawerCallback.drawer).s = true;
                             }
                         }
                     }

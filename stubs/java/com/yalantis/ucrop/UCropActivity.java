@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -26,7 +28,8 @@ public class UCropActivity extends Activity {
         Intent in = getIntent();
         Uri input = in.getParcelableExtra(EXTRA_PREFIX + ".InputUri");
         Uri output = in.getParcelableExtra(EXTRA_PREFIX + ".OutputUri");
-        try (InputStream stream = getContentResolver().openInputStream(input)) {
+        try (InputStream stream = "file".equals(input.getScheme())
+                ? new FileInputStream(input.getPath()) : getContentResolver().openInputStream(input)) {
             Bitmap source = BitmapFactory.decodeStream(stream);
             if (source == null) {
                 throw new IllegalArgumentException("cannot decode " + input);
@@ -57,7 +60,8 @@ public class UCropActivity extends Activity {
             }
             String format = in.getStringExtra(EXTRA_PREFIX + ".CompressionFormatName");
             int quality = in.getIntExtra(EXTRA_PREFIX + ".CompressionQuality", 90);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = "file".equals(output.getScheme())
+                    ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 cropped.compress(format == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(format),
                         quality, out);
             }

@@ -21,15 +21,15 @@ import com.quadanix.activity.collect.AICollectListActivity;
 import com.quadanix.activity.drill.AISceneDrillActivity;
 
 import callbacks.ResultDispatcher;
-import collect.CollectClickListener;
-import common.DismissListener;
+import app.listener.CollectClickListener;
+import handler.DismissListener;
 import app.dialog.AlertDialog;
 import app.dialog.AlertDialogBuilder;
 import listener.DeleteCollectListener;
 import app.media.AccountNavigator;
 import app.media.AppSettingsStore;
 import app.media.TypingMessageStore;
-import richtext.RichTextRenderer;
+import io.noties.markwon.Markwon;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -198,12 +198,12 @@ public final class ChatAdapter extends RecyclerView.Adapter
                 if (isAssistant) {
                     ConversationViewHolder conversationViewHolder = (ConversationViewHolder) viewHolder;
                     conversationViewHolder.rowView.setVisibility(View.VISIBLE);
-                    RichTextRenderer richTextRenderer = (RichTextRenderer) this.context;
+                    Markwon richTextRenderer = (Markwon) this.context;
                     TextView textView = conversationViewHolder.titleView;
                     // With no renderer or empty content the text view keeps whatever it showed
                     // before.
                     if (!(richTextRenderer == null || TextUtils.isEmpty(message.getDisplayedContent()))) {
-                        richTextRenderer.render(textView, message.getDisplayedContent());
+                        richTextRenderer.setMarkdown(textView, message.getDisplayedContent());
                     }
                     if (message.isNewMsg()) {
                         // Until a new message is both ended and complete, the divider, bottom view
@@ -309,7 +309,7 @@ public final class ChatAdapter extends RecyclerView.Adapter
                     if (collectClickListener != null) {
                         String collectId = ((AIChatCollectInfo) this.items.get(clickedPosition)).getCollectId();
                         int i = AICollectListActivity.DEFAULT_VALUE;
-                        AICollectListActivity aICollectListActivity = (AICollectListActivity) collectClickListener.activity;
+                        AICollectListActivity aICollectListActivity = (AICollectListActivity) collectClickListener.target;
                         if (!TextUtils.isEmpty(collectId)) {
                             Intent intent = new Intent(aICollectListActivity, AICollectDetailActivity.class);
                             intent.putExtra("extra_collect_id", collectId);

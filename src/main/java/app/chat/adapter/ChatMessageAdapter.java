@@ -1,6 +1,6 @@
 package app.chat.adapter;
 
-import common.InsetsListener;
+import insets.InsetsListener;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -28,9 +28,9 @@ import app.media.AccountNavigator;
 import app.media.AppSettingsStore;
 import app.media.TypingMessageStore;
 
-import richtext.LinkPlugin;
-import richtext.RichTextRenderer;
-import richtext.RichTextRendererFactory;
+import io.noties.markwon.Markwon;
+
+import markdown.LinkPlugin;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,18 +49,18 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
      * preview from its activity. Changing the number breaks image clicks in chat rows.
      */
     public final InsetsListener clickDispatcher = new InsetsListener(6, this);
-    public final RichTextRenderer contentRenderer;
+    public final Markwon contentRenderer;
 
     public ChatMessageAdapter(ArrayList messages, FragmentActivity activity, View.OnClickListener clickListener) {
         this.messages = messages;
         this.activity = activity;
         this.clickListener = clickListener;
-        com.bumptech.glide.manager.r_2 builder = RichTextRendererFactory.create(activity);
-        builder.i(new CodeBlockPlugin());
-        builder.i(new LinkPlugin());
+        Markwon.Builder builder = Markwon.builder(activity);
+        builder.usePlugin(new CodeBlockPlugin());
+        builder.usePlugin(new LinkPlugin());
         // Six heading sizes, from largest to smallest.
-        builder.i(new HeadingSizePlugin(new float[]{20.0f, 18.0f, 16.0f, 14.0f, 13.0f, 12.0f}));
-        this.contentRenderer = builder.d();
+        builder.usePlugin(new HeadingSizePlugin(new float[]{20.0f, 18.0f, 16.0f, 14.0f, 13.0f, 12.0f}));
+        this.contentRenderer = builder.build();
     }
 
     /**
@@ -247,10 +247,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (this.contentRenderer == null || TextUtils.isEmpty(message.getDisplayedContent())) {
                     holder2.titleView.setText("");
                 } else {
-                    this.contentRenderer.render(holder2.titleView, message.getDisplayedContent());
+                    this.contentRenderer.setMarkdown(holder2.titleView, message.getDisplayedContent());
                 }
             } else if (this.contentRenderer != null && !TextUtils.isEmpty(message.getContent())) {
-                this.contentRenderer.render(holder2.titleView, message.getContent());
+                this.contentRenderer.setMarkdown(holder2.titleView, message.getContent());
             }
             // Footer states: a finished, complete stream shows all actions; a retry shows only the
             // container; a stream in progress hides everything. Older messages show copy and

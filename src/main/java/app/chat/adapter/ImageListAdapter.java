@@ -1,9 +1,9 @@
 package app.chat.adapter;
 
-import common.InsetsListener;
+import insets.InsetsListener;
 
-import H1.y_2;
-
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +11,13 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.quadanix.R;
 import com.quadanix.activity.collect.AICollectDetailActivity;
@@ -38,7 +45,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder
         this.images = images;
         this.singleImage = images != null && images.size() == 1;
         
-        Arrays.asList(new y1.o_2[]{new H1.h_2(), new y_2(dpToPx(8))});
+        Arrays.asList(new Transformation[]{new CenterCrop(), new RoundedCorners(dpToPx(8))});
     }
     
     @Override
@@ -88,26 +95,24 @@ public final class ImageListAdapter extends RecyclerView.Adapter<ImageViewHolder
         }
         
         // 加载图片
-        P1.a_2 requestBuilder = com.bumptech.glide.b_2.d(activity)
-                .r(imageUrl);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
+                .load(imageUrl);
         
         if (singleImage) {
             // 单张图片加圆角
-            requestBuilder.y(
-                    new y_2(dpToPx(8)),
-                    true
+            requestBuilder = requestBuilder.transform(
+                    new RoundedCorners(dpToPx(8))
             );
         } else {
             // 多张图片居中裁剪并加圆角
-            y1.o_2[] transforms = {new H1.h_2(), new y_2(dpToPx(8))};
-            requestBuilder.y(
-                    new y1.h_2(transforms),
-                    true
+            Transformation<Bitmap>[] transforms = new Transformation[]{new CenterCrop(), new RoundedCorners(dpToPx(8))};
+            requestBuilder = requestBuilder.transform(
+                    new MultiTransformation<>(transforms)
             );
         }
         
-        ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) requestBuilder.m(R.drawable.bg_puple_round8))
-                .g(R.drawable.bg_puple_round8)).H(holder.imageView);
+        requestBuilder.placeholder(R.drawable.bg_puple_round8)
+                .error(R.drawable.bg_puple_round8).into(holder.imageView);
         
         // 设置item的margin
         ViewGroup.MarginLayoutParams itemLayoutParams =

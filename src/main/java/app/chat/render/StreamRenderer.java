@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.media.AnalyticsHelper;
-import app.media.SseCallback;
+import app.media.ResponseCallback;
 import app.media.StreamTypingController;
 
 import app.chat.ChatFragment;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Receives SSE callbacks for one chat stream. Each callback resolves the fragment through
  * fragmentRef and drops the event when the fragment is gone, not added or detached.
  */
-public final class StreamRenderer implements SseCallback {
+public final class StreamRenderer implements ResponseCallback {
 
     // Set once the first SSE message reached a live fragment.
     public boolean hasReceivedMessage;
@@ -49,10 +49,10 @@ public final class StreamRenderer implements SseCallback {
             if (!fragmentDestroyed && fragment != null) {
                 boolean itemHasContent = fragment.currentMessage != null && !TextUtils.isEmpty(fragment.currentMessage.getContent());
                 boolean itemHasDisplayContent = fragment.currentMessage != null && !TextUtils.isEmpty(fragment.currentMessage.getDisplayedContent());
-                ext.append(";bc=").append(fragment.bufferCount);
+                ext.append(";bc=").append(fragment.displayBuffer.length());
                 ext.append(";hc=").append(itemHasContent);
                 ext.append(";hd=").append(itemHasDisplayContent);
-                StreamTypingController typingController = fragment.typingController;
+                StreamTypingController typingController = fragment.streamController;
                 ext.append(";it=").append(typingController != null && typingController.typing);
             }
             ext.append(";mid=").append(massgeID);
@@ -90,13 +90,13 @@ public final class StreamRenderer implements SseCallback {
         // Re-arm the stream timeout on every incoming message.
         Handler handler = fragment.timeoutHandler;
         if (handler != null) {
-            if (fragment.timeoutTask != null) {
-                handler.removeCallbacks(fragment.timeoutTask);
+            if (fragment.timeoutRunnable != null) {
+                handler.removeCallbacks(fragment.timeoutRunnable);
             }
             // Replaces any pending timeout, so only one is queued and it fires 120000 ms (2
             // minutes) after the latest message.
-            fragment.timeoutTask = new ChatTaskRunnable(fragment, 1);
-            handler.postDelayed(fragment.timeoutTask, 120000);
+            fragment.timeoutRunnable = new ChatTaskRunnable(fragment, 1);
+            handler.postDelayed(fragment.timeoutRunnable, 120000);
         }
         try {
             JSONObject resultJson = new JSONObject(result);
@@ -146,7 +146,7 @@ public final class StreamRenderer implements SseCallback {
                 // Posts the whole accumulated text as the final update, then clears the buffer so
                 // the next stream starts empty.
                 buffer.append(content);
-                ChatFragment.postChatUpdate(fragment, buffer.toString(), massgeID, fragment.isAutoScroll, true, false);
+                ChatFragment.postStreamUpdate(fragment, buffer.toString(), massgeID, fragment.isAutoScroll, true, false);
                 buffer.delete(0, buffer.length());
             } else if ("delta"
                     .equalsIgnoreCase(event)) {
@@ -154,7 +154,7 @@ public final class StreamRenderer implements SseCallback {
                     // The buffer accumulates deltas, so each update carries the full text so far.
                     // For example, "Hel" then "lo" posts "Hel" and then "Hello".
                     String delta = buffer.append(content).toString();
-                    ChatFragment.postChatUpdate(fragment, delta, massgeID, fragment.isAutoScroll, false, false);
+                    ChatFragment.postStreamUpdate(fragment, delta, massgeID, fragment.isAutoScroll, false, false);
                     // Auto-scroll applies only to the first non-empty delta.
                     fragment.isAutoScroll = false;
                 }
@@ -191,7 +191,7 @@ public final class StreamRenderer implements SseCallback {
         fragment.cancelTimeout();
         // An empty text with the closing flag set ends the message. The id comes from
         // currentMessage because a close carries none.
-        ChatFragment.postChatUpdate(fragment, "", messageId, fragment.isAutoScroll, false, true);
+        ChatFragment.postStreamUpdate(fragment, "", messageId, fragment.isAutoScroll, false, true);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class ChatItemTask implements Runnable {
                         String messageId = msg.getMessageId();
                         if (!TextUtils.isEmpty(messageId)) {
                             // Only the item with this id stays marked as playing.
-                            ArrayList items = adapter.messages;
+                            ArrayList items = adapter.items;
                             for (int i = 0; i < items.size(); i++) {
                                 Message item = (Message) items.get(i);
                                 if (item.isPlaying() && !messageId.equals(item.getMessageId())) {
@@ -63,7 +63,7 @@ public final class ChatItemTask implements Runnable {
                         ChatAdapter adapter = act.chatAdapter;
                         String messageId = msg.getMessageId();
                         if (!TextUtils.isEmpty(messageId)) {
-                            ArrayList items = adapter.messages;
+                            ArrayList items = adapter.items;
                             for (int i = 0; i < items.size(); i++) {
                                 Message item = (Message) items.get(i);
                                 if (item.isPlaying() && messageId.equals(item.getMessageId())) {

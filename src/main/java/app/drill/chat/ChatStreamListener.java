@@ -6,7 +6,7 @@ import com.quadanix.activity.drill.AISceneDrillActivity;
 import com.tencent.mmkv.MMKV;
 
 import app.media.AppSettingsStore;
-import app.media.SseCallback;
+import app.media.ResponseCallback;
 import app.task.DispatchRunnable;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles streamed chat events for the drill screen. Every UI change is posted to act.mainHandler
  * instead of being applied in these callbacks.
  */
-public final class ChatStreamListener implements SseCallback {
+public final class ChatStreamListener implements ResponseCallback {
 
     public final AISceneDrillActivity activity;
 

@@ -54,8 +54,6 @@ public final class ChatUpdateTask implements Runnable {
             return;
         }
         if (newMessage) {
-            int last = act.messageList.size() - 1;
-            if (last < 0) last = 0;
             Message msg = new Message();
             msg.setNewMsg(true);
             msg.setMsgIsEnd(messageEnd);
@@ -65,10 +63,10 @@ public final class ChatUpdateTask implements Runnable {
             // Kept so that onError and onClosed in the stream listener can find this reply's id.
             act.pendingMessage = msg;
             act.messageList.add(msg);
-            act.chatAdapter.notifyItemInserted(last);
-            act.scrollHelper.lastPosition = act.messageList.size() - 1;
-            // ready is true only when voiceSwitchLayout is not selected.
-            act.chatPlayController.ready = !act.voiceSwitchLayout.isSelected();
+            act.chatAdapter.notifyItemInserted(act.messageList.size() - 1);
+            act.scrollHelper.anchorPosition = act.messageList.size() - 1;
+            // Voice is on only when voiceSwitchLayout is not selected.
+            act.chatPlayController.voiceEnabled = !act.voiceSwitchLayout.isSelected();
             act.chatPlayController.startTyping(message_id);
         } else {
             // A message with this id must already exist. A null result from findMessageById would

@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.quadanix.activity.drill.AISceneDrillActivity;
 
-import app.collect.CollectClickListener;
 import app.media.AccountNavigator;
+
+import recognition.RecognitionCallback;
 
 /**
  * Action 0 opens AccountNavigator and then dismisses voiceBubble. Other values only dismiss it.
@@ -14,9 +15,9 @@ import app.media.AccountNavigator;
 public final class DialogDismissListener implements View.OnClickListener {
 
     public final int action;
-    public final CollectClickListener dialogHolder;
+    public final RecognitionCallback dialogHolder;
 
-    public DialogDismissListener(CollectClickListener dialogHolder, int action) {
+    public DialogDismissListener(RecognitionCallback dialogHolder, int action) {
         this.action = action;
         this.dialogHolder = dialogHolder;
     }

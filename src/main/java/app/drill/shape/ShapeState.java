@@ -6,7 +6,9 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import app.overlay.ShapeDelegate;
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Shared state behind drawables made by newDrawable. Copies share shape, shapeDelegate and the
@@ -14,7 +16,7 @@ import app.overlay.ShapeDelegate;
  */
 public class ShapeState extends Drawable.ConstantState {
 
-    public ShapeModel shape;
+    public ShapeAppearanceModel shape;
     public Rect bounds;
     public float strokeWidth;
     public ColorStateList tint;
@@ -29,13 +31,13 @@ public class ShapeState extends Drawable.ConstantState {
     public int rotation;
     public int padding;
     public Paint.Style paintStyle;
-    public ShapeDelegate shapeDelegate;
+    public ElevationOverlayProvider shapeDelegate;
 
     /**
      * Defaults are unit scale, alpha 255, no translation, rotation or padding, FILL_AND_STROKE,
      * SRC_IN tint mode, and no bounds or tints.
      */
-    public ShapeState(ShapeModel shape) {
+    public ShapeState(ShapeAppearanceModel shape) {
         scaleX = 1.0F;
         scaleY = 1.0F;
         alpha = 255;
@@ -97,9 +99,15 @@ public class ShapeState extends Drawable.ConstantState {
 
     @Override
     public Drawable newDrawable() {
-        ToastTask _shape = new ToastTask(this);
-        // Every drawable made from this state starts with dirty set.
-        _shape.dirty = true;
-        return _shape;
+        // A new drawable computes its path on its first draw, as a dirty one does.
+        MaterialShapeDrawable drawable = new MaterialShapeDrawable(shape);
+        drawable.setFillColor(backgroundTint);
+        drawable.setStrokeWidth(strokeWidth);
+        drawable.setStrokeColor(strokeTint);
+        drawable.setTintList(tint);
+        drawable.setTintMode(tintMode);
+        drawable.setAlpha(alpha);
+        drawable.setPaintStyle(paintStyle);
+        return drawable;
     }
 }

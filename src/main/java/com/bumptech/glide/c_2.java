@@ -80,6 +80,11 @@ public final class c_2 {
         WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
     }
 
+    /** CameraX's main thread executor: posts each task to the main looper. */
+    public static Executor M() {
+        return new android.os.Handler(android.os.Looper.getMainLooper())::post;
+    }
+
     /** CameraX's direct executor: runs each task at once on the calling thread. */
     public static Executor p() {
         return Runnable::run;

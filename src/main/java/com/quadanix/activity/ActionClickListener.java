@@ -23,10 +23,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 BaseNetworkFragment networkFragment = (BaseNetworkFragment) this.target;
                 networkFragment.getActivity();
-                MarketOpener.open(networkFragment.getActivity());
+                MarketOpener.openMarket(networkFragment.getActivity());
                 return;
             default:
-                ((MainActivity) ((ActivityHolder) this.target).activity).dialog.dismiss();
+                ((MainActivity) ((ActivityHolder) this.target).activity).confirmDialog.dismiss();
                 return;
         }
     }

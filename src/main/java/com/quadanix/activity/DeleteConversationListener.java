@@ -43,6 +43,6 @@ public final class DeleteConversationListener implements View.OnClickListener {
                     msgFromRequest, AIConversationDelRespParam.class);
         }
         // Always runs, whether or not a request was sent.
-        activity.dialog.dismiss();
+        activity.confirmDialog.dismiss();
     }
 }

@@ -27,7 +27,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 1:
                 MainActivity mainActivity = this.activity;
                 mainActivity.getApplicationContext();
-                MarketOpener.open(mainActivity.getApplicationContext());
+                MarketOpener.openMarket(mainActivity.getApplicationContext());
                 mainActivity.updateDialog.dismiss();
                 return;
             case 2:
@@ -36,7 +36,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             default:
                 Context context = this.activity;
                 context.getApplicationContext();
-                MarketOpener.open(context.getApplicationContext());
+                MarketOpener.openMarket(context.getApplicationContext());
                 return;
         }
     }

@@ -89,7 +89,7 @@ public final class MainUiTask implements Runnable {
                 ChatFragment chatFragment = (ChatFragment) this.target;
                 // The dialog is created once per fragment and reused. Back and outside touches
                 // cannot cancel it.
-                if (chatFragment.progressDialog == null) {
+                if (chatFragment.loadingDialog == null) {
                     FragmentActivity activityContext = chatFragment.getActivity();
                     View view = LayoutInflater.from(activityContext).inflate(R.layout.dialog_loading, (ViewGroup) null);
                     LoadingDialog progressDialog = new LoadingDialog(activityContext, R.style.ProgressDialog);
@@ -98,9 +98,9 @@ public final class MainUiTask implements Runnable {
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.messageView = (TextView) progressDialog.findViewById(R.id.messageTextView);
                     progressDialog.messageView.setText("加载中...");
-                    chatFragment.progressDialog = progressDialog;
+                    chatFragment.loadingDialog = progressDialog;
                 }
-                chatFragment.progressDialog.show();
+                chatFragment.loadingDialog.show();
                 return;
             case 3:
                 BaseNetworkFragment baseNetworkFragment = (BaseNetworkFragment) this.target;

@@ -26,13 +26,13 @@ public final class RenameConversationListener implements View.OnClickListener{
         // The dialog closes before validation. An empty name therefore ends with only a toast and
         // the dialog gone.
         this.activity.pendingRequest.dismiss();
-        String name = this.activity.pendingRequest.editText == null ? "" : this.activity.pendingRequest.editText.getText();
+        String name = this.activity.pendingRequest.inputView == null ? "" : this.activity.pendingRequest.inputView.getText();
         if (TextUtils.isEmpty(name)) {
             this.activity.showToast("会话名称不能为空!!!");
             return;
         }
         // Reads the same text a second time. It holds the value already checked above.
-        name = this.activity.pendingRequest.editText == null ? "" : this.activity.pendingRequest.editText.getText();
+        name = this.activity.pendingRequest.inputView == null ? "" : this.activity.pendingRequest.inputView.getText();
         ConversationInfo conversationInfo = this.conversation;
         // With no conversation nothing is sent and no loading dialog is shown.
         if (conversationInfo == null) {

@@ -1,6 +1,5 @@
 package com.quadanix.views;
 
-import util.PageLoadListener;
 
 import anim.ExpandListener;
 
@@ -363,7 +362,7 @@ public class DalviTraPanel extends View {
                         // Zero-width overlaps are skipped.
                         if (!(seg2 <= 0.0f)) {
                             float mid = (oms + ome) / 2.0f;
-                            float start = PageLoadListener.lerp(mid, oms, progress, oms);
+                            float start = (mid - oms) * progress + oms;
                             // sweep shrinks to zero at full progress
                             float sweepArc = seg2 * (1.0f - progress);
                             if (sweepArc > 0.0f) {

@@ -19,7 +19,6 @@ import com.quadanix.activity.BaseActivity;
 import com.quadanix.network.AIServiceInterface;
 import com.quadanix.network.req.AIChatMessageCollectDetailParam;
 import com.quadanix.network.resp.AIChatMessageCollectDetailRespParam;
-import com.bumptech.glide.manager.r_2;
 import com.network.networkmanager.network.AIAnalysisResult;
 import com.network.networkmanager.network.AINetworkProxy;
 import com.network.networkmanager.network.EncryptValue;
@@ -30,8 +29,8 @@ import heading.HeadingSizePlugin;
 
 import java.util.List;
 
-import markdown.RichTextRenderer;
-import markdown.RichTextRendererFactory;
+import io.noties.markwon.Markwon;
+
 import markdown.LinkPlugin;
 
 import codeblock.CodeBlockPlugin;
@@ -49,7 +48,7 @@ public class AICollectDetailActivity extends BaseActivity {
     private static final int ID_CHAT_MESSAGE_UNCOLLECT = 44;
 
     public String collectId;
-    public RichTextRenderer richTextRenderer;
+    public Markwon richTextRenderer;
     public TextView userMsgView;
     public TextView assistantMsgView;
     public TextView emptyView;
@@ -77,11 +76,11 @@ public class AICollectDetailActivity extends BaseActivity {
         super.initViews();
 
         setTitleText("收藏详情");
-        r_2 builder = RichTextRendererFactory.create(this);
-        builder.i(new CodeBlockPlugin());
-        builder.i(new LinkPlugin());
-        builder.i(new HeadingSizePlugin(new float[] { 22f, 20f, 18f, 16f, 14f, 13f, 12f }));
-        richTextRenderer = builder.d();
+        Markwon.Builder builder = Markwon.builder(this);
+        builder.usePlugin(new CodeBlockPlugin());
+        builder.usePlugin(new LinkPlugin());
+        builder.usePlugin(new HeadingSizePlugin(new float[] { 22f, 20f, 18f, 16f, 14f, 13f, 12f }));
+        richTextRenderer = builder.build();
         moreButton.setOnClickListener(new ClickDispatcher(7, this));
         // Guards against a null intent. A missing or empty collect id closes the page.
         String getCollectId = (getIntent() != null) ? getIntent().getStringExtra("extra_collect_id") : null;
@@ -131,10 +130,10 @@ public class AICollectDetailActivity extends BaseActivity {
             if (getImages != null && !getImages.isEmpty()) {
                 // A new horizontal layout manager and adapter are built on every detail result,
                 // replacing any earlier ones.
-                imageList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+                imageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 ImageListAdapter imageAdapter = new ImageListAdapter(this, getImages);
                 imageList.setAdapter(imageAdapter);
-                imageAdapter.onItemClickListener = new InsetsListener(8, this);
+                imageAdapter.clickDispatcher = new InsetsListener(8, this);
                 imageList.setVisibility(View.VISIBLE);
             } else {
                 imageList.setVisibility(View.GONE);
@@ -143,7 +142,7 @@ public class AICollectDetailActivity extends BaseActivity {
             if (hasContent) {
                 // Content goes through the markdown renderer built in initViews, while the title
                 // is shown as plain text.
-                richTextRenderer.render(assistantMsgView, getContent);
+                richTextRenderer.setMarkdown(assistantMsgView, getContent);
                 assistantMsgView.setVisibility(View.VISIBLE);
             } else {
                 assistantMsgView.setVisibility(View.GONE);

@@ -1,16 +1,11 @@
 package com.quadanix.activity.content;
 
 import dispatch.DeferredAction;
-import dispatch.InsetsListener;
-
-import picker.ChatMessageListAdapter;
+import insets.InsetsListener;
 
 import stats.ChatStatistics;
 
 import sheet.DismissClickListener;
-import sheet.PhotoPickDialog;
-
-import header.HeaderColorsConfig;
 
 import app.dalvitra.DalviTraDialog;
 
@@ -44,14 +39,12 @@ import app.media.AudioPlayer;
 import app.media.AutoScroller;
 import app.media.CosUploader;
 import app.media.EventSourceClient;
-import media.SpeechSession;
 import app.media.StreamTypingController;
+import app.media.TtsSpeechController;
 
 import app.task.PopupHolder;
 
 import app.ui.adapter.MultiTypeAdapter;
-
-import options.ImageOptions;
 
 import callbacks.ResultDispatcher;
 
@@ -75,7 +68,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.L_2;
-import androidx.lifecycle.O_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
@@ -106,8 +98,15 @@ import com.quadanix.network.resp.AIChatMessagesRespParam;
 import com.quadanix.network.resp.AICreateConversationNewRespParam;
 import com.quadanix.network.resp.AIGetUserInfoRespParam;
 import com.quadanix.network.resp.AIPosterTextRespParam;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.network.networkmanager.network.AIAnalysisResult;
 import com.network.networkmanager.network.AINetworkProxy;
@@ -121,17 +120,15 @@ import com.tencent.cos.xml.CosXmlBaseService;
 import com.views.AIClearableEditText;
 import com.views.AIWheelView;
 
-import e0.P_2;
-import e0.b0_2;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 
-import voice.AudioToTextHelper;
+import speech.AudioToTextHelper;
 
-import richtext.LinkPlugin;
-import richtext.RichTextRenderer;
-import richtext.RichTextRendererFactory;
+import io.noties.markwon.Markwon;
+import markdown.LinkPlugin;
 
 import heading.HeadingSizePlugin;
-import transform.CircleCropTransform;
 import codeblock.CodeBlockPlugin;
 
 import java.io.File;
@@ -139,9 +136,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -168,7 +166,7 @@ public class AIContentActivity extends BaseActivity {
     public View aboveChatTabView;
     public String pendingRetryId;
     public View noDataView;
-    public RichTextRenderer richTextRenderer;
+    public Markwon richTextRenderer;
     public TextView addDeviceView;
     public Message currentMessage;
     public View openVipView;
@@ -178,7 +176,7 @@ public class AIContentActivity extends BaseActivity {
     public TextView openVipText;
     public ToyInfo toyInfo;
     public TextView vipCountText;
-    public SpeechSession speechSession;
+    public TtsSpeechController speechSession;
     public TextView openVipContinueText;
     public AudioPlayer audioPlayer;
     public TextView aiNoteText;
@@ -279,12 +277,12 @@ public class AIContentActivity extends BaseActivity {
     /**
      * Hands a stream update to the main thread. Nothing happens once the activity is finishing.
      */
-    public static void postMessageUpdate(AIContentActivity activity, String messageId, String text, boolean msgIsEnd,
-            boolean needRetry, boolean append) {
+    public static void postMessageUpdate(AIContentActivity activity, String text, String messageId, boolean isFirst,
+            boolean isEnd, boolean closed) {
         if (!activity.isFinishing()) {
             Handler handler = activity.mainHandler;
             if (handler != null) {
-                handler.post(new MessageUpdater(activity, append, text, msgIsEnd, needRetry, messageId, 0));
+                handler.post(new MessageUpdater(activity, closed, messageId, isFirst, isEnd, text, 0));
             }
         }
     }
@@ -293,7 +291,7 @@ public class AIContentActivity extends BaseActivity {
      * Returns the folder for compressed pictures and creates it when missing. The result of mkdirs
      * is not checked, so the path is returned even if creation failed.
      */
-    public static String getPictureCacheDir(AIContentActivity activity) {
+    public static String getCompressDir(AIContentActivity activity) {
         File dir = new File(activity.getCacheDir(), "picture_compress");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -311,13 +309,10 @@ public class AIContentActivity extends BaseActivity {
             if (AccountNavigator.requestPermissionsIfNeeded(activity, true, new ContentActionListener(activity, 3))) {
                 return;
             }
-            ComponentAdapter adapter = ComponentAdapter.of(activity);
-            ChatMessageListAdapter selector = new ChatMessageListAdapter(adapter, 0);
             ResultDispatcher listener = new ResultDispatcher(17, activity);
-            ImageOptions options = selector.options;
-            options.mediaCallback = listener;
-            options.callbackEnabled = true;
-            selector.start(new ImagePickCallback(activity));
+            PictureSelector.create(activity).openCamera(SelectMimeType.ofAll())
+                    .setCompressEngine(listener)
+                    .forResult(new ImagePickCallback(activity));
             return;
         }
         activity.showToast("图片超过最大可选张数");
@@ -332,24 +327,20 @@ public class AIContentActivity extends BaseActivity {
         if (models.isEmpty() || models.size() <= 6) {
             // The pick stops here while permissions are being requested. The ContentActionListener
             // with action 2 receives the outcome.
-            if (AccountNavigator.requestPermissionsIfNeeded(activity.getBaseContext(), false,
+            if (AccountNavigator.requestPermissionsIfNeeded(activity, false,
                     new ContentActionListener(activity, 2))) {
                 return;
             }
-            ComponentAdapter adapter = ComponentAdapter.of(activity);
-            ChatMessageListAdapter selector = new ChatMessageListAdapter(adapter, 1);
-            selector.setMode(2);
-            PopupHolder engine = com.bumptech.glide.d_2.r(activity.getBaseContext());
-            ImageOptions options = selector.options;
-            options.imageEngine = engine;
-            selector.setMaxCount(6);
-            options.selectionMode = 1;
-            options.cameraEnabled = false;
-            options.minSelectCount = 0;
-            options.fileEngine = AccountNavigator.defaultFileEngine;
-            options.mediaCallback = new ImageSelectCallback(activity);
-            options.callbackEnabled = true;
-            selector.start(new PermissionCallback(activity));
+            PopupHolder style = com.bumptech.glide.d_2.r(activity.getBaseContext());
+            PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
+                    .setSelectionMode(SelectModeConfig.MULTIPLE)
+                    .setSelectorUIStyle(style)
+                    .setMaxSelectNum(6)
+                    .isDisplayCamera(false)
+                    .setMinSelectNum(0)
+                    .setSandboxFileEngine(AccountNavigator.defaultFileEngine)
+                    .setCompressEngine(new ImageSelectCallback(activity))
+                    .forResult(new PermissionCallback(activity));
             return;
         }
         activity.showToast("图片超过最大可选张数");
@@ -369,17 +360,19 @@ public class AIContentActivity extends BaseActivity {
         ArrayList selected = com.bumptech.glide.d_2.m(list, models);
         for (int i = 0; i < selected.size(); i++) {
             LocalMedia media = (LocalMedia) selected.get(i);
-            String imgPath = media.d;
+            String imgPath = media.getRealPath();
             // Millisecond time plus the loop index keeps keys distinct for images handled in the
             // same millisecond.
             String uploadKey = "userChatImage" + new Date().getTime() + i;
-            // The path in f is uploaded; d is the fallback when f is empty.
-            String uploadPath = media.f;
+            // The compressed file is uploaded; the real path is the fallback when it is empty.
+            String uploadPath = media.getCompressPath();
             if (TextUtils.isEmpty(uploadPath)) {
-                uploadPath = media.d;
+                uploadPath = media.getRealPath();
             }
             ImageUploadModel model = new ImageUploadModel();
             model.setLocalPath(uploadPath);
+            // The picked media is kept, so a later pick leaves out what is already held.
+            model.setLocalMedia(media);
             model.setProgress(0);
             // A new model starts at status "1" with progress 0. The checks at the end of the class
             // treat "2" as uploaded and "3" as failed. UploadCallback gets the model so it can
@@ -404,7 +397,7 @@ public class AIContentActivity extends BaseActivity {
      * Collects upload URLs of models of type 1 that have a non-empty URL. The result is an empty
      * list, never null, for null or empty input.
      */
-    public static ArrayList collectImageUrls(ArrayList imageModels) {
+    public static ArrayList toPathList(ArrayList imageModels) {
         ArrayList imageUrls = new ArrayList<>();
         if (imageModels != null && !imageModels.isEmpty()) {
             for (int i = 0; i < imageModels.size(); i++) {
@@ -449,7 +442,7 @@ public class AIContentActivity extends BaseActivity {
      */
     public final void notifyMessageChanged(String messageId) {
         if (chatAdapter != null && !TextUtils.isEmpty(messageId)) {
-            int position = chatAdapter.indexOf(messageId);
+            int position = chatAdapter.indexOfMessage(messageId);
             if (position >= 0) {
                 chatAdapter.notifyItemChanged(position);
             }
@@ -464,7 +457,7 @@ public class AIContentActivity extends BaseActivity {
         Message message = currentMessage;
         String messageId = message != null ? message.getMessageId() : "";
         if (speechSession != null && !TextUtils.isEmpty(messageId)) {
-            speechSession.cancelMessage(messageId);
+            speechSession.deleteCachedAudio(messageId);
         }
         stopSpeech();
         if (TextUtils.isEmpty(messageId)) {
@@ -514,26 +507,26 @@ public class AIContentActivity extends BaseActivity {
             // A cached voice file is played directly
             if (AccountNavigator.fileExists(file.getPath())) {
                 stopSpeech();
-                audioPlayer.stop();
+                audioPlayer.release();
                 audioPlayer.listener = new r_2(this, isRobot, messageId, view, 1);
                 audioPlayer.play(file);
                 return;
             }
-            audioPlayer.stop();
+            audioPlayer.release();
             stopSpeech();
             scrollToPosition(playingIndex);
-            speechSession.prepare();
-            speechSession.listener = chatEventListener;
-            speechSession.setMessageId(messageId);
+            speechSession.cancel();
+            speechSession.eventSink = chatEventListener;
+            speechSession.speakSegment(messageId);
             // Text is queued only while the voice switch is unselected, which means voice is on.
             // The session is finished either way.
             if (!voiceSwitchText.isSelected() && !TextUtils.isEmpty(text)) {
                 if (speechSession != null) {
-                    speechSession.appendText(text);
+                    speechSession.speak(text);
                 }
             }
             if (speechSession != null) {
-                speechSession.finish();
+                speechSession.reset();
                 chatStatistics.getClass();
             }
         }
@@ -662,7 +655,7 @@ public class AIContentActivity extends BaseActivity {
             currentMessage = null;
             markdownView.setText("");
             if (audioPlayer != null && speechSession != null) {
-                audioPlayer.stop();
+                audioPlayer.release();
                 stopSpeech();
                 scrollToPosition(playingIndex);
                 scrollToPosition(messages.size() - 1);
@@ -671,8 +664,8 @@ public class AIContentActivity extends BaseActivity {
             // An unselected switch means voice is on. The speech session is prepared and its
             // events go to chatEventListener.
             if (!voiceSwitchText.isSelected()) {
-                speechSession.prepare();
-                speechSession.listener = chatEventListener;
+                speechSession.cancel();
+                speechSession.eventSink = chatEventListener;
             }
             sendProgressContainer.setVisibility(View.VISIBLE);
             sendButton.setVisibility(View.INVISIBLE);
@@ -811,7 +804,7 @@ public class AIContentActivity extends BaseActivity {
         pendingRetryId = messageId;
         notifyMessageChanged(messageId);
         if (typingController != null) {
-            typingController.stop();
+            typingController.stopTyping();
         }
         resetSendState();
     }
@@ -979,7 +972,7 @@ public class AIContentActivity extends BaseActivity {
         selectImageButton.setOnClickListener(this);
         eventSourceClient = new EventSourceClient(getApplicationContext());
         cosUploader = new CosUploader(this);
-        historyLayoutManager = new LinearLayoutManager();
+        historyLayoutManager = new LinearLayoutManager(this);
         historyLayoutManager.setStackFromEnd(false);
         historyLayoutManager.setReverseLayout(false);
         historyList.setLayoutManager(historyLayoutManager);
@@ -1008,30 +1001,26 @@ public class AIContentActivity extends BaseActivity {
         typingController = new StreamTypingController(chatAdapter);
         typingController.setSpeed(5);
         typingController.callback = new ChatViewCallback(this);
-        r_2 rendererBuilder = RichTextRendererFactory.create(this);
-        rendererBuilder.i(new CodeBlockPlugin());
-        rendererBuilder.i(new LinkPlugin());
-        rendererBuilder.i(new HeadingSizePlugin(new float[]{20.0F, 18.0F, 16.0F, 14.0F, 13.0F, 12.0F}));
-        richTextRenderer = rendererBuilder.d();
+        richTextRenderer = Markwon.builder(this)
+                .usePlugin(new CodeBlockPlugin())
+                .usePlugin(new LinkPlugin())
+                .usePlugin(new HeadingSizePlugin(new float[]{20.0F, 18.0F, 16.0F, 14.0F, 13.0F, 12.0F}))
+                .build();
         MaterialHeader header = new MaterialHeader(this, null);
         int[] colors = {-7829368, -7829368, -7829368};
-        HeaderColorsConfig colorsConfig = header.h.b;
-        colorsConfig.colors = colors;
-        colorsConfig.colorIndex = 0;
-        colorsConfig.currentColor = colors[0];
-        refreshLayout.A(header);
-        refreshLayout.B0 = new ImageSelectCallback(this);
-        refreshLayout.z(new ChatViewCallback(this));
+        header.setColorSchemeColors(colors);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new ImageSelectCallback(this));
+        refreshLayout.setOnLoadMoreListener(new ChatViewCallback(this));
         inputEdit.addTextChangedListener(new TextWatcherAdapter(1, this));
         sendButton.setOnClickListener(new MultiActionClickListener(9, this));
-        speechSession = new SpeechSession(this);
+        speechSession = new TtsSpeechController(this);
         audioPlayer = new AudioPlayer();
         chatStatistics = new ChatStatistics();
         audioToTextHelper = new AudioToTextHelper(this, permissionCallback);
-        P1.g_2 arrowOptions = (P1.g_2) ((P1.g_2) ((P1.g_2) ((P1.g_2) new P1.g_2().b())
-                .y(new CircleCropTransform(), true))
-                .m(R.mipmap.arrow_to_down)).g(R.mipmap.arrow_to_down);
-        com.bumptech.glide.b_2.b(this).e(this).p(R.mipmap.arrow_to_down).a(arrowOptions).H(arrowToBottom);
+        RequestOptions arrowOptions = new RequestOptions().transform(new CircleCrop())
+                .error(R.mipmap.arrow_to_down).placeholder(R.mipmap.arrow_to_down);
+        Glide.with(this).load(R.mipmap.arrow_to_down).apply(arrowOptions).into(arrowToBottom);
         userInfo = AppSettingsStore.getInstance().getUserInfo();
         historyTab.setSelected(true);
         historyTab.setText("历史记录");
@@ -1052,12 +1041,11 @@ public class AIContentActivity extends BaseActivity {
                 String audioId = nVoiceInfo.getAudioId();
                 String fastAudioId = nVoiceInfo.getFastAudioId();
                 nVoiceInfo.getType();
-                speechSession.setVoice(audioId, fastAudioId);
+                speechSession.enqueueSpeech(audioId, fastAudioId);
             }
             String image = toyInfo != null ? toyInfo.getImage() : "";
-            P1.g_2 imageOptions = (P1.g_2) new P1.g_2().g(R.mipmap.ip_big);
-            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this).e(this).r(image).a(imageOptions).h())
-                    .H(chatToyImage);
+            RequestOptions imageOptions = new RequestOptions().placeholder(R.mipmap.ip_big);
+            Glide.with(this).load(image).apply(imageOptions).into(chatToyImage);
         }
         // A message passed under "key_bundle" opens its conversation. Without it conversationId
         // stays empty, and loadConversation creates a new conversation.
@@ -1079,13 +1067,12 @@ public class AIContentActivity extends BaseActivity {
                 String audioId = nVoiceInfo.getAudioId();
                 String fastAudioId = nVoiceInfo.getFastAudioId();
                 nVoiceInfo.getType();
-                speechSession.setVoice(audioId, fastAudioId);
+                speechSession.enqueueSpeech(audioId, fastAudioId);
             }
         }
         String imageUrl = toyInfo != null ? toyInfo.getImage() : "";
-        P1.g_2 requestOptions = (P1.g_2) new P1.g_2().g(R.mipmap.ip_big);
-        ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this).e(this).r(imageUrl).a(requestOptions).h())
-                .H(chatToyImage);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.ip_big);
+        Glide.with(this).load(imageUrl).apply(requestOptions).into(chatToyImage);
         if (dalviTraDialog == null) {
             dalviTraDialog = new DalviTraDialog(this);
         }
@@ -1093,7 +1080,7 @@ public class AIContentActivity extends BaseActivity {
         chatVoiceView.setOnTouchListener(new com.google.android.material.textfield.h_2(3, this));
         selectImagesView = findViewById(R.id.llSelectImages);
         imagePreviewList = (RecyclerView) findViewById(R.id.rvImagePreview);
-        LinearLayoutManager previewLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager previewLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         imagePreviewList.setLayoutManager(previewLayoutManager);
         // imageAdapter gets imageModels itself, not a copy made here.
         imageAdapter = new MultiTypeAdapter(imageModels, new ImageSelectCallback(this));
@@ -1103,14 +1090,13 @@ public class AIContentActivity extends BaseActivity {
     @Override
     public final void initViews() {
         super.initViews();
-        androidx.activity.n_2.a(this);
+        EdgeToEdge.enable(this);
         View contentView = findViewById(R.id.rlActivityContent);
         if (contentView != null) {
             InsetsListener insetsListener = new InsetsListener(9, this);
-            WeakHashMap viewProperties = b0_2.a;
-            P_2.u(contentView, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
         }
-        L5.e.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -1145,7 +1131,7 @@ public class AIContentActivity extends BaseActivity {
         if (action == 0) {
             AudioToTextHelper helper = audioToTextHelper;
             if (helper != null) {
-                helper.start();
+                helper.startListening();
             }
             DalviTraDialog dialog = dalviTraDialog;
             if (dialog != null) {
@@ -1155,7 +1141,7 @@ public class AIContentActivity extends BaseActivity {
         } else if (action == 1) {
             AudioToTextHelper helper = audioToTextHelper;
             if (helper != null) {
-                helper.stop();
+                helper.stopListening();
             }
         }
     }
@@ -1174,9 +1160,9 @@ public class AIContentActivity extends BaseActivity {
     }
 
     public final void stopSpeech() {
-        SpeechSession session = speechSession;
+        TtsSpeechController session = speechSession;
         if (session != null) {
-            session.stop();
+            session.requestStop();
             chatStatistics.getClass();
         }
     }
@@ -1242,7 +1228,7 @@ public class AIContentActivity extends BaseActivity {
                 AIChatMessagesRespParam messagesResp =
                         (AIChatMessagesRespParam) result.getResult(AIChatMessagesRespParam.class);
                 if (messagesResp != null && messagesResp.getMessageInfos() != null) {
-                    refreshLayout.x(false);
+                    refreshLayout.setEnableLoadMore(false);
                     if (replaceHistory) {
                         replaceHistory = false;
                         messages.clear();
@@ -1263,14 +1249,14 @@ public class AIContentActivity extends BaseActivity {
                 if (!"1".equalsIgnoreCase(refreshType) && !"4".equalsIgnoreCase(refreshType)) {
                     if (refreshLayout != null) {
                         if ("3".equalsIgnoreCase(refreshType)) {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                     }
                 } else {
                     if (refreshLayout != null) {
-                        refreshLayout.p();
+                        refreshLayout.finishRefresh();
                     }
                     hideLoading();
                 }
@@ -1355,7 +1341,7 @@ public class AIContentActivity extends BaseActivity {
                             return;
                         }
                         if ("4".equalsIgnoreCase(refreshType)) {
-                            refreshLayout.x(false);
+                            refreshLayout.setEnableLoadMore(false);
                             if (replaceHistory) {
                                 replaceHistory = false;
                                 messages.clear();
@@ -1434,7 +1420,7 @@ public class AIContentActivity extends BaseActivity {
                     hideLoading();
                 }
                 if (result != null) {
-                    AIGetUserInfoRespParam userInfoRespParam = result.getResult(AIGetUserInfoRespParam.class);
+                    AIGetUserInfoRespParam userInfoRespParam = (AIGetUserInfoRespParam) result.getResult(AIGetUserInfoRespParam.class);
                     AppSettingsStore.getInstance().saveUserInfo(userInfoRespParam);
                     if (userInfoRespParam != null) {
                         updateVipState(true, userInfoRespParam.isVip(), -1, false, false);
@@ -1445,7 +1431,7 @@ public class AIContentActivity extends BaseActivity {
                 if (id.getID() == 33) {
                     hideLoading();
                     if (typingController != null) {
-                        typingController.stop();
+                        typingController.stopTyping();
                     }
                     stopSpeech();
                     clearChatPanel();
@@ -1474,7 +1460,7 @@ public class AIContentActivity extends BaseActivity {
                         // The direct-share entry with the user's invite code is added only to a
                         // non-empty list. An empty list still leads to the invite QR dialog.
                         if (anchorList != null && anchorList.size() > 0) {
-                            AIGetUserInfoRespParam userInfoRespParam = O_2.c();
+                            AIGetUserInfoRespParam userInfoRespParam = AppSettingsStore.getUserInfo();
                             String inviteCode = userInfoRespParam != null ? userInfoRespParam.getInviteCode() : "";
                             AnchorInfo anchorInfo = new AnchorInfo();
                             anchorInfo.setCode(inviteCode);
@@ -1519,7 +1505,7 @@ public class AIContentActivity extends BaseActivity {
                             StreamTypingController controller = typingController;
                             if (controller != null && !controller.typing) {
                                 controller.voiceEnabled = !voiceSwitchText.isSelected();
-                                typingController.start(messageId);
+                                typingController.startTyping(messageId);
                             }
                             retryCount = 0;
                             return;
@@ -1584,7 +1570,7 @@ public class AIContentActivity extends BaseActivity {
                 typingController.voiceEnabled = !voiceOff;
                 stopSpeech();
                 if (audioPlayer != null) {
-                    audioPlayer.stop();
+                    audioPlayer.release();
                 }
                 scrollToPosition(playingIndex);
                 scrollToPosition(messages.size() - 1);
@@ -1596,7 +1582,7 @@ public class AIContentActivity extends BaseActivity {
             // Without anchors, the invite QR dialog opens directly, and it needs an invite code.
             // With anchors, a wheel sheet lists their names, and null entries are skipped.
             List anchorList = anchorInfos == null ? new ArrayList<>() : anchorInfos;
-            AIGetUserInfoRespParam userInfoResp = O_2.c();
+            AIGetUserInfoRespParam userInfoResp = AppSettingsStore.getUserInfo();
             String inviteCode = userInfoResp != null ? userInfoResp.getInviteCode() : "";
             if (anchorList.size() <= 0) {
                 if (TextUtils.isEmpty(inviteCode)) {
@@ -1611,13 +1597,13 @@ public class AIContentActivity extends BaseActivity {
                 shareDialog.setDescription(description);
                 return;
             }
-            PhotoPickDialog sheetDialog = new PhotoPickDialog(this);
+            BottomSheetDialog sheetDialog = new BottomSheetDialog(this);
             View contentView = getLayoutInflater().inflate(R.layout.dialog_anhor_select, null);
             sheetDialog.setContentView(contentView);
             View bottomSheet = sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 bottomSheet.setBackground(null);
-                BottomSheetBehavior.A(bottomSheet).K = false;
+                BottomSheetBehavior.from(bottomSheet).setDraggable(false);
             }
             TextView cancelButton = (TextView) contentView.findViewById(R.id.btnCancel);
             TextView confirmButton = (TextView) contentView.findViewById(R.id.btnConfirm);
@@ -1685,7 +1671,7 @@ public class AIContentActivity extends BaseActivity {
             }
             postStopVoiceAnim(view);
             stopSpeech();
-            audioPlayer.stop();
+            audioPlayer.release();
             Message message = currentMessage;
             scrollToPosition(indexOfMessage(message != null ? message.getMessageId() : ""));
             return;
@@ -1718,12 +1704,12 @@ public class AIContentActivity extends BaseActivity {
                     stopSpeech();
                     postStopVoiceAnim(voiceButton);
                     scrollToPosition(index);
-                    audioPlayer.stop();
+                    audioPlayer.release();
                     return;
                 }
                 stopSpeech();
                 scrollToPosition(index);
-                audioPlayer.stop();
+                audioPlayer.release();
             }
             return;
         }
@@ -1781,7 +1767,7 @@ public class AIContentActivity extends BaseActivity {
                             notifyMessageChanged(msgId);
                         }
                         if (speechSession != null) {
-                            speechSession.cancelMessage(msgId);
+                            speechSession.deleteCachedAudio(msgId);
                         }
                         stopSpeech();
                         sendProgressContainer.setVisibility(View.VISIBLE);
@@ -1873,7 +1859,7 @@ public class AIContentActivity extends BaseActivity {
         if (speechSession != null) {
             speechSession.release();
         }
-        L5.e.b().k(this);
+        EventBus.getDefault().unregister(this);
         if (eventSourceClient != null) {
             eventSourceClient.release();
         }
@@ -1885,7 +1871,7 @@ public class AIContentActivity extends BaseActivity {
         }
         AudioToTextHelper helper = audioToTextHelper;
         if (helper != null) {
-            helper.stop();
+            helper.stopListening();
             AIAudioToTextProxy proxy = helper.proxy;
             if (proxy != null) {
                 proxy.setAIAudioToTextInterface(null);
@@ -1912,14 +1898,16 @@ public class AIContentActivity extends BaseActivity {
         }
         if (id.getID() == 23 || id.getID() == 38) {
             showToast(msg);
-            // Data "1" means a loading indicator was shown. Any other value ends the refresh
-            // layout's running state.
-            if ("1".equalsIgnoreCase((String) id.getData())) {
+            // Data "1" or "4", or the pending Message of sendMessage's latest-page request, means a
+            // loading indicator was shown. Any other value ends the refresh layout's running state.
+            Object data = id.getData();
+            if (data instanceof Message || "1".equalsIgnoreCase(String.valueOf(data))
+                    || "4".equalsIgnoreCase(String.valueOf(data))) {
                 hideLoading();
                 return;
             }
             if (refreshLayout != null) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             }
             return;
         }
@@ -1974,7 +1962,7 @@ public class AIContentActivity extends BaseActivity {
         }
     }
 
-    @L5.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventInfo info) {
         // A user change counts only when userInfo is known. A new conversation starts when the
         // stored user id is empty or differs; the same user is ignored.
@@ -1983,7 +1971,7 @@ public class AIContentActivity extends BaseActivity {
             return;
         }
         if ("event_userinfo_change".equalsIgnoreCase(info.getTag()) && userInfo != null) {
-            AIGetUserInfoRespParam userInfoRespParam = O_2.c();
+            AIGetUserInfoRespParam userInfoRespParam = AppSettingsStore.getUserInfo();
             if (TextUtils.isEmpty(userInfo.getUserId()) || userInfoRespParam == null
                     || !userInfo.getUserId().equalsIgnoreCase(userInfoRespParam.getUserId())) {
                 setNoNetworkVisible(false);
@@ -1998,7 +1986,7 @@ public class AIContentActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
         }
         stopSpeech();
         scrollToPosition(playingIndex);
@@ -2012,7 +2000,7 @@ public class AIContentActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (shareDialog != null) {
-            shareDialog.onPermissionsResult(requestCode, grantResults);
+            shareDialog.onSavePermissionResult(requestCode, grantResults);
         }
     }
 
@@ -2027,7 +2015,7 @@ public class AIContentActivity extends BaseActivity {
     }
 
     public final void clearChatPanel() {
-        richTextRenderer.render(markdownView, "");
+        richTextRenderer.setMarkdown(markdownView, "");
         sendMessageText.setText("");
         maxHeightView.setVisibility(View.INVISIBLE);
         chatTextScroll.setVisibility(View.INVISIBLE);
@@ -2045,7 +2033,7 @@ public class AIContentActivity extends BaseActivity {
             showToast("消息异常");
             return;
         }
-        PhotoPickDialog sheetDialog = new PhotoPickDialog(this);
+        BottomSheetDialog sheetDialog = new BottomSheetDialog(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_feedback_bottom_sheet, null);
         sheetDialog.setContentView(view);
         View bottomSheet = sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
@@ -2076,7 +2064,7 @@ public class AIContentActivity extends BaseActivity {
     public final void startNewConversation() {
         eventSourceClient.cancel(eventSourceName);
         if (typingController != null) {
-            typingController.stop();
+            typingController.stopTyping();
         }
         stopSpeech();
         clearChatPanel();

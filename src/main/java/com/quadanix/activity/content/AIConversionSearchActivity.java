@@ -9,7 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.activity.n_2;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,16 +28,12 @@ import com.network.networkmanager.network.model.req.AIRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.views.AIClearableEditText;
 
-import e0.P_2;
-import e0.b0_2;
-
 import app.chat.adapter.SearchResultAdapter;
 
 import app.media.ActionHolder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import app.chat.SearchEditorActionListener;
 
@@ -100,13 +97,12 @@ public class AIConversionSearchActivity extends BaseActivity {
         super.initViews();
         setTitleText("搜索");
         setTitleBg(getColor(android.R.color.transparent));
-        n_2.a(this);
+        EdgeToEdge.enable(this);
         View contentView = findViewById(R.id.llSearchContent);
         InsetsListener insetsListener = new InsetsListener(10, this);
-        WeakHashMap viewMap = b0_2.a;
-        P_2.u(contentView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
 
-        resultList.setLayoutManager(new LinearLayoutManager());
+        resultList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchResultAdapter(this, messages, this);
         resultList.setAdapter(adapter);
         // Single-line text with the search IME action gives the keyboard a search key, which fires
@@ -116,8 +112,8 @@ public class AIConversionSearchActivity extends BaseActivity {
         searchEdit.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         //监听软键盘，点击搜索按钮后进行搜索
         searchEdit.getEditText().setOnEditorActionListener(editorActionListener);
-        refreshLayout.C = false;
-        refreshLayout.z(new ActionHolder(17, this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new ActionHolder(17, this));
     }
 
     @Override
@@ -135,7 +131,7 @@ public class AIConversionSearchActivity extends BaseActivity {
                     hideLoading();
                 } else {
                     if (refreshLayout != null) {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -177,7 +173,8 @@ public class AIConversionSearchActivity extends BaseActivity {
         if (id == R.id.rlItemSearch) {
             // The cast assumes the adapter stored the row's Message as the view tag.
             Message item = (Message) v.getTag();
-            Intent intent = new Intent(this, AIContentActivity.class);
+            Intent intent = new Intent();
+            intent.setClassName(this, "com.quadanix.activity.content.AIContentActivity");
             Bundle bundle = new Bundle();
             // The message is wrapped in a Bundle under "key_bundle", so the receiver has to read
             // that bundle before it can reach the message.
@@ -198,7 +195,7 @@ public class AIConversionSearchActivity extends BaseActivity {
                     hideLoading();
                 } else {
                     if (refreshLayout != null) {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }

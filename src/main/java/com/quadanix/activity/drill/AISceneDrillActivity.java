@@ -1,10 +1,5 @@
 package com.quadanix.activity.drill;
 
-import transform.CircleCropTransform;
-
-import callbacks.EventHandler;
-import callbacks.EventHub;
-
 import app.task.DispatchRunnable;
 
 import heading.HeadingSizePlugin;
@@ -43,18 +38,11 @@ import recognition.RecognitionCallback;
 
 import speech.AudioToTextHelper;
 
-import richtext.LinkPlugin;
-import richtext.RichTextRendererFactory;
+import markdown.LinkPlugin;
 
 import codeblock.CodeBlockPlugin;
 
-import options.ImageOptions;
-
-import sheet.PhotoPickDialog;
-
 import layout.ContentLayoutListener;
-
-import text.TextJoiner;
 
 import com.quadanix.R;
 import com.quadanix.activity.BaseActivity;
@@ -63,7 +51,10 @@ import com.quadanix.activity.bean.Message;
 import com.quadanix.network.AIServiceInterface;
 import com.quadanix.network.req.AISandBoxReportParam;
 import com.quadanix.network.resp.AISandBoxReportRespParam;
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.network.networkmanager.network.AIAnalysisResult;
 import com.network.networkmanager.network.AINetworkProxy;
 import com.network.networkmanager.network.EncryptValue;
@@ -72,10 +63,14 @@ import com.network.networkmanager.network.model.req.AIRequest;
 import com.tencent.mmkv.MMKV;
 import com.views.AIClearableEditText;
 
+import io.noties.markwon.Markwon;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -102,67 +97,69 @@ public class AISceneDrillActivity extends BaseActivity {
     public static final int START_INDEX = 0;
     public AudioPlayer voicePlayer;
     public ChatStatistics sessionTracker;
-    public String sceneId;
+    public String sessionId;
     public String voiceId;
-    public String opening;
+    public String openingText;
     public LinearLayoutManager layoutManager;
     public View contentView;
     public DalviTraDialog recordDialog;
     public AudioToTextHelper audioToTextHelper;
     public AutoScroller scrollHelper;
-    public AlertDialog backDialog;
+    public AlertDialog exitDialog;
     public AlertDialog clearDialog;
-    public Message currentMessage;
+    /** The recording permission dialog (RecognitionCallback). */
+    public AlertDialog voiceBubble;
+    public Message pendingMessage;
     public RecyclerView recyclerView;
     public EditText inputEditText;
     public View chatInputLayout;
     public View chatVoiceLayout;
     public ImageView voiceButton;
     public ImageView textButton;
-    public TextView sendButton;
+    public TextView sendText;
     public ProgressBar sendProgress;
     public ProgressBar voiceSendProgress;
     public View voiceSwitchLayout;
     public TextView voiceSwitchText;
     public ImageView voiceSwitchIcon;
     public View clearHistoryLayout;
-    public ImageView createDrillButton;
+    public ImageView createDrillIcon;
     public ImageView arrowToBottom;
     public ChatAdapter chatAdapter;
-    public StreamTypingController typingController;
+    public StreamTypingController chatPlayController;
     public AlertDialog hintDialog;
     public boolean isSending;
     public EventSourceClient eventSourceClient;
     public TtsSpeechController ttsController;
     public final String requestName = "onlyName_drill";
-    public final ArrayList messages = new ArrayList();
-    public final StringBuffer replyBuffer = new StringBuffer();
+    public final ArrayList messageList = new ArrayList();
+    public final StringBuffer inputBuffer = new StringBuffer();
     /**
      * -1 means no message has been played yet.
      */
     public int playingPosition = -1;
     public boolean isActive = true;
-    public final Handler handler;
+    public final Handler mainHandler;
     public final RecognitionCallback recognitionCallback;
     public final MultiCallbackHandler ttsEventHandler;
-    public boolean isNewReply;
+    public boolean autoScroll;
 
     public AISceneDrillActivity() {
         // Bound to the main looper, so every task posted through scrollToPosition runs on the UI
         // thread.
-        this.handler = new Handler(Looper.getMainLooper());
+        this.mainHandler = new Handler(Looper.getMainLooper());
         this.recognitionCallback = new RecognitionCallback(21, this);
         this.ttsEventHandler = new MultiCallbackHandler(21, this);
-        this.isNewReply = true;
+        this.autoScroll = true;
     }
 
     /**
      * Returns the first entry whose id matches, ignoring case, or -1. An empty or null id always
      * gives -1, and null entries are skipped.
      */
-    public static int indexOfMessage(AISceneDrillActivity activity, String messageId) {
-        for (int index = 0; index < activity.messages.size(); index++) {
-            Message message = (Message) activity.messages.get(index);
+    public static int findMessageIndex(AISceneDrillActivity activity, String messageId) {
+        for (int index = 0; index < activity.messageList.size(); index++) {
+            Message message = (Message) activity.messageList.get(index);
             if (!TextUtils.isEmpty(messageId) && message != null && messageId.equalsIgnoreCase(message.getMessageId())) {
                 return index;
             }
@@ -188,11 +185,11 @@ public class AISceneDrillActivity extends BaseActivity {
         if (imageView != null) {
             imageView.setSelected(!enabled);
         }
-        StreamTypingController streamTypingController = this.typingController;
+        StreamTypingController streamTypingController = this.chatPlayController;
         if (streamTypingController != null) {
             // Mirrors the voice setting onto the typing controller. It is true when voice is on
             // and false when off, matching what the switch click sets.
-            streamTypingController.usePartialMarkdown = enabled;
+            streamTypingController.voiceEnabled = enabled;
         }
     }
 
@@ -202,7 +199,7 @@ public class AISceneDrillActivity extends BaseActivity {
         this.contentView = findViewById(android.R.id.content);
         this.recyclerView = (RecyclerView) findViewById(R.id.rvHistory);
         findViewById(R.id.tvHideMarkDown);
-        this.createDrillButton = (ImageView) findViewById(R.id.ivCreateDrill);
+        this.createDrillIcon = (ImageView) findViewById(R.id.ivCreateDrill);
         this.inputEditText = (EditText) findViewById(R.id.input_message);
         findViewById(R.id.tvVoice);
         this.voiceButton = (ImageView) findViewById(R.id.iv_voice);
@@ -216,17 +213,17 @@ public class AISceneDrillActivity extends BaseActivity {
         this.voiceSendProgress = (ProgressBar) findViewById(R.id.pbVoiceSend);
         this.chatInputLayout = findViewById(R.id.llChatInput);
         this.chatVoiceLayout = findViewById(R.id.llChatVoice);
-        this.sendButton = (TextView) findViewById(R.id.tv_send);
+        this.sendText = (TextView) findViewById(R.id.tv_send);
         TextView textView = (TextView) findViewById(R.id.tvAINote);
         this.arrowToBottom = (ImageView) findViewById(R.id.ivArrowTOBottom);
         findViewById(R.id.rlHomeNoData);
         findViewById(R.id.llNoNetWork);
         this.clearHistoryLayout.setOnClickListener(this);
         this.voiceSwitchLayout.setOnClickListener(this);
-        this.sendButton.setOnClickListener(this);
+        this.sendText.setOnClickListener(this);
         this.voiceButton.setOnClickListener(this);
         this.textButton.setOnClickListener(this);
-        this.createDrillButton.setOnClickListener(this);
+        this.createDrillIcon.setOnClickListener(this);
         this.arrowToBottom.setOnClickListener(this);
         AppSettingsStore.getInstance().getClass();
         updateVoiceSwitch(AppSettingsStore.isVoiceBroadcastEnabled());
@@ -236,18 +233,18 @@ public class AISceneDrillActivity extends BaseActivity {
         this.layoutManager.setStackFromEnd(false);
         this.layoutManager.setReverseLayout(false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        ArrayList arrayList = this.messages;
+        ArrayList arrayList = this.messageList;
         ChatAdapter adapter = new ChatAdapter();
         // The adapter gets the activity's own list rather than a copy, so every add or remove on
         // either side changes both.
-        adapter.messages = arrayList;
-        adapter.clickListener = this;
-        adapter.itemListener = this;
-        r_2 rendererBuilder = RichTextRendererFactory.builder(this);
-        rendererBuilder.i(new CodeBlockPlugin());
-        rendererBuilder.i(new LinkPlugin());
-        rendererBuilder.i(new HeadingSizePlugin(new float[]{20.0f, 18.0f, 16.0f, 14.0f, 13.0f, 12.0f}));
-        adapter.renderer = rendererBuilder.d();
+        adapter.items = arrayList;
+        adapter.listener = this;
+        adapter.host = this;
+        Markwon.Builder rendererBuilder = Markwon.builder(this);
+        rendererBuilder.usePlugin(new CodeBlockPlugin());
+        rendererBuilder.usePlugin(new LinkPlugin());
+        rendererBuilder.usePlugin(new HeadingSizePlugin(new float[]{20.0f, 18.0f, 16.0f, 14.0f, 13.0f, 12.0f}));
+        adapter.context = rendererBuilder.build();
         this.chatAdapter = adapter;
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.setItemViewCacheSize(20);
@@ -260,7 +257,7 @@ public class AISceneDrillActivity extends BaseActivity {
         this.recyclerView.addOnScrollListener(new n_2(4, this));
         this.chatAdapter.registerAdapterDataObserver(new androidx.viewpager2.adapter.c_2(3, this));
         StreamTypingController streamTypingController = new StreamTypingController(this.chatAdapter);
-        this.typingController = streamTypingController;
+        this.chatPlayController = streamTypingController;
         streamTypingController.setSpeed(2);
         streamTypingController.callback = new ComponentAdapter(19, this);
     }
@@ -290,12 +287,12 @@ public class AISceneDrillActivity extends BaseActivity {
         }
     }
 
-    public final void sendMessage(String sceneId, String message) {
+    public final void sendMessage(String sessionId, String message) {
         int assistantCount = 0;
         // Counts every "assistant" entry in the shared list, including the opening and any reply
         // still being streamed. The cast assumes the list holds no nulls.
-        for (int index = 0; index < this.messages.size(); index++) {
-            if ("assistant".equalsIgnoreCase(((Message) this.messages.get(index)).getRole())) {
+        for (int index = 0; index < this.messageList.size(); index++) {
+            if ("assistant".equalsIgnoreCase(((Message) this.messageList.get(index)).getRole())) {
                 assistantCount++;
             }
         }
@@ -318,14 +315,14 @@ public class AISceneDrillActivity extends BaseActivity {
             showToast("当前场景演练次数已达上限，请生成演练报告");
             return;
         }
-        if (TextUtils.isEmpty(sceneId)) {
+        if (TextUtils.isEmpty(sessionId)) {
             showToast("参数异常");
             return;
         }
         // While a request is in flight the call is silently ignored. The limit and scene id checks
         // above still run and can show their toasts.
         if (!this.isSending) {
-            StringBuffer stringBuffer = this.replyBuffer;
+            StringBuffer stringBuffer = this.inputBuffer;
             // Empties the reply accumulator so the new streamed answer does not get appended to
             // the previous one.
             stringBuffer.delete(0, stringBuffer.length());
@@ -334,7 +331,7 @@ public class AISceneDrillActivity extends BaseActivity {
                 this.ttsController.requestStop();
                 this.sessionTracker.getClass();
                 scrollToPosition(this.playingPosition);
-                scrollToPosition(this.messages.size() - 1);
+                scrollToPosition(this.messageList.size() - 1);
             }
             // A selected voice switch means sound is off (see updateVoiceSwitch), so this branch
             // runs only while voice broadcast is on.
@@ -343,16 +340,16 @@ public class AISceneDrillActivity extends BaseActivity {
                 this.ttsController.eventSink = this.ttsEventHandler;
             }
             this.sendProgress.setVisibility(0);
-            this.sendButton.setVisibility(4);
+            this.sendText.setVisibility(4);
             this.voiceSendProgress.setVisibility(0);
             Message users = new Message();
             users.setNewMsg(true);
             users.setContent(message);
             users.setRole("user");
             ChatAdapter adapter = this.chatAdapter;
-            // This is the same list object as this.messages (shared in findViews), so the user
+            // This is the same list object as this.messageList (shared in findViews), so the user
             // message becomes visible to the counting and lookup code here as well.
-            ArrayList arrayList = adapter.messages;
+            ArrayList arrayList = adapter.items;
             arrayList.add(users);
             // The new item is always the last one, so its index is size - 1. With 2 existing
             // messages that is index 2.
@@ -367,10 +364,10 @@ public class AISceneDrillActivity extends BaseActivity {
             JSONObject jSONObject2 = new JSONObject();
             try {
                 jSONObject.put("message", message);
-                jSONObject.put("id", sceneId);
+                jSONObject.put("id", sessionId);
             } catch (Exception unused2) {
             }
-            this.isNewReply = true;
+            this.autoScroll = true;
             this.sessionTracker.getClass();
             this.isActive = true;
             // The body carries the trimmed text and the scene id. The second JSON object is sent
@@ -384,7 +381,7 @@ public class AISceneDrillActivity extends BaseActivity {
         String strDecodeString = MMKV.defaultMMKV().decodeString("key_data_file_chatTimes_min");
         // Falls back to "5" when no minimum is stored. The stored text is inserted as-is, without
         // checking that it is numeric.
-        String str = TextJoiner.join("当前演练对话暂未生成演练报告（满足", TextUtils.isEmpty(strDecodeString) ? "5" : strDecodeString, "轮对话即可生成演练报告）~\n返回将直接结束本次演练回到首页，已扣除的金币不会返还。\n是否确认返回？");
+        String str = "当前演练对话暂未生成演练报告（满足" + (TextUtils.isEmpty(strDecodeString) ? "5" : strDecodeString) + "轮对话即可生成演练报告）~\n返回将直接结束本次演练回到首页，已扣除的金币不会返还。\n是否确认返回？";
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.cancelable = true;
         builder.title = "";
@@ -394,7 +391,7 @@ public class AISceneDrillActivity extends BaseActivity {
         builder.negativeListener = new DrillDialogClickListener(this, 3);
         builder.positiveListener = new DrillDialogClickListener(this, 2);
         AlertDialog dialog = builder.build();
-        this.backDialog = dialog;
+        this.exitDialog = dialog;
         dialog.show();
     }
 
@@ -414,9 +411,9 @@ public class AISceneDrillActivity extends BaseActivity {
         if (intent != null) {
             BaseBundle bundleExtra = intent.getBundleExtra("key_bundle");
             if (bundleExtra != null) {
-                this.sceneId = bundleExtra.getString("id");
+                this.sessionId = bundleExtra.getString("id");
                 this.voiceId = bundleExtra.getString("voiceId");
-                this.opening = bundleExtra.getString("opening");
+                this.openingText = bundleExtra.getString("opening");
                 String string = bundleExtra.getString("name");
                 if (!TextUtils.isEmpty(string)) {
                     setTitleText(string);
@@ -426,25 +423,25 @@ public class AISceneDrillActivity extends BaseActivity {
                 }
                 // The opening is stored as a finished assistant message, so it is not streamed or
                 // typed out, and it counts toward the reply limit in sendMessage.
-                if (!TextUtils.isEmpty(this.opening)) {
+                if (!TextUtils.isEmpty(this.openingText)) {
                     Message users = new Message();
                     users.setRole("assistant");
-                    users.setContent(this.opening);
-                    users.setDisplayedContent(this.opening);
+                    users.setContent(this.openingText);
+                    users.setDisplayedContent(this.openingText);
                     users.setMsgIsEnd(true);
                     users.setComplete(true);
-                    this.messages.add(users);
+                    this.messageList.add(users);
                 }
             }
         }
-        r_2 rendererBuilder = RichTextRendererFactory.builder(this);
-        rendererBuilder.i(new CodeBlockPlugin());
-        rendererBuilder.i(new LinkPlugin());
-        rendererBuilder.i(new HeadingSizePlugin(new float[]{20.0f, 18.0f, 16.0f, 14.0f, 13.0f, 12.0f}));
-        rendererBuilder.d();
+        Markwon.Builder rendererBuilder = Markwon.builder(this);
+        rendererBuilder.usePlugin(new CodeBlockPlugin());
+        rendererBuilder.usePlugin(new LinkPlugin());
+        rendererBuilder.usePlugin(new HeadingSizePlugin(new float[]{20.0f, 18.0f, 16.0f, 14.0f, 13.0f, 12.0f}));
+        rendererBuilder.build();
         this.audioToTextHelper = new AudioToTextHelper(this, this.recognitionCallback);
-        ImageOptions imageOptions = (ImageOptions) ((ImageOptions) ((ImageOptions) ((ImageOptions) new ImageOptions().applyDefaults()).transform(new CircleCropTransform(), true)).placeholder(R.mipmap.arrow_to_down)).error(R.mipmap.arrow_to_down);
-        com.bumptech.glide.b_2.b(this).e(this).p(R.mipmap.arrow_to_down).a(imageOptions).H(this.arrowToBottom);
+        RequestOptions imageOptions = new RequestOptions().transform(new CircleCrop()).placeholder(R.mipmap.arrow_to_down).error(R.mipmap.arrow_to_down);
+        Glide.with(this).load(R.mipmap.arrow_to_down).apply(imageOptions).into(this.arrowToBottom);
         this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ContentLayoutListener(2, this));
         AppSettingsStore.getInstance().getClass();
         // The voice switch is shown only when the invite flag equals "1", ignoring case.
@@ -458,7 +455,7 @@ public class AISceneDrillActivity extends BaseActivity {
         if (this.recordDialog == null) {
             this.recordDialog = new DalviTraDialog(this);
         }
-        this.recordDialog.recordListener = new ArcStateListener(20, this);
+        this.recordDialog.listener = new ArcStateListener(20, this);
         this.chatVoiceLayout.setOnTouchListener(new com.google.android.material.textfield.h_2(5, this));
     }
 
@@ -481,7 +478,7 @@ public class AISceneDrillActivity extends BaseActivity {
             // When the result or its body is null, the loading indicator is hidden but the
             // activity stays open.
             if (aiAnalysisResult != null) {
-                AISandBoxReportRespParam aISandBoxReportRespParam = aiAnalysisResult.getResult(AISandBoxReportRespParam.class);
+                AISandBoxReportRespParam aISandBoxReportRespParam = (AISandBoxReportRespParam) aiAnalysisResult.getResult(AISandBoxReportRespParam.class);
                 if (aISandBoxReportRespParam != null) {
                     String id = aISandBoxReportRespParam.getId();
                     // Opens the report page for the returned id and then closes this screen.
@@ -538,7 +535,7 @@ public class AISceneDrillActivity extends BaseActivity {
             // Only when turning voice off: any running synthesis and playback are stopped, and
             // partial markdown is disabled.
             if (this.voiceSwitchLayout.isSelected()) {
-                this.typingController.usePartialMarkdown = !this.voiceSwitchLayout.isSelected();
+                this.chatPlayController.voiceEnabled = !this.voiceSwitchLayout.isSelected();
                 if (this.ttsController != null) {
                     this.ttsController.requestStop();
                 }
@@ -546,7 +543,7 @@ public class AISceneDrillActivity extends BaseActivity {
                     this.voicePlayer.release();
                 }
                 scrollToPosition(this.playingPosition);
-                scrollToPosition(this.messages.size() - 1);
+                scrollToPosition(this.messageList.size() - 1);
             }
             return;
         }
@@ -566,7 +563,7 @@ public class AISceneDrillActivity extends BaseActivity {
             if (!this.isSending) {
                 String strTrim = this.inputEditText.getText().toString().trim();
                 if (!TextUtils.isEmpty(strTrim)) {
-                    sendMessage(this.sceneId, strTrim);
+                    sendMessage(this.sessionId, strTrim);
                     this.inputEditText.setText("");
                     ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.inputEditText.getWindowToken(), 0);
                     return;
@@ -591,14 +588,14 @@ public class AISceneDrillActivity extends BaseActivity {
                 // The view's plain tag must be the Integer adapter position. It is used directly
                 // as an index into the shared list.
                 this.playingPosition = ((Integer) view.getTag()).intValue();
-                Message message = (Message) this.messages.get(this.playingPosition);
+                Message message = (Message) this.messageList.get(this.playingPosition);
                 String messageId = message != null ? message.getMessageId() : "";
                 Objects.toString(textView.getText());
                 // Tapping an item that is already playing acts as a stop toggle: the animation,
                 // synthesis and playback are all stopped.
                 if (this.voiceSwitchLayout.isSelected() || message.isPlaying()) {
                     scrollToPosition(this.playingPosition);
-                    this.handler.post(new StopVoiceAnimTask(view, 2));
+                    this.mainHandler.post(new StopVoiceAnimTask(view, 2));
                     if (this.ttsController != null) {
                         this.ttsController.requestStop();
                     }
@@ -670,7 +667,7 @@ public class AISceneDrillActivity extends BaseActivity {
                     showToast("消息异常");
                     return;
                 }
-                PhotoPickDialog feedbackDialog = new PhotoPickDialog(this);
+                BottomSheetDialog feedbackDialog = new BottomSheetDialog(this);
                 final View dialogView = getLayoutInflater().inflate(R.layout.dialog_feedback_bottom_sheet, null);
                 feedbackDialog.setContentView(dialogView);
 
@@ -711,12 +708,12 @@ public class AISceneDrillActivity extends BaseActivity {
                 this.voicePlayer.release();
             }
             scrollToPosition(this.playingPosition);
-            scrollToPosition(this.messages.size() - 1);
-            String str = this.sceneId;
+            scrollToPosition(this.messageList.size() - 1);
+            String str = this.sessionId;
             showLoading();
             AISandBoxReportParam reportParam = new AISandBoxReportParam();
             reportParam.setId(str);
-            AIRequest<AISandBoxReportParam> request = new AIRequest<>(AIServiceInterface.TOY_FEED_BACK, reportParam);
+            AIRequest<AISandBoxReportParam> request = new AIRequest<>(AIServiceInterface.SANDBOX_REPORT, reportParam);
             sendPostMessage(new AIID(29), AIServiceInterface.SANDBOX_REPORT, EncryptValue.Encrypt.VID, AINetworkProxy.getMsgFromRequest(request), AISandBoxReportRespParam.class);
             return;
         }
@@ -734,7 +731,7 @@ public class AISceneDrillActivity extends BaseActivity {
         if (this.ttsController != null) {
             this.ttsController.release();
         }
-        Handler handler = this.handler;
+        Handler handler = this.mainHandler;
         if (handler != null) {
             // Drops queued tasks on this handler, such as pending scroll and stop-animation tasks,
             // so they do not run after the screen is gone.
@@ -748,7 +745,7 @@ public class AISceneDrillActivity extends BaseActivity {
         hideLoading();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventInfo info) {
         if ("event_invite_flag_change".equals(info.getTag())) {
             AppSettingsStore.getInstance().getClass();
@@ -765,7 +762,7 @@ public class AISceneDrillActivity extends BaseActivity {
         super.onPause();
         // Event registration is paired with onResume, so invite-flag events arrive only while the
         // screen is in the foreground.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (this.voicePlayer != null) {
             this.voicePlayer.release();
         }
@@ -775,7 +772,7 @@ public class AISceneDrillActivity extends BaseActivity {
         // Cleared on pause and set back to true only when a new message is sent.
         this.isActive = false;
         scrollToPosition(this.playingPosition);
-        scrollToPosition(this.messages.size() - 1);
+        scrollToPosition(this.messageList.size() - 1);
     }
 
     @Override
@@ -785,13 +782,18 @@ public class AISceneDrillActivity extends BaseActivity {
         // Re-reads the stored voice setting, because it may have been changed elsewhere while this
         // screen was paused.
         updateVoiceSwitch(AppSettingsStore.isVoiceBroadcastEnabled());
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
+    }
+
+    /** The jump-to-latest arrow shows while the list can still scroll down. */
+    public final void updateScrollArrow() {
+        this.arrowToBottom.setVisibility(this.recyclerView.canScrollVertically(1) ? View.VISIBLE : View.GONE);
     }
 
     public final void scrollToPosition(int position) {
         // Posted rather than run at once, so it runs after the current main-thread work. A
         // position of -1, from no item played yet or an empty list, is passed through unchanged.
-        this.handler.post(new ChatItemTask(this, position, 1));
+        this.mainHandler.post(new ChatItemTask(this, position, 1));
     }
 
     @Override
