@@ -20,6 +20,9 @@ for d in $T/aar/*/; do
   done
 done
 
+# SmartRefreshLayout's classes name the support library: point them at AndroidX.
+python3 build/jetify.py $T/classes/com/scwang
+
 # 2. Cordova's framework sources (not committed), and its app template's FileProvider paths.
 if [ ! -d $T/cordova/package/framework/src ]; then
   mkdir -p $T/cordova

@@ -67,6 +67,15 @@ public final class AudioToTextHelper implements AIAudioToTextProxy.AIAudioToText
         }
     }
 
+    /** Drops the recording without a result. */
+    public void cancelListening() {
+        state = 0;
+        recognizing = false;
+        if (proxy != null) {
+            proxy.cancel();
+        }
+    }
+
     private void publish(String text) {
         lastText = text;
         if (callback != null) {

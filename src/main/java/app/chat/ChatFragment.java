@@ -1044,7 +1044,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                 String cachedVoiceId = nVoice.getAudioId();
                 String cachedFastVoiceId = nVoice.getFastAudioId();
                 String cachedNVoiceType = nVoice.getType();
-                ttsPlayer.setVoice(cachedVoiceId, cachedFastVoiceId);
+                ttsPlayer.enqueueSpeech(cachedVoiceId, cachedFastVoiceId);
             }
             loadToyImage(toyInfo);
         }
@@ -1055,7 +1055,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                 String cachedVoiceId = nVoiceInfo.getAudioId();
                 String cachedFastVoiceId = nVoiceInfo.getFastAudioId();
                 String nVoiceType = nVoiceInfo.getType();
-                ttsPlayer.setVoice(cachedVoiceId, cachedFastVoiceId);
+                ttsPlayer.enqueueSpeech(cachedVoiceId, cachedFastVoiceId);
             }
         }
         // Runs even without a cached toy. A null toy loads an empty URL and shows the ip_big error
@@ -1252,6 +1252,8 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                 mainHandler.postDelayed(new ShowMessageRunnable(this, messageId, 0), delay);
                 return;
             }
+            // The result is in: the "正在查询..." dialog of the retry closes.
+            refreshUi();
             String messageContent = response.getContent();
             Message targetMessage = chatAdapter.findMessage(messageId);
             if (targetMessage != null) {
@@ -1951,7 +1953,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                     String cachedVoiceId = nVoice.getAudioId();
                     String cachedFastVoiceId = nVoice.getFastAudioId();
                     String cachedNVoiceType = nVoice.getType();
-                    ttsPlayer.setVoice(cachedVoiceId, cachedFastVoiceId);
+                    ttsPlayer.enqueueSpeech(cachedVoiceId, cachedFastVoiceId);
                 }
                 loadToyImage(toyInfo);
             }

@@ -12,7 +12,8 @@ import app.media.TtsSpeechController;
 
 /**
  * The mode picks one action on the activity. 0 scrolls to the bottom, 1 schedules a scroll, 2 logs
- * out, 3 resends the last question, and anything else regenerates the current reply.
+ * out, 3 handles a failed reply stream (a retryable failure entry), and anything else polls the
+ * current reply again.
  */
 public final class ChatStateRunner implements Runnable {
     public final int mode;
@@ -44,13 +45,13 @@ public final class ChatStateRunner implements Runnable {
                 return;
             case 3:
                 int count = AIContentActivity.DEFAULT_FLAG;
-                activity.resendLastQuestion();
+                activity.handleStreamError();
                 return;
             default:
                 Message lastMsg = activity.currentMessage;
                 String msgId = lastMsg != null ? lastMsg.getMessageId() : "";
-                // Only a reply with a real id is regenerated. An empty id, or one starting with
-                // "pending_", falls back to resending the question.
+                // Only a reply with a real id is polled again. An empty id, or one starting with
+                // "pending_", falls back to the stream-failure path.
                 if (!TextUtils.isEmpty(msgId) && !msgId.startsWith("pending_")) {
                     Message m = activity.chatAdapter.findMessage(msgId);
                     if (m != null) {
@@ -61,12 +62,12 @@ public final class ChatStateRunner implements Runnable {
                         // Cached audio for this id is deleted before the reply is requested again.
                         ttsController.deleteCachedAudio(msgId);
                     }
-                    activity.resetReplyState();
+                    activity.resetSendState();
                     // The retry counter restarts at 0 for the new request.
                     activity.retryCount = 0;
                     activity.requestMessageInfo(msgId);
                 } else {
-                    activity.resendLastQuestion();
+                    activity.handleStreamError();
                 }
                 return;
         }

@@ -23,12 +23,12 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 0: {
                 PermissionCallback callback = this.owner;
                 AccountNavigator.openAppSettings(callback.activity);
-                callback.activity.permissionDialog.dismiss();
+                callback.activity.pendingDialog.dismiss();
                 return;
             }
             default: {
                 PermissionCallback callback = this.owner;
-                callback.activity.permissionDialog.dismiss();
+                callback.activity.pendingDialog.dismiss();
                 return;
             }
         }

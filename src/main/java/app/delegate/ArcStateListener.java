@@ -370,7 +370,7 @@ public final class ArcStateListener implements
     @Override
     public void onStart() {
         AISceneDrillActivity activity = (AISceneDrillActivity) target;
-        String text = activity.feedbackHelper.getInputText();
+        String text = activity.recordDialog.getText();
         // Empty input sends nothing. The message goes to the activity's current session.
         if (!TextUtils.isEmpty(text)) {
             activity.sendMessage(activity.sessionId, text);
@@ -405,7 +405,7 @@ public final class ArcStateListener implements
     @Override
     public void onSend() {
         AISceneDrillActivity activity = (AISceneDrillActivity) target;
-        String text = activity.feedbackHelper.getInputText();
+        String text = activity.recordDialog.getText();
         if (!TextUtils.isEmpty(text)) {
             activity.sendMessage(activity.sessionId, text);
         }
@@ -418,8 +418,8 @@ public final class ArcStateListener implements
 
     @Override
     public void onStop() {
-        int state = AISceneDrillActivity.DEFAULT_STATE;
-        ((AISceneDrillActivity) target).applyPlaybackState(1);
+        int state = AISceneDrillActivity.START_INDEX;
+        ((AISceneDrillActivity) target).handleRecordEvent(1);
     }
 
     /**
@@ -714,7 +714,7 @@ public final class ArcStateListener implements
                 dialog.dismiss();
                 return;
             case 2:
-                dialog.panel.stop();
+                dialog.panel.startExpand();
                 DalviTraListener listener1 = dialog.listener;
                 if (listener1 != null) {
                     listener1.onStop();

@@ -86,6 +86,7 @@ import app.media.TypingCallback;
 
 import app.chat.ContentActionListener;
 import app.dalvitra.CancelCallback;
+import app.dalvitra.DalviTraDialog;
 import app.dalvitra.ClickCallback;
 
 import java.lang.ref.SoftReference;
@@ -217,6 +218,16 @@ public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecycl
             return null;
         }
         return LazyBitmapDrawableResource.obtain((Resources) this.target, resource);
+    }
+
+    /**
+     * Kind 27: the record dialog's panel has finished expanding, so the recognized text becomes
+     * editable (focus and the soft keyboard go to it).
+     */
+    @Override
+    public void onExpandEnd() {
+        DalviTraDialog dialog = (DalviTraDialog) this.target;
+        dialog.setEditTextFocus(dialog.editText, true);
     }
 
     @Override

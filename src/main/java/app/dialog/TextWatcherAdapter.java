@@ -7,10 +7,13 @@ import android.view.View;
 
 import com.views.AIClearableEditText;
 
+import app.chat.ChatFragment;
+
 /**
  * Text-change listener of the input fields, chosen by kind: 0 shows an AIClearableEditText's
  * clear button only while its text is non-empty. Kinds 1 (AIContentActivity), 2 (ChatFragment)
- * and 3 (DalviTraDialog) are the chat inputs.
+ * and 3 (DalviTraDialog) are the chat inputs; on the chat tab (2) the send button follows the
+ * text.
  */
 public final class TextWatcherAdapter implements TextWatcher {
     public final int kind;
@@ -34,6 +37,9 @@ public final class TextWatcherAdapter implements TextWatcher {
         switch (kind) {
             case 0:
                 ((AIClearableEditText) target).clearButton.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+                return;
+            case 2:
+                ((ChatFragment) target).updateEmptyState();
                 return;
             default:
                 return;

@@ -182,7 +182,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                         if (userInfo != null) {
                             object.put("$utm_source", userInfo.getMobile());
                         }
-                        object.put("$utm_campaign", "TTSTextToRecoder:" + controller.engineId);
+                        object.put("$utm_campaign", "TTSTextToRecoder:" + controller.currentText);
                         object.put("$utm_content", "updateVoiceType:" + controller.voiceType);
                         AnalyticsHelper.track2("ttsText_to_recoder", object);
                     } catch (Exception e) {}

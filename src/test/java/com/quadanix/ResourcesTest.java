@@ -9,6 +9,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +33,7 @@ public class ResourcesTest {
         assertNotNull(LayoutInflater.from(themed).inflate(R.layout.activity_welcome, null));
         assertNotNull(res.getDrawable(R.mipmap.ic_clear, themed.getTheme()));
         assertNotNull(new TabLayout(themed));
+        // SmartRefreshLayout is built against the support library: the build points it at AndroidX.
+        assertNotNull(new SmartRefreshLayout(themed));
     }
 }

@@ -5,10 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quadanix.activity.content.AIContentActivity;
 import com.quadanix.activity.drill.AISceneDrillActivity;
 
+import app.chat.ChatFragment;
+
 /**
  * The app's chat adapter observers, one per kind. Kind 1: when the content screen's messages
- * change, its jump-to-latest arrow is updated after the list has laid the change out. Kind 3: the same
- * for the scene drill. Kind 2 (the chat tab) belongs to that file's owner and is not written here yet.
+ * change, its jump-to-latest arrow is updated after the list has laid the change out. Kinds 2 and 3:
+ * the same for the chat tab (ChatFragment) and the scene drill.
  */
 public final class c_2 extends RecyclerView.AdapterDataObserver implements Runnable {
     public final int kind;
@@ -40,6 +42,11 @@ public final class c_2 extends RecyclerView.AdapterDataObserver implements Runna
             if (activity.historyList != null && activity.historyTab.isSelected()) {
                 activity.historyList.post(this);
             }
+        } else if (kind == 2) {
+            ChatFragment fragment = (ChatFragment) target;
+            if (fragment.chatList != null) {
+                fragment.chatList.post(this);
+            }
         } else if (kind == 3) {
             ((AISceneDrillActivity) target).recyclerView.post(this);
         }
@@ -49,6 +56,8 @@ public final class c_2 extends RecyclerView.AdapterDataObserver implements Runna
     public void run() {
         if (kind == 3) {
             ((AISceneDrillActivity) target).updateScrollArrow();
+        } else if (kind == 2) {
+            ((ChatFragment) target).updateScrollArrow();
         } else {
             ((AIContentActivity) target).updateScrollArrow();
         }

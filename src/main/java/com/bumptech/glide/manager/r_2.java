@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.quadanix.activity.content.AIContentActivity;
 
+import app.chat.ChatFragment;
 import app.chat.MessageTask;
 import app.media.AudioStateListener;
 import app.runner.DeferredTask;
@@ -11,8 +12,7 @@ import app.runner.DeferredTask;
 /**
  * Playback listener for a cached voice file, one per kind. Kind 1: the content screen. A reply in
  * the list (isRobot) has its row marked playing and then stopped; the panel's reply animates its
- * voice icon while it plays. Kind 2 (the chat tab) belongs to that file's owner and is not written
- * here yet.
+ * voice icon while it plays. Kind 2: the same for the chat tab (ChatFragment).
  */
 public final class r_2 implements AudioStateListener {
     public final Object target;
@@ -31,6 +31,18 @@ public final class r_2 implements AudioStateListener {
 
     @Override
     public void start() {
+        if (kind == 2) {
+            ChatFragment fragment = (ChatFragment) target;
+            if (fragment.getActivity() == null) {
+                return;
+            }
+            if (isRobot) {
+                fragment.scheduleVoiceUpdate(fragment.findMessageIndex(messageId));
+            } else {
+                fragment.mainHandler.post(new DeferredTask(fragment, icon, 17, false));
+            }
+            return;
+        }
         if (kind != 1) {
             return;
         }
@@ -47,6 +59,15 @@ public final class r_2 implements AudioStateListener {
 
     @Override
     public void stop() {
+        if (kind == 2) {
+            ChatFragment fragment = (ChatFragment) target;
+            if (isRobot) {
+                fragment.scrollToMessage(fragment.findMessageIndex(messageId));
+            } else {
+                fragment.startVoiceAnimation(icon);
+            }
+            return;
+        }
         if (kind != 1) {
             return;
         }

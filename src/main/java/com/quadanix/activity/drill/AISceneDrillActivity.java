@@ -287,7 +287,7 @@ public class AISceneDrillActivity extends BaseActivity {
         }
     }
 
-    public final void sendMessage(String sessionId, String message) {
+    public final void sendMessage(String sceneId, String message) {
         int assistantCount = 0;
         // Counts every "assistant" entry in the shared list, including the opening and any reply
         // still being streamed. The cast assumes the list holds no nulls.
@@ -315,7 +315,7 @@ public class AISceneDrillActivity extends BaseActivity {
             showToast("当前场景演练次数已达上限，请生成演练报告");
             return;
         }
-        if (TextUtils.isEmpty(sessionId)) {
+        if (TextUtils.isEmpty(sceneId)) {
             showToast("参数异常");
             return;
         }
@@ -364,7 +364,7 @@ public class AISceneDrillActivity extends BaseActivity {
             JSONObject jSONObject2 = new JSONObject();
             try {
                 jSONObject.put("message", message);
-                jSONObject.put("id", sessionId);
+                jSONObject.put("id", sceneId);
             } catch (Exception unused2) {
             }
             this.autoScroll = true;

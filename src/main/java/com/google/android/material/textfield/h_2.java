@@ -6,14 +6,15 @@ import android.view.View;
 import com.quadanix.activity.content.AIContentActivity;
 import com.quadanix.activity.drill.AISceneDrillActivity;
 
+import app.chat.ChatFragment;
 import app.dalvitra.DalviTraDialog;
 
 /**
  * The app's press-to-talk touch listeners, one per kind. Kind 3: pressing the content screen's
  * voice input opens the record dialog and starts recognition; the press and every later move and
  * release go to the dialog's panel, which reports the arc released on (send, cancel, to text).
- * Kind 5: the same for the scene drill (its recognition starts with the press).
- * Kind 4 (the chat tab) belongs to that file's owner and is not written here yet.
+ * Kind 4: the same for the chat tab (ChatFragment). Kind 5: the same for the scene drill (its
+ * recognition starts with the press).
  */
 public final class h_2 implements View.OnTouchListener {
     public final int kind;
@@ -37,8 +38,22 @@ public final class h_2 implements View.OnTouchListener {
                 if (drill.audioToTextHelper != null) {
                     drill.audioToTextHelper.startListening();
                 }
+                recordDialog.startTimeout();
             }
             recordDialog.onPanelTouch(event);
+            return true;
+        }
+        if (kind == 4) {
+            ChatFragment fragment = (ChatFragment) target;
+            DalviTraDialog dialog = fragment.loadingDialog2;
+            if (dialog == null) {
+                return false;
+            }
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !dialog.isShowing()) {
+                dialog.show();
+                fragment.setAudioState(0);
+            }
+            dialog.onPanelTouch(event);
             return true;
         }
         if (kind != 3) {
