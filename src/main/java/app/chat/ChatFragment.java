@@ -1112,7 +1112,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         if (id == 30) {
             refreshUi();
             if (analysisResult != null) {
-                AICreateConversationNewRespParam response = (AICreateConversationNewRespParam) analysisResult.getResult(AICreateConversationNewRespParam.class);
+                AICreateConversationNewRespParam response = analysisResult.getResult(AICreateConversationNewRespParam.class);
                 if (response != null) {
                     // State is reset only when the server returns a different id, compared without
                     // case; the same id keeps messages and input. The change event is posted only
@@ -1161,7 +1161,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                 }
             }
             if (analysisResult != null) {
-                AIChatMessagesRespParam response = (AIChatMessagesRespParam) analysisResult.getResult(AIChatMessagesRespParam.class);
+                AIChatMessagesRespParam response = analysisResult.getResult(AIChatMessagesRespParam.class);
                 if (response != null && response.getMessageInfos() != null) {
                     if ("1".equalsIgnoreCase(pullDirection)) {
                         // A first page replaces everything, including local placeholder rows.
@@ -1245,7 +1245,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             }
         } else if (aiid.getID() == 41) {
             String messageId = (String) aiid.getData();
-            AIChatMessageInfoRespParam response = (AIChatMessageInfoRespParam) analysisResult.getResult(AIChatMessageInfoRespParam.class);
+            AIChatMessageInfoRespParam response = analysisResult.getResult(AIChatMessageInfoRespParam.class);
             if (response == null || !"1".equalsIgnoreCase(response.getState())) {
                 // 结果未就绪：第一次 2 秒后重查，之后 5 秒
                 long delay = retryCount == 1 ? 2000L : 5000L;
@@ -1306,7 +1306,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             } else if (aiid.getID() == 9) {
                 refreshUi();
                 if (analysisResult != null) {
-                    AIGetUserInfoRespParam response = (AIGetUserInfoRespParam) analysisResult.getResult(AIGetUserInfoRespParam.class);
+                    AIGetUserInfoRespParam response = analysisResult.getResult(AIGetUserInfoRespParam.class);
                     // User info is saved even when null, before the VIP state updates.
                     AppSettingsStore.getInstance().saveUserInfo(response);
                     if (response != null) {
@@ -1337,7 +1337,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                     if (aiid.shouldShowError()) {
                         refreshUi();
                     }
-                    AIAnchorListRespParam response = (AIAnchorListRespParam) analysisResult.getResult(AIAnchorListRespParam.class);
+                    AIAnchorListRespParam response = analysisResult.getResult(AIAnchorListRespParam.class);
                     if (response != null) {
                         List<AnchorInfo> anchorInfos = response.getAnchorInfos();
                         anchorList = anchorInfos;
@@ -1364,7 +1364,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                     if (aiid.shouldShowError()) {
                         refreshUi();
                     }
-                    posterText = (AIPosterTextRespParam) analysisResult.getResult(AIPosterTextRespParam.class);
+                    posterText = analysisResult.getResult(AIPosterTextRespParam.class);
                 }
             }
         }

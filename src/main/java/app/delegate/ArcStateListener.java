@@ -375,6 +375,9 @@ public final class ArcStateListener implements
         if (!TextUtils.isEmpty(text)) {
             activity.sendMessage(activity.sessionId, text);
         }
+        // Recognition runs from the press until here: stop it (and close the dialog) so the next
+        // press can record again.
+        activity.handleRecordEvent(0);
     }
 
     @Override
@@ -409,6 +412,9 @@ public final class ArcStateListener implements
         if (!TextUtils.isEmpty(text)) {
             activity.sendMessage(activity.sessionId, text);
         }
+        // Recognition runs from the press until here: stop it (and close the dialog) so the next
+        // press can record again.
+        activity.handleRecordEvent(0);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class HomeFragment extends BaseNetworkFragment {
             // so refreshViews can proceed.
             toyLoadState = 1;
             if (result != null) {
-                QuadaNixListRespParam toyListRespParam = (QuadaNixListRespParam) result.getResult(QuadaNixListRespParam.class);
+                QuadaNixListRespParam toyListRespParam = result.getResult(QuadaNixListRespParam.class);
                 if (toyListRespParam != null && toyList != null) {
                     toyList.clear();
                     if (toyListRespParam.getToyInfos() != null && toyListRespParam.getToyInfos().size() > 0) {
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseNetworkFragment {
             refreshViews();
 
             if (result != null) {
-                AIGetAPPRespParam appResp = (AIGetAPPRespParam) result.getResult(AIGetAPPRespParam.class);
+                AIGetAPPRespParam appResp = result.getResult(AIGetAPPRespParam.class);
                 if (appResp != null) {
                     appList.clear();
                     List<AppInfo> appInfos = appResp.getAppInfos();
@@ -313,14 +313,14 @@ public class HomeFragment extends BaseNetworkFragment {
             }
         } else if (aiid.getID() == 9) {
             if (result != null) {
-                AIGetUserInfoRespParam userInfo = (AIGetUserInfoRespParam) result.getResult(AIGetUserInfoRespParam.class);
+                AIGetUserInfoRespParam userInfo = result.getResult(AIGetUserInfoRespParam.class);
                 AppSettingsStore.getInstance();
                 AppSettingsStore.saveUserInfo(userInfo);
                 userInfo.getEnergy();
             }
         } else if (aiid.getID() == 16) {
             if (result != null) {
-                AIGetEntryUrlRespParam entryResp = (AIGetEntryUrlRespParam) result.getResult(AIGetEntryUrlRespParam.class);
+                AIGetEntryUrlRespParam entryResp = result.getResult(AIGetEntryUrlRespParam.class);
                 if (entryResp != null) {
                     AppSettingsStore.getInstance();
                     // These keys are persisted. The change event is posted only after all four

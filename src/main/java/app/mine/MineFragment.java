@@ -207,7 +207,7 @@ public class MineFragment extends BaseNetworkFragment {
             // it.
             if (result != null) {
                 //更新缓存
-                AIGetUserInfoRespParam infoResp = ((AIGetUserInfoRespParam) result.getResult(AIGetUserInfoRespParam.class));
+                AIGetUserInfoRespParam infoResp = (result.getResult(AIGetUserInfoRespParam.class));
                 AppSettingsStore.getInstance().saveUserInfo(infoResp);
                 refreshUserInfo();
             }
@@ -243,7 +243,7 @@ public class MineFragment extends BaseNetworkFragment {
                 refreshUserInfo();
             }
         } else if (requestId.getID() == 36 && result != null) {
-            AIVersionUpdateRespParam updateRespParam = (AIVersionUpdateRespParam) result.getResult(AIVersionUpdateRespParam.class);
+            AIVersionUpdateRespParam updateRespParam = result.getResult(AIVersionUpdateRespParam.class);
             if (updateRespParam != null) {
                 // A "0" value, in any case, means the installed version is current. Any other
                 // value, including null, shows the dot and "待升级". The dot's visibility is also

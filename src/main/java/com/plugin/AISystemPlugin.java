@@ -891,7 +891,7 @@ public class AISystemPlugin extends AIBaseCordovaPlugin implements INetworkListe
     public void onAnalysisResult(AIID id, AIAnalysisResult result) {
         if (id.getID() == 9) {
             if (result != null) {
-                AIGetUserInfoRespParam mAIGetUserInfoRespParam = (AIGetUserInfoRespParam) result.getResult(AIGetUserInfoRespParam.class);
+                AIGetUserInfoRespParam mAIGetUserInfoRespParam = result.getResult(AIGetUserInfoRespParam.class);
                 AppSettingsStore.getInstance().saveUserInfo(mAIGetUserInfoRespParam);
             }
 

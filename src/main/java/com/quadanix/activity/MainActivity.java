@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
             // still allows the next request.
             loadingConversations = false;
             if (analysisResult != null) {
-                AIConversationListRespParam intResp = (AIConversationListRespParam) analysisResult.getResult(AIConversationListRespParam.class);
+                AIConversationListRespParam intResp = analysisResult.getResult(AIConversationListRespParam.class);
                 if (intResp != null && intResp.getConversationInfos() != null) {
                     conversations.clear();
 
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
             requestConversationList();//重新请求对话列表
         } else if (id.getID() == 36) {
             if (analysisResult != null) {
-                AIVersionUpdateRespParam versionUpdateRespParam = (AIVersionUpdateRespParam) analysisResult.getResult(AIVersionUpdateRespParam.class);
+                AIVersionUpdateRespParam versionUpdateRespParam = analysisResult.getResult(AIVersionUpdateRespParam.class);
                 if (versionUpdateRespParam != null) {
                     String detail = versionUpdateRespParam.getDetail();
                     // "1" offers an optional update: the dialog is cancelable and has a later and

@@ -4,7 +4,7 @@ package com.network.networkmanager.network;
 * @ClassName: AIAnalysisResult 
 * @Description: 解析返回参数实体类
 */
-public class AIAnalysisResult<T> {
+public class AIAnalysisResult {
 	private Object mResponse;
 	private String mStringResult;
 	public AIAnalysisResult(Object response, String strResult) {

@@ -365,7 +365,7 @@ public class AINetworkRequest extends Request<Object> {
         } catch (Exception e) {
         }
 
-        AIAnalysisResult<AIRespParam> analysisResult = null;
+        AIAnalysisResult analysisResult = null;
         Map<String, String> headers = response.headers;
         String digest2Use = null;
         if (null != headers && headers.get("digest") != null) {
@@ -401,7 +401,7 @@ public class AINetworkRequest extends Request<Object> {
             if (userInfo == null) {
                 return Response.error(error);
             } else {
-                analysisResult = new AIAnalysisResult<>(userInfo, parseString);
+                analysisResult = new AIAnalysisResult(userInfo, parseString);
                 return Response.success(analysisResult, HttpHeaderParser.parseCacheHeaders(response));
             }
         } else {
@@ -461,7 +461,7 @@ public class AINetworkRequest extends Request<Object> {
                     if (!TextUtils.isEmpty(requestID)) {
                         AIRespParam needResp = AINetworkProxy.getResp(mRequestID, requestID, mRespClass, error1);
                         if (needResp != null) {
-                            AIAnalysisResult<AIRespParam> analysisResult = new AIAnalysisResult<>(needResp, requestID);
+                            AIAnalysisResult analysisResult = new AIAnalysisResult(needResp, requestID);
                             deliverResponse(analysisResult);
                             return;
                         }
@@ -502,7 +502,7 @@ public class AINetworkRequest extends Request<Object> {
             if (response instanceof String) {
                 mListener.onResult(mRequestID, (String) response);
             } else if (response instanceof AIAnalysisResult) {
-                mListener.onAnalysisResult(mRequestID, (AIAnalysisResult<AIRespParam>) response);
+                mListener.onAnalysisResult(mRequestID, (AIAnalysisResult) response);
             } else {
                 mListener.onError(mRequestID, "10001", AIErrors.getLocalErrorMsgId("10001"));
             }

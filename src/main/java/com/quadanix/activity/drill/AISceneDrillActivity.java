@@ -478,7 +478,7 @@ public class AISceneDrillActivity extends BaseActivity {
             // When the result or its body is null, the loading indicator is hidden but the
             // activity stays open.
             if (aiAnalysisResult != null) {
-                AISandBoxReportRespParam aISandBoxReportRespParam = (AISandBoxReportRespParam) aiAnalysisResult.getResult(AISandBoxReportRespParam.class);
+                AISandBoxReportRespParam aISandBoxReportRespParam = aiAnalysisResult.getResult(AISandBoxReportRespParam.class);
                 if (aISandBoxReportRespParam != null) {
                     String id = aISandBoxReportRespParam.getId();
                     // Opens the report page for the returned id and then closes this screen.
