@@ -21,12 +21,20 @@ public class CameraDeviceHolder {
     public Object controller;
     public int state;
     public int deviceError;
+    /** The error that came with the last state change, if any. */
+    public camerastate.StateError stateError;
     public final Map releasedSessions = new HashMap();
     public final AttachState attachState = new AttachState();
     public final List activeUseCases = new ArrayList();
 
     public void log(String message) {
         Log.d("Camera2CameraImpl", message);
+    }
+
+    /** Moves to state with the error that caused it (notify is for state observers, none here). */
+    public void setState(int state, camerastate.StateError error, boolean notify) {
+        this.state = state;
+        this.stateError = error;
     }
 
     /** All released sessions have finished closing. */
@@ -48,9 +56,22 @@ public class CameraDeviceHolder {
     /** The use cases attached to the camera, by name. */
     public static class AttachState {
         public final Object entries = new LinkedHashMap();
+
+        /** The session configs of the use cases that stay attached. */
+        public List getAttachedSessionConfigs() {
+            List configs = new ArrayList();
+            for (Object entry : ((LinkedHashMap) entries).values()) {
+                capture.UseCaseEntry useCase = (capture.UseCaseEntry) entry;
+                if (useCase.pinned && useCase.sessionConfig != null) {
+                    configs.add(useCase.sessionConfig);
+                }
+            }
+            return configs;
+        }
     }
 
     public static class Info {
         public CameraCharacteristics characteristics;
+        public String cameraId;
     }
 }

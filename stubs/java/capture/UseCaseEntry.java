@@ -7,4 +7,6 @@ package capture;
 public class UseCaseEntry {
     public boolean active;
     public boolean pinned;
+    /** The use case's session config. */
+    public cameraimpl.SessionConfig sessionConfig;
 }

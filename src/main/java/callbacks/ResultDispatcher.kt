@@ -525,7 +525,7 @@ class ResultDispatcher(
     override fun onCancel() {
     }
 
-    override fun onAnalysisResult(aiid: AIID?, aiAnalysisResult: AIAnalysisResult<*>?) {
+    override fun onAnalysisResult(aiid: AIID?, aiAnalysisResult: AIAnalysisResult?) {
         // Only results for id 35 are handled.
         if (aiid != null && aiid.id == 35) {
             val result = aiAnalysisResult!!.getResult(

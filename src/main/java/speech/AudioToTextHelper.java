@@ -48,6 +48,8 @@ public final class AudioToTextHelper implements AIAudioToTextProxy.AIAudioToText
                 return;
             }
             proxy = fragment != null ? new AIAudioToTextProxy(host, null, fragment) : new AIAudioToTextProxy(host, null);
+            // The permission request goes through the fragment ("2") or the activity ("1").
+            proxy.setIsFrom(fragment != null ? "2" : "1");
             listener = this;
             proxy.setAIAudioToTextInterface(this);
             proxy.init();

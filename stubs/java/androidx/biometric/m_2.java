@@ -1,5 +1,8 @@
 package androidx.biometric;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.fragment.app.Fragment;
 
 /**
@@ -10,6 +13,8 @@ import androidx.fragment.app.Fragment;
  */
 public class m_2 extends Fragment {
     public u_2 d;
+    /** The main-thread handler that delayed error reports are posted on. */
+    public final Handler c = new Handler(Looper.getMainLooper());
 
     /** Whether the device-credential button is managed here. */
     public boolean c() {
@@ -31,6 +36,13 @@ public class m_2 extends Fragment {
             d.d(new BiometricErrorData(errorCode, message));
         }
         dismiss();
+    }
+
+    /** Reports an error to the client without closing the prompt. */
+    public void g(int errorCode, CharSequence message) {
+        if (d != null) {
+            d.d(new BiometricErrorData(errorCode, message));
+        }
     }
 
     /** Cancels the authentication for the given reason and closes the prompt. */

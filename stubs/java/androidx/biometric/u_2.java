@@ -22,6 +22,27 @@ public class u_2 extends ViewModel {
     public MutableLiveData x;
     public Object result;
     public final MutableLiveData negativeButtonPressPending = new MutableLiveData();
+    /** The negative button's state. */
+    public int l;
+    /** Whether an error has been shown once. */
+    public boolean w;
+    /** The fingerprint dialog's state. */
+    public int y;
+    /** The fingerprint dialog's help message. */
+    public CharSequence helpMessage;
+
+    /** The allowed authenticators, as the prompt info (f) gives them. */
+    public int c() {
+        return f instanceof BiometricPrompt.PromptInfo ? ((BiometricPrompt.PromptInfo) f).getAllowedAuthenticators() : 0;
+    }
+
+    public void f(int state) {
+        y = state;
+    }
+
+    public void e(CharSequence message) {
+        helpMessage = message;
+    }
 
     public void d(Object result) {
         this.result = result;

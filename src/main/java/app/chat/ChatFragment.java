@@ -2045,6 +2045,10 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         if (posterDialog != null) {
             posterDialog.onSavePermissionResult(requestCode, grantResults);
         }
+        // The recorder's permission is asked through this fragment: its answer goes back there.
+        if (audioToTextHelper != null && audioToTextHelper.proxy != null) {
+            audioToTextHelper.proxy.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override

@@ -909,7 +909,7 @@ public final class ArcStateListener implements
         if (t instanceof SurfaceClosedException) {
             CameraDeviceHolder holder = (CameraDeviceHolder) target;
             DeferrableSurface surface = ((SurfaceClosedException) t).surface;
-            Iterator it = holder.useCaseAttachState.getAttachedSessionConfigs().iterator();
+            Iterator it = holder.attachState.getAttachedSessionConfigs().iterator();
             SessionConfig matchingConfig = null;
             while (it.hasNext()) {
                 SessionConfig config = (SessionConfig) it.next();
@@ -943,7 +943,7 @@ public final class ArcStateListener implements
             if (t instanceof CameraAccessException) {
                 ((CameraDeviceHolder) target).log("Unable to configure camera due to " + t.getMessage());
             } else if (t instanceof TimeoutException) {
-                String cameraId = ((CameraDeviceHolder) target).cameraInfo.cameraId;
+                String cameraId = ((CameraDeviceHolder) target).info.cameraId;
                 Logger.isDebugEnabled("Camera2CameraImpl");
             }
         }

@@ -84,7 +84,12 @@ import com.quadanix.network.resp.AIChangePwdSmsRespParam;
 import com.quadanix.network.resp.AILoginSmsCodeRespParam;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.luck.lib.camerax.widget.CaptureButton;
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.manager.SelectedManager;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.service.ForegroundService;
 import com.network.networkmanager.network.AINetworkProxy;
 import com.network.networkmanager.network.EncryptValue;
@@ -116,6 +121,7 @@ import permissions.PermissionCallback;
 import permissions.PermissionSets;
 
 import picker.PickerFragment;
+import picker.ui.MediaGridFragment;
 
 import com.luck.picture.lib.config.SelectorConfig;
 
@@ -153,7 +159,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.apache.cordova.SplashScreenPlugin;
 
 public class MultiCallbackHandler implements MetricInfoFactory, PermissionListener, SurfaceRequestListener, IntArrayListener, LoaderFactory, ResourceOpener, UriFetcherFactory, CompletionCallback, ByteReader, PermissionCallback, SseListener, Observer, OnTouchingLetterChangedListener, TtsEventSink, ClickCallback, ResultListener,
-        ConfigHolder, ShapeCallback {
+        ConfigHolder, ShapeCallback, PictureImageGridAdapter.OnItemClickListener {
     public final int type;
     public Object target;
 
@@ -276,6 +282,38 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
         } catch (ReflectiveOperationException e) {
             return SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
         }
+    }
+
+    /*
+     * The grid role (MediaGridAdapter.styleConfig): PictureSelector's grid item listener, target
+     * the grid fragment. The library's preview and drag-select steps are private there.
+     */
+    @Override
+    public void openCameraClick() {
+        if (!DoubleUtils.isFastDoubleClick()) {
+            ((MediaGridFragment) target).openCamera();
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position, LocalMedia media) {
+        MediaGridFragment fragment = (MediaGridFragment) target;
+        // A single-choice picker that returns at once takes the tapped item as the result.
+        if (fragment.config.selectionMode == SelectModeConfig.SINGLE && fragment.config.isDirectReturnSingle) {
+            fragment.config.getSelectedResult().clear();
+            if (fragment.confirmSelect(media, false) == SelectedManager.ADD_SUCCESS) {
+                fragment.dispatchResult();
+            }
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+    }
+
+    @Override
+    public int onSelected(View view, int position, LocalMedia media) {
+        return ((MediaGridFragment) target).confirmSelect(media, view.isSelected());
     }
 
     public boolean handleResult(int i, int j, Bundle bundle) {

@@ -15,17 +15,21 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.chat.ChatFragment;
-import chat.CompressListener;
+import app.chat.FileResultCallback;
 import app.chat.ImageSelectCallback;
 import app.chat.ImageSelectCallback2;
 import app.mine.GalleryImagePickListener;
@@ -35,8 +39,24 @@ import app.dalvitra.PopupCallback;
 import com.quadanix.activity.bean.Message;
 import com.quadanix.activity.content.AIContentActivity;
 import com.quadanix.activity.content.AIConversionSearchActivity;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UriLoader;
 import com.luck.lib.camerax.CustomCameraView;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.permissions.PermissionConfig;
+import com.luck.picture.lib.permissions.PermissionResultCallback;
 import com.luck.picture.lib.service.ForegroundService;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.ValueOf;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.model.CosXmlRequest;
@@ -55,9 +75,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.Executor;
+
+import picker.PickerFragment;
+
+import top.zibin.luban.Luban;
+
+import cameraimpl.SessionConfig;
 
 import w.W_2;
-import w.X_2;
 import w.b0_2;
 import w.c0_2;
 
@@ -66,7 +92,7 @@ import w.c0_2;
  * casts value to the type its role expects, so calling it on an instance built for another kind
  * throws ClassCastException.
  */
-public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.lifecycle.B_2, f0.r_2, PopupCallback, e3.d_2, L2.a_2, UploadListener, y2.e, z.c_2 {
+public class ActionHolder implements ModelLoaderFactory, UriLoader.LocalUriFetcherFactory, H1.l_2, PermissionResultCallback, androidx.lifecycle.Observer, AccessibilityViewCommand, PopupCallback, OnLoadMoreListener, CompressFileEngine, UploadListener, y2.e, z.c_2 {
     public static ActionHolder instance;
     public final int kind;
     public Object value;
@@ -173,7 +199,7 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
      * Only replaces existing keys; unknown ids are ignored. The c and d flags carry over from the
      * old entry, so attachment state survives the update.
      */
-    public void updateUseCase(String str, X_2 x_2, c0_2 c0_2) {
+    public void updateUseCase(String str, SessionConfig x_2, c0_2 c0_2) {
         boolean containsKey = ((LinkedHashMap) this.value).containsKey(str);
         if (!containsKey) {
             return;
@@ -250,7 +276,7 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
         }
     }
 
-    public void openCamera2(String str, y.g_2 executor, CameraDevice.StateCallback stateCallback) throws p.e {
+    public void openCamera2(String str, Executor executor, CameraDevice.StateCallback stateCallback) throws p.e {
         try {
             ((CameraManager) this.value).openCamera(str, executor, stateCallback);
         } catch (CameraAccessException e) {
@@ -284,7 +310,7 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
         return false;
     }
 
-    public ActionHolder(Context context, androidx.recyclerview.widget.z_2 gestureListener) {
+    public ActionHolder(Context context, GestureDetector.OnGestureListener gestureListener) {
         this.kind = 13;
         this.value = new GestureDetector(context, gestureListener, null);
     }
@@ -357,18 +383,22 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
     }
 
     @Override
-    public E1.v_2 l(E1.C_2 factory) {
+    public ModelLoader build(MultiModelLoaderFactory factory) {
         switch (this.kind) {
             case 2:
-                return new E1.b_2((Resources) this.value, factory.a(Uri.class, InputStream.class));
+                return new ResourceLoader((Resources) this.value, factory.build(Uri.class, InputStream.class));
             default:
-                return new E1.I_2(this);
+                return new UriLoader(this);
         }
     }
 
     @Override
-    public com.bumptech.glide.load.data.e r(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.value, uri, 1);
+    public void teardown() {
+    }
+
+    @Override
+    public DataFetcher build(Uri uri) {
+        return new StreamLocalUriFetcher((ContentResolver) this.value, uri);
     }
 
     @Override
@@ -377,34 +407,34 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
 
     @Override
     public void onGranted() {
-        H2.d_2 fragment = (H2.d_2) this.value;
+        PickerFragment fragment = (PickerFragment) this.value;
         if (com.bumptech.glide.c_2.B(fragment.getActivity())) {
             return;
         }
-        fragment.u();
-        fragment.f_2.getClass();
+        fragment.onPermissionExplainEvent(false, null);
+        fragment.getConfig().getClass();
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // Does nothing unless some installed activity handles the capture intent.
         if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
-            fragment.f();
-            fragment.f_2.getClass();
-            String serviceTag = ForegroundService.b;
-            Context context = fragment.f();
-            I2.a_2 config = fragment.f_2;
+            ForegroundService.startForegroundService(fragment.getAppContext(), fragment.getConfig().isCameraForegroundService);
+            fragment.getConfig().getClass();
+            String serviceTag = ForegroundService.class.getName();
+            Context context = fragment.getAppContext();
+            SelectorConfig config = fragment.getConfig();
             // An empty E gives an empty name. Otherwise E is used as is when b is set, and
             // prefixed with "<millis>_" when it is not.
-            String fileName = TextUtils.isEmpty(config.E) ? "" : config.b ? config.E : System.currentTimeMillis() + "_" + config.E;
+            String fileName = TextUtils.isEmpty(config.outPutCameraImageFileName) ? "" : config.isOnlyCamera ? config.outPutCameraImageFileName : System.currentTimeMillis() + "_" + config.outPutCameraImageFileName;
             Uri uri = null;
-            if (com.bumptech.glide.d_2.E() && TextUtils.isEmpty(config.H)) {
-                String mimeType = config.e;
+            if (com.bumptech.glide.d_2.E() && TextUtils.isEmpty(config.outPutCameraDir)) {
+                String mimeType = config.cameraImageFormatForQ;
                 Context applicationContext = context.getApplicationContext();
                 String state = Environment.getExternalStorageState();
-                String dateTaken = D5.a_2.V(System.currentTimeMillis());
+                String dateTaken = ValueOf.toString(System.currentTimeMillis());
                 ContentValues contentValues = new ContentValues(3);
                 if (TextUtils.isEmpty(fileName)) {
-                    contentValues.put("_display_name", W2.a_2.c("IMG_"));
+                    contentValues.put("_display_name", DateUtils.getCreateFileName("IMG_"));
                 } else if (fileName.lastIndexOf(".") == -1) {
-                    contentValues.put("_display_name", W2.a_2.c("IMG_"));
+                    contentValues.put("_display_name", DateUtils.getCreateFileName("IMG_"));
                 } else {
                     // Strips the extension through a regex, where "." matches any character:
                     // "photo.jpg" becomes "photo". Names with no dot get a generated "IMG_" name
@@ -430,17 +460,17 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
                 }
                 // K records the target as a content URI string, or "" when the insert returned
                 // null.
-                config.K = uri != null ? uri.toString() : "";
+                config.cameraPath = uri != null ? uri.toString() : "";
             } else {
-                File file = com.bumptech.glide.c_2.n(context, 1, fileName, config.c, config.H);
-                config.K = file.getAbsolutePath();
+                File file = com.bumptech.glide.c_2.n(context, 1, fileName, config.cameraImageFormat, config.outPutCameraDir);
+                config.cameraPath = file.getAbsolutePath();
                 // The authority must match the FileProvider declared for this package with the
                 // ".luckProvider" suffix.
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".luckProvider", file);
             }
             // The camera is launched only when a target URI exists.
             if (uri != null) {
-                fragment.f_2.getClass();
+                fragment.getConfig().getClass();
                 intent.putExtra("output", uri);
                 fragment.startActivityForResult(intent, 909);
             }
@@ -449,12 +479,12 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
 
     @Override
     public void onDenied() {
-        String[] permissions = S2.b_2.b;
-        ((H2.d_2) this.value).i(permissions);
+        String[] permissions = PermissionConfig.CAMERA;
+        ((PickerFragment) this.value).handlePermissionDenied(permissions);
     }
 
     @Override
-    public void D(Object result) {
+    public void onChanged(Object result) {
         switch (this.kind) {
             case 10:
                 CharSequence charSequence = (CharSequence) result;
@@ -485,40 +515,40 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
 
     @Override
     public void onSuccess(Object result) {
-        K.i_2 completer = (K.i_2) this.value;
+        CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.value;
         try {
             // If completer.a throws, the exception is passed to completer.b instead of escaping.
-            completer.a(result);
+            completer.set(result);
         } catch (Throwable throwable) {
-            completer.b(throwable);
+            completer.setException(throwable);
         }
     }
 
     @Override
     public void w(Throwable throwable) {
-        ((K.i_2) this.value).b(throwable);
+        ((CallbackToFutureAdapter.Completer) this.value).setException(throwable);
     }
 
     @Override
-    public boolean k(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         switch (this.kind) {
             case 12:
                 // Targets the page after the one currently shown. Returns true even when s is
                 // false and nothing moves.
                 int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
                 ViewPager2 viewPager2 = (ViewPager2) ((A1.e) this.value).e;
-                if (viewPager2.s) {
-                    viewPager2.d(currentItem, true);
+                if (viewPager2.isUserInputEnabled()) {
+                    viewPager2.setCurrentItem(currentItem, true);
                 }
                 return true;
             default:
                 // Returns true only when m(view) holds and h(view) is not 2, after b(view) has
                 // been called.
                 boolean closed = false;
-                if (DrawerLayout.m(view)) {
+                if (isDrawerView(view)) {
                     DrawerLayout drawerLayout = (DrawerLayout) this.value;
-                    if (drawerLayout.h(view) != 2) {
-                        drawerLayout.b(view);
+                    if (drawerLayout.getDrawerLockMode(view) != 2) {
+                        drawerLayout.closeDrawer(view);
                         closed = true;
                     }
                 }
@@ -526,11 +556,17 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
         }
     }
 
+    // DrawerLayout's own check (not public): a child whose absolute gravity is left or right.
+    static boolean isDrawerView(View view) {
+        int gravity = GravityCompat.getAbsoluteGravity(((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity, view.getLayoutDirection());
+        return (gravity & (Gravity.LEFT | Gravity.RIGHT)) != 0;
+    }
+
     @Override
     public void onLeft() {
         switch (this.kind) {
             case 16:
-                AIContentActivity.pickImages(((ImageSelectCallback) this.value).activity);
+                AIContentActivity.startAlbumPicker(((ImageSelectCallback) this.value).activity);
                 return;
             default:
                 ChatFragment.pickImages(((ImageSelectCallback2) this.value).fragment);
@@ -542,7 +578,7 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
     public void onRight() {
         switch (this.kind) {
             case 16:
-                AIContentActivity.previewImages(((ImageSelectCallback) this.value).activity);
+                AIContentActivity.startCameraPicker(((ImageSelectCallback) this.value).activity);
                 return;
             default:
                 ChatFragment.previewImages(((ImageSelectCallback2) this.value).fragment);
@@ -560,11 +596,11 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
     }
 
     @Override
-    public void a() {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         AIConversionSearchActivity activity = (AIConversionSearchActivity) this.value;
         if (activity.messages.isEmpty()) {
             activity.showToast("没有更多数据");
-            activity.refreshLayout.n();
+            activity.refreshLayout.finishLoadMore();
             return;
         }
         // The next page is requested from the index of the last loaded message. A null last entry
@@ -578,26 +614,26 @@ public class ActionHolder implements E1.w_2, E1.H_2, H1.l_2, S2.c_2, androidx.li
     }
 
     @Override
-    public void onStartCompress(Context context, ArrayList arrayList, O2.b_2 resultListener) {
-        f6.e builder = f6.f.b(context);
-        builder.b(arrayList);
-        builder.a = 2048;
-        builder.c = ChatFragment.getCompressCacheDir((ChatFragment) this.value);
+    public void onStartCompress(Context context, ArrayList arrayList, OnKeyValueResultCallbackListener resultListener) {
+        Luban.Builder builder = Luban.with(context);
+        builder.load(arrayList);
+        builder.ignoreBy(2048);
+        builder.setTargetDir(ChatFragment.getCompressCacheDir((ChatFragment) this.value));
         // Compression results reach resultListener through this CompressListener.
-        builder.d = new CompressListener((g6.a_2) resultListener, 7);
-        builder.a();
+        builder.setCompressListener(new FileResultCallback(resultListener, 7));
+        builder.launch();
     }
 
     @Override
     public void onFail(CosXmlClientException cosXmlClientException, CosXmlServiceException cosXmlServiceException) {
-        ((GalleryImagePickListener) this.value).fragment.dismissLoading();
+        ((GalleryImagePickListener) this.value).fragment.refreshUi();
     }
 
     @Override
     public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
         MineFragment mineFragment = ((GalleryImagePickListener) this.value).fragment;
         // Loading is dismissed before the user info update starts, on every success.
-        mineFragment.dismissLoading();
+        mineFragment.refreshUi();
         MineFragment.updateUserInfo(mineFragment, "", cosXmlResult.accessUrl);
     }
 }

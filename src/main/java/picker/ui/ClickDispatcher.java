@@ -2,6 +2,7 @@ package picker.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,8 +28,6 @@ import app.media.ScreenshotTask;
 import app.media.ShareFormatHolder;
 import app.ui.adapter.MediaGridAdapter;
 
-import base.SelectorFragment;
-
 import com.quadanix.R;
 import com.quadanix.activity.BaseActivity;
 import com.quadanix.activity.bean.Message;
@@ -37,15 +36,15 @@ import com.quadanix.activity.collect.AICollectDetailActivity;
 import com.quadanix.views.AICountDownView;
 import com.luck.lib.camerax.CustomCameraView;
 
-import dialogs.ActionDialog;
-
 import handler.DismissListener;
 
 import holder.ProxyClickHolder;
 
 import java.util.ArrayList;
 
-import utils.ViewUtils;
+import listener.DeleteCollectListener;
+
+import com.luck.picture.lib.utils.DoubleUtils;
 
 /**
  * One listener class serves many unrelated targets. The target is cast according to kind, so a
@@ -68,7 +67,7 @@ public final class ClickDispatcher
         Object target = this.target;
         switch (kind) {
             case 0:
-                SelectorFragment fragment = (MediaGridFragment) target;
+                MediaGridFragment fragment = (MediaGridFragment) target;
                 // Throws NullPointerException when config is null, before anything is dispatched.
                 fragment.config.getClass();
                 fragment.dispatchResult();
@@ -80,7 +79,7 @@ public final class ClickDispatcher
                 // dropped.
                 if (multiCallbackHandler != null) {
                     multiCallbackHandler.getClass();
-                    if (!ViewUtils.isFastDoubleClick()) {
+                    if (!DoubleUtils.isFastDoubleClick()) {
                         ((MediaGridFragment) multiCallbackHandler.target).openCamera();
                     }
                 }
@@ -89,7 +88,7 @@ public final class ClickDispatcher
                 ((ProxyClickHolder) target).targetView.performClick();
                 break;
             case 3:
-                ActionDialog dialog1 = (ActionDialog) target;
+                Dialog dialog1 = (Dialog) target;
                 dialog1.dismiss();
                 break;
             case 4:
@@ -188,7 +187,7 @@ public final class ClickDispatcher
                     dialogBuilder.negativeText = "取消";
                     dialogBuilder.positiveText = "确定";
                     dialogBuilder.negativeListener = new DismissListener(dialog, 0);
-                    dialogBuilder.positiveListener = new DrawerItemClickListener(4, activity, dialog);
+                    dialogBuilder.positiveListener = new DeleteCollectListener(activity, dialog, activity.collectId, 3);
                     dialog[0] = dialogBuilder.create();
                     dialog[0].show();
                 }

@@ -1,6 +1,6 @@
 package picker.ui;
 
-import base.SelectorFragment;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -14,9 +14,9 @@ public final class LifecycleCallback
     extends PageListener {
 
     public final int kind;
-    public final SelectorFragment target;
+    public final PictureCommonFragment target;
 
-    public LifecycleCallback(SelectorFragment target, int kind) {
+    public LifecycleCallback(PictureCommonFragment target, int kind) {
         super();
         this.kind = kind;
         this.target = target;

@@ -5,7 +5,7 @@ import app.ui.adapter.MediaGridAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.widget.RecyclerPreloadView;
 
-import data.Logger2;
+import com.luck.picture.lib.interfaces.OnQueryDataResultListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Kind 0 handles the first page. Any other kind appends a further page to the grid.
  */
 public final class LoadMoreCallback
-    extends Logger2 {
+    extends OnQueryDataResultListener {
 
     public final int kind;
     public final MediaGridFragment fragment;
@@ -26,7 +26,7 @@ public final class LoadMoreCallback
     }
 
     @Override
-    public final void onLoadResult(ArrayList list, boolean hasMore) {
+    public final void onComplete(ArrayList list, boolean hasMore) {
         switch (kind) {
             case 0:
                 fragment.handleFirstLoad(list, hasMore);
@@ -37,11 +37,11 @@ public final class LoadMoreCallback
                 // is set.
                 if (!com.bumptech.glide.c_2.B(host.getActivity())) {
                     host.recyclerView.setEnabledLoadMore(hasMore);
-                    if (host.recyclerView.c) {
+                    if (host.recyclerView.isEnabledLoadMore()) {
                         try {
                             // Drops items already shown in the adapter. This runs under LOCK and
                             // only while filterPending is set.
-                            if (host.config.filterExisting && host.filterPending) {
+                            if (host.config.isPageStrategy && host.filterPending) {
                                 synchronized (MediaGridFragment.LOCK) {
                                     Iterator<LocalMedia> iterator = list.iterator();
                                     while (iterator.hasNext()) {

@@ -2,7 +2,7 @@ package picker.ui;
 
 import callbacks.ResultDispatcher;
 
-import data.Logger2;
+import com.luck.picture.lib.interfaces.OnQueryDataResultListener;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Kind 0 refreshes the grid through a ResultDispatcher's target. Any other kind pages the preview.
  */
 public final class RefreshCallback
-    extends Logger2 {
+    extends OnQueryDataResultListener {
 
     public final int kind;
     public final Object target;
@@ -22,7 +22,7 @@ public final class RefreshCallback
     }
 
     @Override
-    public final void onLoadResult(ArrayList list, boolean hasMore) {
+    public final void onComplete(ArrayList list, boolean hasMore) {
         Object target = this.target;
         switch (kind) {
             case 0:

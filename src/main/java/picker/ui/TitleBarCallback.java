@@ -2,26 +2,26 @@ package picker.ui;
 
 import android.os.SystemClock;
 
-import base.SelectorFragment;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 
 import com.luck.picture.lib.widget.TitleBar;
 
-import listener.TitleBarListener;
+import android.view.View;
 
 public final class TitleBarCallback
-    extends TitleBarListener {
+    extends TitleBar.OnTitleBarListener {
 
     public final int kind;
-    public final SelectorFragment target;
+    public final PictureCommonFragment target;
 
-    public TitleBarCallback(SelectorFragment target, int kind) {
+    public TitleBarCallback(PictureCommonFragment target, int kind) {
         super();
         this.kind = kind;
         this.target = target;
     }
 
     @Override
-    public final void onBack() {
+    public final void onBackPressed() {
         switch (kind) {
             case 0:
                 // An open album popup is dismissed first. Only a second back exits the fragment.
@@ -37,22 +37,22 @@ public final class TitleBarCallback
                 // External previews play the exit transition only with the zoom effect. Otherwise
                 // they call exitPreview.
                 if (preview.isExternalPreview) {
-                    if (preview.config.previewZoomEffect) {
-                        preview.transitionView.playExit();
+                    if (preview.config.isPreviewZoomEffect) {
+                        preview.transitionView.backToMin();
                     } else {
                         preview.exitPreview();
                     }
-                } else if (preview.skipExitAnimation || !preview.config.previewZoomEffect) {
+                } else if (preview.skipExitAnimation || !preview.config.isPreviewZoomEffect) {
                     preview.onBackAction();
                 } else {
-                    preview.transitionView.playExit();
+                    preview.transitionView.backToMin();
                 }
                 break;
         }
     }
 
     @Override
-    public void onTitleBarBack(TitleBar titleBar) {
+    public void onShowAlbumPopWindow(View titleBar) {
         switch (kind) {
             case 0:
                 MediaGridFragment fragment = (MediaGridFragment) target;
@@ -65,11 +65,11 @@ public final class TitleBarCallback
     }
 
     @Override
-    public void onTitleBarDoubleTap() {
+    public void onTitleDoubleClick() {
         switch (kind) {
             case 0:
                 MediaGridFragment fragment = (MediaGridFragment) target;
-                if (fragment.config.scrollTopOnDoubleTap) {
+                if (fragment.config.isAutomaticTitleRecyclerTop) {
                     // A tap within 500 ms of the recorded tap scrolls to the top of a non-empty
                     // grid; otherwise the time is recorded. Taps at 0 and 300 ms scroll. A tap at
                     // 700 ms only records the time. A scroll does not update lastClickTime.

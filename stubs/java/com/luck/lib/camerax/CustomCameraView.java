@@ -26,6 +26,16 @@ public class CustomCameraView extends FrameLayout {
         this.config = intent;
     }
 
+    /** The click listener that app.media.ActionHolder's camera click hands on to. */
+    public y2.e A_3;
+
+    /** Lens facing (1 back, 0 front) that the switch button toggles and f() binds. */
+    public int u_3 = 1;
+
+    /** Binds the camera to lens u_3; without a camera the lens is only kept. */
+    public void f() {
+    }
+
     /** Applies flash mode b; without a camera the mode is only kept. */
     public void n() {
         setTag(b);

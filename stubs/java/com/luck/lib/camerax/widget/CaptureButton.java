@@ -15,6 +15,11 @@ public class CaptureButton extends View {
     public float n;
     public float i;
     public Activity y;
+    /** The long-press task: recording starts (state 3) with the circles growing / shrinking. */
+    public final Runnable u = () -> {
+        b = 3;
+        d(m, m + h, n, n - i);
+    };
     public float outerRadius;
     public float innerRadius;
 
@@ -32,6 +37,11 @@ public class CaptureButton extends View {
         outerRadius = outerTo;
         innerRadius = innerTo;
         invalidate();
+    }
+
+    /** The press-down step: the button is pressed (state 2) until the long-press task runs. */
+    public static void a(CaptureButton button) {
+        button.b = 2;
     }
 
     /** Back to idle with the resting radii. */

@@ -115,6 +115,7 @@ public class COSXMLTask {
             }
             CosXmlResult result = new CosXmlResult();
             result.accessUrl = url;
+            result.httpCode = code;
             state(TransferState.COMPLETED);
             CosXmlResultListener l = resultListener;
             if (l != null && !cancelled) {
