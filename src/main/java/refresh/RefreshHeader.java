@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d3.b_2;
-import d3.c_2;
-import app.delegate.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 刷新头部接口
@@ -25,7 +25,7 @@ public interface RefreshHeader {
      * 获取这个HearView的拖动样式
      * Get the drag style of this HearView
      */
-    c_2 getSpinnerStyle();
+    SpinnerStyle getSpinnerStyle();
 
     /**
      * 设置主题颜色
@@ -71,7 +71,7 @@ public interface RefreshHeader {
      * Maximum left and right offsets
      */
 
-    void  onHorizontalDrag(j_2 animator, int offset, int allOffset);
+    void  onHorizontalDrag(RefreshKernel animator, int offset, int allOffset);
 
     /**
      * 释放瞬间回调
@@ -87,7 +87,7 @@ public interface RefreshHeader {
      * @param oldState       旧状态
      * @param newState       新状态
      */
-    void onStateChanged(SmartRefreshLayout refreshLayout, b_2 oldState, b_2 newState);
+    void onStateChanged(SmartRefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 
     /**
      * 结束刷新动画

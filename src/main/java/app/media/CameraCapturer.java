@@ -19,7 +19,7 @@ import com.plugin.AIBaseCordovaPlugin;
 
 import app.dialog.AlertDialog;
 
-import util.StorageUtils;
+import androidx.core.os.EnvironmentCompat;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -76,7 +76,7 @@ public final class CameraCapturer {
             imageRoot.mkdir();
         }
         imageFile = new File(imageRoot, org.bouncycastle.crypto.generators.a_2.d(timeStamp, ".jpg"));
-        String state = StorageUtils.getStorageState(imageFile);
+        String state = EnvironmentCompat.getStorageState(imageFile);
         if (!Environment.MEDIA_MOUNTED.equals(state)) {
             return null;
         }

@@ -46,10 +46,10 @@ public final class GalleryCropPicker {
      */
     public Uri cropOutputUri;
     public String mode;
-    public ImagePermissionCallback callback;
+    public ImagePickListener callback;
     public AIBaseCordovaPlugin plugin;
 
-    public GalleryCropPicker(Activity activity, AIBaseCordovaPlugin plugin, ImagePermissionCallback callback) {
+    public GalleryCropPicker(Activity activity, AIBaseCordovaPlugin plugin, ImagePickListener callback) {
         mode = "0";
         this.activity = activity;
         this.callback = callback;
