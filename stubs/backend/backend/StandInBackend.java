@@ -88,6 +88,8 @@ public final class StandInBackend {
         System.out.println("[backend] listening on port " + (args.length > 0 ? args[0] : "443"));
     }
 
+    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+
     private StandInBackend(int port) throws Exception {
         sm2 = loadKeys();
         store = new Store(new File(System.getProperty("backend.countries", "stubs/backend/countries.csv")));
@@ -145,6 +147,10 @@ public final class StandInBackend {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (path.startsWith("cos/") || path.startsWith("h5/")) {
+                files(exchange, path);
+                return;
+            }
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if ("app/sys/init".equals(path)) {
                 send(exchange, 200, gson.toJson(init(JsonParser.parseString(body).getAsJsonObject())));
@@ -173,6 +179,37 @@ public final class StandInBackend {
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "");
+        }
+    }
+
+    /**
+     * The storage that the COS stand-in uploads to (PUT cos/BUCKET/KEY, then GET it back), and the
+     * web pages the app opens (h5/NAME.html: a plain page titled with its name).
+     */
+    private void files(HttpExchange exchange, String path) throws IOException {
+        String method = exchange.getRequestMethod();
+        byte[] bytes;
+        int status = 200;
+        String type = "application/octet-stream";
+        if (path.startsWith("cos/") && "PUT".equals(method)) {
+            objects.put(path, exchange.getRequestBody().readAllBytes());
+            bytes = new byte[0];
+        } else if (path.startsWith("cos/")) {
+            bytes = objects.get(path);
+            if (bytes == null) {
+                status = 404;
+                bytes = new byte[0];
+            }
+        } else {
+            String name = path.substring("h5/".length()).replaceFirst("\\.html$", "");
+            bytes = ("<!DOCTYPE html><html><head><title>" + name + "</title></head><body><h1>" + name
+                    + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            type = "text/html;charset=utf-8";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -47,7 +47,7 @@ public final class ResultCallback2 implements INetworkListener {
         if (id == null || id.getID() != 35 || result == null) {
             return;
         }
-        AIInitRespParam init = (AIInitRespParam) result.getResult(AIInitRespParam.class);
+        AIInitRespParam init = result.getResult(AIInitRespParam.class);
         SseRetryParams params = (SseRetryParams) id.getData();
         if (init == null || params == null) {
             return;

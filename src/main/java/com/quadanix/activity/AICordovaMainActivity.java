@@ -76,7 +76,7 @@ public class AICordovaMainActivity extends BaseCordovaActivity implements View.O
         // Responses tagged with any other ID are ignored here.
         if (16 == classCode.getID()) {
             if (result != null) {
-                AIGetEntryUrlRespParam aiResult = (AIGetEntryUrlRespParam) result.getResult(AIGetEntryUrlRespParam.class);
+                AIGetEntryUrlRespParam aiResult = result.getResult(AIGetEntryUrlRespParam.class);
                 // A null result or an empty entry URL leaves the stored value untouched.
                 if (aiResult != null && !TextUtils.isEmpty(aiResult.getEntryUrl())) {
                     // 数据存起来
