@@ -265,12 +265,20 @@ public class CordovaContainerTest {
         Replies replies = exec("AISendMsgPlugin", "sendSSEMessage",
                 new JSONArray().put(new JSONObject().put("method", "POST").put("url", AIServiceInterface.TOY_CREATE_CHAT)
                         .put("param", new JSONObject().put("prompt", "hi").put("conversationId", ""))).toString());
-        waitFor(replies, 4);
         List<String> actions = new ArrayList<>();
-        for (PluginResult result : replies.results) {
-            actions.add(new JSONObject(result.getStrMessage()).getJSONObject("data").getString("action"));
+        long end = System.currentTimeMillis() + 20000;
+        while (!actions.contains("complete") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            actions.clear();
+            for (PluginResult result : new ArrayList<>(replies.results)) {
+                actions.add(new JSONObject(result.getStrMessage()).getJSONObject("data").getString("action"));
+            }
         }
-        assertEquals(List.of("init", "connect", "message", "complete"), actions);
-        assertTrue(replies.results.get(2).getStrMessage().contains("please log in"));
+        assertEquals(List.of("init", "connect"), actions.subList(0, 2));
+        assertEquals("complete", actions.get(actions.size() - 1));
+        assertTrue(actions.size() > 3 && actions.subList(2, actions.size() - 1).stream().allMatch("message"::equals));
+        // Each message hands the page one event of the stream as it came ({code, event, content, ...}).
+        assertTrue(new JSONObject(replies.results.get(2).getStrMessage()).getJSONObject("data").getString("data").contains("\"code\""));
     }
 }

@@ -171,7 +171,8 @@ public class AIWelcomeActivity extends BaseActivity implements View.OnClickListe
      * @param tabIndex tab index
      */
     public void handleSkip(int tabIndex) {
-        Intent intent = new Intent().setClassName(this, "com.quadanix.activity.MainActivity");
+        Class cls = MainActivity.class;
+        Intent intent = new Intent(this, cls);
         Bundle bundle = new Bundle();
         // MainActivity reads the tab index as a top-level extra.
         intent.putExtra(BundleConstant.KEY_MAIN_TAB_INDEX, tabIndex);

@@ -173,8 +173,7 @@ public class AIConversionSearchActivity extends BaseActivity {
         if (id == R.id.rlItemSearch) {
             // The cast assumes the adapter stored the row's Message as the view tag.
             Message item = (Message) v.getTag();
-            Intent intent = new Intent();
-            intent.setClassName(this, "com.quadanix.activity.content.AIContentActivity");
+            Intent intent = new Intent(this, AIContentActivity.class);
             Bundle bundle = new Bundle();
             // The message is wrapped in a Bundle under "key_bundle", so the receiver has to read
             // that bundle before it can reach the message.

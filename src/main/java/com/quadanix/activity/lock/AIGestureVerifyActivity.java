@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.quadanix.R;
 import com.quadanix.activity.BaseActivity;
+import com.quadanix.activity.login.AILoginActivity;
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.bumptech.glide.Glide;
@@ -301,7 +302,7 @@ public class AIGestureVerifyActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("login_start_from", "from_main");
-        Intent intent = new Intent().setClassName(this, "com.quadanix.activity.login.AILoginActivity");
+        Intent intent = new Intent(AIGestureVerifyActivity.this, AILoginActivity.class);
         // NEW_TASK with CLEAR_TASK removes every activity in the task, so nothing behind the lock
         // screen stays reachable from login.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
