@@ -10,6 +10,7 @@ import com.quadanix.activity.drill.AISceneDrillActivity;
 import com.quadanix.network.AIServiceInterface;
 import com.quadanix.network.req.AIFeedBackParam;
 import com.quadanix.network.resp.AIFeedBackRespParam;
+import com.quadanix.network.resp.AIPosterTextRespParam;
 import com.network.networkmanager.network.AINetworkProxy;
 import com.network.networkmanager.network.EncryptValue;
 import com.network.networkmanager.network.model.AIID;
@@ -56,40 +57,23 @@ public final class L_2 implements View.OnClickListener {
                 }
                 dialog.dismiss();
                 activity.showLoading();
-                AIFeedBackParam param = new AIFeedBackParam();
-                param.setFeedback(feedback);
-                param.setMessageId((String) data);
-                String url = AIServiceInterface.TOY_FEED_BACK;
-                AIRequest request = new AIRequest(url, param);
-                activity.sendPostMessage(new AIID(24), url, EncryptValue.Encrypt.VID,
-                        AINetworkProxy.getMsgFromRequest(request), AIFeedBackRespParam.class);
+                activity.sendPostMessage(new AIID(24), AIServiceInterface.TOY_FEED_BACK, EncryptValue.Encrypt.VID,
+                        feedbackBody(feedback), AIFeedBackRespParam.class);
                 return;
             }
             case 2: {
                 AIContentActivity activity = (AIContentActivity) host;
-                // The wheel lists the names of the non-null anchors, in order.
-                List named = new ArrayList();
-                for (Object anchor : (List) data) {
-                    if (anchor != null) {
-                        named.add(anchor);
-                    }
-                }
-                int position = ((AIWheelView) view).getSelectedPosition();
+                AnchorInfo anchor = pickedAnchor();
                 dialog.dismiss();
-                if (position < 0 || position >= named.size()) {
+                if (anchor == null) {
                     return;
                 }
-                String code = ((AnchorInfo) named.get(position)).getCode();
-                if (TextUtils.isEmpty(code)) {
+                if (TextUtils.isEmpty(anchor.getCode())) {
                     activity.showToast("未获取到邀请码");
                     return;
                 }
-                String description = activity.posterText != null && !TextUtils.isEmpty(activity.posterText.getText())
-                        ? activity.posterText.getText() : "";
                 activity.shareDialog = new ShareDialog(activity);
-                activity.shareDialog.show();
-                activity.shareDialog.showInviteQrCode(code);
-                activity.shareDialog.setDescription(description);
+                showShare(activity.shareDialog, anchor.getCode(), activity.posterText);
                 return;
             }
             case 3: {
@@ -100,39 +84,23 @@ public final class L_2 implements View.OnClickListener {
                 }
                 dialog.dismiss();
                 fragment.showLoadingDialog("");
-                AIFeedBackParam param = new AIFeedBackParam();
-                param.setFeedback(feedback);
-                param.setMessageId((String) data);
-                String url = AIServiceInterface.TOY_FEED_BACK;
-                AIRequest request = new AIRequest(url, param);
-                fragment.sendRequest(new AIID(24), url, EncryptValue.Encrypt.VID,
-                        AINetworkProxy.getMsgFromRequest(request), AIFeedBackRespParam.class);
+                fragment.sendRequest(new AIID(24), AIServiceInterface.TOY_FEED_BACK, EncryptValue.Encrypt.VID,
+                        feedbackBody(feedback), AIFeedBackRespParam.class);
                 return;
             }
             case 4: {
                 ChatFragment fragment = (ChatFragment) host;
-                List named = new ArrayList();
-                for (Object anchor : (List) data) {
-                    if (anchor != null) {
-                        named.add(anchor);
-                    }
-                }
-                int position = ((AIWheelView) view).getSelectedPosition();
+                AnchorInfo anchor = pickedAnchor();
                 dialog.dismiss();
-                if (position < 0 || position >= named.size()) {
+                if (anchor == null) {
                     return;
                 }
-                String code = ((AnchorInfo) named.get(position)).getCode();
-                if (TextUtils.isEmpty(code)) {
+                if (TextUtils.isEmpty(anchor.getCode())) {
                     fragment.showToast("未获取到邀请码");
                     return;
                 }
-                String description = fragment.posterText != null && !TextUtils.isEmpty(fragment.posterText.getText())
-                        ? fragment.posterText.getText() : "";
                 fragment.posterDialog = new ShareDialog(fragment.getActivity());
-                fragment.posterDialog.show();
-                fragment.posterDialog.showInviteQrCode(code);
-                fragment.posterDialog.setDescription(description);
+                showShare(fragment.posterDialog, anchor.getCode(), fragment.posterText);
                 return;
             }
             case 5: {
@@ -144,17 +112,40 @@ public final class L_2 implements View.OnClickListener {
                 }
                 dialog.dismiss();
                 activity.showLoading();
-                AIFeedBackParam param = new AIFeedBackParam();
-                param.setFeedback(feedback);
-                param.setMessageId((String) data);
-                String url = AIServiceInterface.TOY_FEED_BACK;
-                AIRequest request = new AIRequest(url, param);
-                activity.sendPostMessage(new AIID(24), url, EncryptValue.Encrypt.VID,
-                        AINetworkProxy.getMsgFromRequest(request), AIFeedBackRespParam.class);
+                activity.sendPostMessage(new AIID(24), AIServiceInterface.TOY_FEED_BACK, EncryptValue.Encrypt.VID,
+                        feedbackBody(feedback), AIFeedBackRespParam.class);
                 return;
             }
             default:
                 return;
         }
+    }
+
+    /** The TOY_FEED_BACK body for this sheet's message (data holds its id). */
+    private String feedbackBody(String feedback) {
+        AIFeedBackParam param = new AIFeedBackParam();
+        param.setFeedback(feedback);
+        param.setMessageId((String) data);
+        return AINetworkProxy.getMsgFromRequest(new AIRequest(AIServiceInterface.TOY_FEED_BACK, param));
+    }
+
+    /** The anchor picked on the wheel, which lists the non-null anchors of data in order; or null. */
+    private AnchorInfo pickedAnchor() {
+        List named = new ArrayList();
+        for (Object anchor : (List) data) {
+            if (anchor != null) {
+                named.add(anchor);
+            }
+        }
+        int position = ((AIWheelView) view).getSelectedPosition();
+        return position < 0 || position >= named.size() ? null : (AnchorInfo) named.get(position);
+    }
+
+    /** Shows the share dialog with the invite code and the poster text, if any. */
+    private static void showShare(ShareDialog shareDialog, String code, AIPosterTextRespParam posterText) {
+        String description = posterText != null && !TextUtils.isEmpty(posterText.getText()) ? posterText.getText() : "";
+        shareDialog.show();
+        shareDialog.showInviteQrCode(code);
+        shareDialog.setDescription(description);
     }
 }
