@@ -2,11 +2,24 @@ package app.media;
 
 import android.text.TextUtils;
 
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.google.gson.Gson;
 import com.quadanix.network.resp.AIGetUserInfoRespParam;
 import com.tencent.mmkv.MMKV;
 
+import java.util.ArrayDeque;
+import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
+
+import app.delegate.EntryPool;
+import app.permission.SharedHelper;
+import imagecache.disk.DigestWrapper;
+import imagecache.disk.LockEntry;
 
 /**
  * The app's settings: the stored user, invite code, conversation and lock switches in the
@@ -22,6 +35,71 @@ public final class AppSettingsStore {
     public final ConcurrentHashMap<String, Object> dataCache = cache;
 
     private AppSettingsStore() {
+        this(0);
+    }
+
+    /**
+     * Kind 0 is the settings store; the image disk cache (DiskLruCacheWrapper) builds kind 4, its
+     * per-key write locks (primary: key to LockEntry, secondary: the EntryPool of free entries), and
+     * kind 5, its safe key generator (primary: key to SHA-256 name, secondary: the digest pool).
+     */
+    public final int kind;
+    public final Object primary;
+    public final Object secondary;
+
+    public AppSettingsStore(int kind) {
+        this.kind = kind;
+        if (kind == 4) {
+            primary = new HashMap<String, LockEntry>();
+            secondary = new EntryPool();
+        } else if (kind == 5) {
+            primary = new LruCache<Key, String>(1000L);
+            secondary = FactoryPools.threadSafe(10, new SharedHelper(null));
+        } else {
+            primary = null;
+            secondary = null;
+        }
+    }
+
+    /** Kind 5: the file name of a cache key, the hex SHA-256 of its disk cache key. */
+    public String computeCacheKey(Key key) {
+        LruCache<Key, String> names = (LruCache<Key, String>) primary;
+        String name;
+        synchronized (names) {
+            name = names.get(key);
+        }
+        if (name == null) {
+            Pools.Pool<DigestWrapper> pool = (Pools.Pool<DigestWrapper>) secondary;
+            DigestWrapper wrapper = pool.acquire();
+            try {
+                key.updateDiskCacheKey(wrapper.digest);
+                name = Util.sha256BytesToHex(wrapper.digest.digest());
+            } finally {
+                pool.release(wrapper);
+            }
+            synchronized (names) {
+                names.put(key, name);
+            }
+        }
+        return name;
+    }
+
+    /** Kind 4: one holder of the key's lock is done; a lock nobody holds goes back to the pool. */
+    public void releaseLock(String key) {
+        LockEntry entry;
+        synchronized (this) {
+            entry = ((HashMap<String, LockEntry>) primary).get(key);
+            if (--entry.holdCount == 0) {
+                ((HashMap<String, LockEntry>) primary).remove(key);
+                ArrayDeque<LockEntry> free = (ArrayDeque<LockEntry>) ((EntryPool) secondary).queue;
+                synchronized (free) {
+                    if (free.size() < 10) {
+                        free.offer(entry);
+                    }
+                }
+            }
+        }
+        entry.lock.unlock();
     }
 
     public static AppSettingsStore getInstance() {
