@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import callbacks.ResultCallback2;
+import callbacks.ResultDispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -41,7 +41,7 @@ public final class EventSourceClient {
      * networkProxy stays null when context is null. Only the SSE factory is always built.
      */
     public EventSourceClient(Context context) {
-        ResultCallback2 resultCallback = new ResultCallback2(14, this);
+        ResultDispatcher resultCallback = new ResultDispatcher(14, this);
         // Connect waits up to 30 s. The read timeout fails a stream after 120 s with no data.
         // HTTP/2 connections are pinged every 15 s.
         this.eventSourceFactory = EventSources.createFactory(new OkHttpClient.Builder()
