@@ -112,8 +112,17 @@ final class Endpoints {
                 return update(str(p, "version"));
             case "app/sys/getApps":
                 return ok(data("appInfos", apps()));
-            case "app/toy/list":
-                return ok(data("toyInfos", toys(null)));
+            case "app/toy/list": {
+                // The user's chosen toy is the one in use ("1"); the others can be switched to ("0").
+                Store.User owner = session.userId == null ? null : store.users.get(session.userId);
+                List<Map<String, String>> list = new ArrayList<>();
+                for (Map<String, String> toy : toys(null)) {
+                    Map<String, String> t = new java.util.HashMap<>(toy);
+                    t.put("status", owner != null && owner.toyId.equals(toy.get("toyId")) ? "1" : "0");
+                    list.add(t);
+                }
+                return ok(data("toyInfos", list));
+            }
             default:
                 break;
         }
@@ -238,16 +247,7 @@ final class Endpoints {
                 if (m == null) {
                     return refuse("unknown message");
                 }
-                Store.Collect collect = new Store.Collect();
-                collect.collectId = store.newId();
-                collect.messageId = m.messageId;
-                collect.conversationId = m.conversationId;
-                Store.Conversation of = store.conversation(user, m.conversationId);
-                collect.title = of != null ? of.name : "";
-                collect.content = m.content;
-                collect.images = m.images;
-                collect.time = Store.now();
-                user.collects.add(0, collect);
+                store.collect(user, m);
                 return ok(null);
             }
             case "app/chat/messageCollectList": {
@@ -350,7 +350,7 @@ final class Endpoints {
         found.sort(Comparator.comparing((Store.Message m) -> -Long.parseLong(m.messageId)));
         int from = 0;
         for (int i = 0; i < found.size(); i++) {
-            if (found.get(i).messageId.equals(cursor)) {
+            if (found.get(i).index.equals(cursor)) {
                 from = i + 1;
             }
         }
@@ -399,7 +399,7 @@ final class Endpoints {
         data.addProperty("diamond", "0");
         data.addProperty("energy", "0");
         data.addProperty("point", "0");
-        data.addProperty("userSig", "");
+        data.addProperty("userSig", user.userSig);
         data.add("role", new JsonArray());
         return data;
     }

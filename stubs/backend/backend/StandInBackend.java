@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -126,6 +127,41 @@ public final class StandInBackend {
     /** Forgets every session, as after a server restart: the next request gets 420. */
     public void expireSessions() {
         sessions.clear();
+    }
+
+    /** Signs the user out on every device, as the service does on a server-side logout: the next request has no user (0001). */
+    public void signOut(String cntryCode, String phone) {
+        synchronized (store) {
+            Store.User user = store.findUser(cntryCode, phone);
+            for (Session s : sessions.values()) {
+                if (user != null && user.userId.equals(s.userId)) {
+                    store.setDeviceUser(s.vid, null);
+                    s.userId = null;
+                }
+            }
+        }
+    }
+
+    /** Sets the chats left to the user (the service's own count; a chat uses one, 0003 when none are left). */
+    public void setChatTimes(String cntryCode, String phone, int times) {
+        synchronized (store) {
+            store.findUser(cntryCode, phone).chatTimes = times;
+        }
+    }
+
+    /** Adds a conversation named after its first prompt, each prompt answered (as chats made earlier on another device); with collect, each answer is collected too. */
+    public void addChat(String cntryCode, String phone, boolean collect, String... prompts) {
+        synchronized (store) {
+            Store.User user = store.findUser(cntryCode, phone);
+            Store.Conversation c = store.newConversation(user, prompts[0]);
+            for (String prompt : prompts) {
+                store.addMessage(c, "user", user.name, prompt, new ArrayList<>());
+                Store.Message reply = store.addMessage(c, "assistant", "assistant", Streams.answer(prompt, 0), new ArrayList<>());
+                if (collect) {
+                    store.collect(user, reply);
+                }
+            }
+        }
     }
 
     /** The stand-in SMS gateway's outbox (what its log shows): the code last sent, or null. */

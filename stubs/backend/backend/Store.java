@@ -30,6 +30,8 @@ final class Store {
         String name;
         String image = "";
         String inviteCode;
+        /** The IM signature the desk (customer service) logs in with, issued with the account. */
+        String userSig;
         int chatTimes = CHAT_TIMES;
         String toyId = "1";
         final List<Conversation> conversations = new ArrayList<>();
@@ -111,7 +113,7 @@ final class Store {
     synchronized void sendSms(String purpose, String cntryCode, String phone) {
         String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
         smsCodes.put(purpose + ":" + key(cntryCode, phone), code);
-        System.out.println("[backend sms] +" + cntryCode + " " + phone + " (" + purpose + "): " + code);
+        System.out.println("[backend sms] " + cntryCode + " " + phone + " (" + purpose + "): " + code);
     }
 
     /** The stand-in SMS gateway's outbox: the code last sent for this purpose and number. */
@@ -146,6 +148,7 @@ final class Store {
         user.password = password;
         user.name = "User" + phone.substring(Math.max(0, phone.length() - 4));
         user.inviteCode = Long.toString(Long.parseLong(user.userId) * 7919, 36).toUpperCase(Locale.US);
+        user.userSig = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         users.put(user.userId, user);
         return user;
     }
@@ -194,10 +197,23 @@ final class Store {
         m.content = content;
         m.images = images;
         m.time = now();
-        m.index = String.valueOf(c.messages.size() + 1);
+        m.index = newId(); // the app pages search results by index alone: unique across conversations
         c.messages.add(m);
         c.order = ids.incrementAndGet();
         return m;
+    }
+
+    synchronized void collect(User user, Message m) {
+        Collect collect = new Collect();
+        collect.collectId = newId();
+        collect.messageId = m.messageId;
+        collect.conversationId = m.conversationId;
+        Conversation of = conversation(user, m.conversationId);
+        collect.title = of != null ? of.name : "";
+        collect.content = m.content;
+        collect.images = m.images;
+        collect.time = now();
+        user.collects.add(0, collect);
     }
 
     synchronized Message message(User user, String messageId) {

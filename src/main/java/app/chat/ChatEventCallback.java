@@ -26,6 +26,8 @@ public final class ChatEventCallback implements OnRefreshListener, CompressFileE
     // 检查文字与图片上传状态，全部就绪后连同图片一起发送
     @Override
     public void onStart() {
+        // The release ends this recording, so the next hold starts a new one.
+        this.activity.setAudioState(1);
         // Ignored while a send is running. Nothing happens when the text has no content.
         if (!this.activity.isSending) {
 

@@ -510,7 +510,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         }
         File cosModelTargetDir = AccountNavigator.getUserDir(getActivity(), "user", "textToVoices");
         File targetFile = new File(cosModelTargetDir,
-                org.bouncycastle.crypto.generators.a_2.e(finalMessageId, finalVoiceId, ".wav"));
+                org.bouncycastle.crypto.generators.a_2.e(finalMessageId, ttsPlayer.voiceName, ".wav"));
         // A cached WAV for this message and voice plays directly. Otherwise the text goes to
         // online synthesis with streamListener.
         if (AccountNavigator.fileExists(targetFile.getPath())) {
@@ -1218,11 +1218,9 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
                             }
                         }
                         if (exists) {
-                            // Worked example: with 10 loaded messages and count 3, firstIndex is
-                            // 10 - 3 + 1 = 8, so the first 8 loaded messages go in front of the
-                            // local list. A count of 1 gives firstIndex equal to the page size,
-                            // which fails the range check, so nothing is prepended.
-                            int firstIndex = response.getMessageInfos().size() - count + 1;
+                            // The page ends with the count messages already held: with 10 loaded
+                            // and count 3, the first 7 go in front of the local list.
+                            int firstIndex = response.getMessageInfos().size() - count;
                             if (firstIndex > 0 && firstIndex < response.getMessageInfos().size()) {
                                 list.addAll(0, response.getMessageInfos().subList(0, firstIndex));
                             }

@@ -569,7 +569,7 @@ public class ActionHolder implements ModelLoaderFactory, UriLoader.LocalUriFetch
                 AIContentActivity.startAlbumPicker(((ImageSelectCallback) this.value).activity);
                 return;
             default:
-                ChatFragment.pickImages(((ImageSelectCallback2) this.value).fragment);
+                ChatFragment.previewImages(((ImageSelectCallback2) this.value).fragment);
                 return;
         }
     }
@@ -581,7 +581,7 @@ public class ActionHolder implements ModelLoaderFactory, UriLoader.LocalUriFetch
                 AIContentActivity.startCameraPicker(((ImageSelectCallback) this.value).activity);
                 return;
             default:
-                ChatFragment.previewImages(((ImageSelectCallback2) this.value).fragment);
+                ChatFragment.pickImages(((ImageSelectCallback2) this.value).fragment);
                 return;
         }
     }

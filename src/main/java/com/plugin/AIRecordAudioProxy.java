@@ -53,7 +53,7 @@ public class AIRecordAudioProxy {
      * The recording thread uses this as its loop condition. stop, cancel and release clear it on
      * the caller's thread.
      */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private String mp3Dir = AUDIO_RECORDER_FOLDER;
     private FileOutputStream wavOutStream;
     private File outPutFile;
@@ -143,10 +143,11 @@ public class AIRecordAudioProxy {
 
     /** 取消录音，不保存文件 */
     public void cancel() {
-        // Unlike stop(), this does not wait for the thread, rewrite the header or notify the
+        // Unlike stop(), this does not rewrite the header or notify the
         // listener.
         if (isRecording) {
             isRecording = false;
+            awaitRecordThread();
             if (audioRecord != null) {
                 audioRecord.stop();
             }
@@ -224,6 +225,7 @@ public class AIRecordAudioProxy {
     public void release() {
         if (isRecording) {
             isRecording = false;
+            awaitRecordThread();
             if (audioRecord != null) {
                 audioRecord.stop();
             }
@@ -314,28 +316,34 @@ public class AIRecordAudioProxy {
         }
     }
 
+    /**
+     * The thread uses the recorder until its loop ends, so it is joined before the recorder is
+     * stopped and released. It must also finish its last write before stop() rewrites the header;
+     * otherwise that write would land at offset 44 and overwrite audio.
+     */
+    private void awaitRecordThread() {
+        if (recordThread != null) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /** 停止并保存文件 */
     public void stop() {
         if (!isRecording || audioRecord == null) {
             return;
         }
         isRecording = false;
+        awaitRecordThread();
         audioRecord.stop();
 
         if (audioRecord != null) {
             audioRecord.release();
         }
         audioRecord = null;
-
-        if (recordThread != null) {
-            try {
-                // The thread must finish its last write before the header is rewritten. Otherwise
-                // that write would land at offset 44 and overwrite audio.
-                recordThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-        }
 
         if (wavOutStream != null) {
             try {

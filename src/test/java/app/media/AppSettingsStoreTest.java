@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.quadanix.activity.CrashHandler;
 import com.quadanix.network.resp.AIGetUserInfoRespParam;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 /** The stored user, and the settings kept per user (lock, last conversation). */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsStoreTest {
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
+    @BeforeClass
+    public static void keepJvmHandler() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** MyApplication installs CrashHandler, which would end the JVM on a later class's uncaught exception. */
+    @After
+    public void restoreJvmHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        CrashHandler.initialized = false;
+    }
+
     private static AIGetUserInfoRespParam user(String id) {
         AIGetUserInfoRespParam user = new AIGetUserInfoRespParam();
         user.setUserId(id);

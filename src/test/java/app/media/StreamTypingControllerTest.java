@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.quadanix.activity.CrashHandler;
 import com.quadanix.activity.bean.Message;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,20 @@ import java.util.List;
 /** A streamed reply is typed out as its text arrives and completes only once the stream ended. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamTypingControllerTest {
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
+    @BeforeClass
+    public static void keepJvmHandler() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** MyApplication installs CrashHandler, which would end the JVM on a later class's uncaught exception. */
+    @After
+    public void restoreJvmHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        CrashHandler.initialized = false;
+    }
+
     private final List<String> events = new ArrayList<>();
     private final Message message = new Message();
 

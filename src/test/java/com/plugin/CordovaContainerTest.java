@@ -169,6 +169,57 @@ public class CordovaContainerTest {
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Waits (real time, idling the main looper) for a call's final reply: the page hears none after it. */
+    private static JSONObject finalReply(Replies replies) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (PluginResult result : new ArrayList<>(replies.results)) {
+                if (!result.getKeepCallback()) {
+                    return new JSONObject(result.getStrMessage());
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no final reply");
+    }
+
+    @Test
+    public void cosUpdateUploadsTheFileAndRepliesItsUrl() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Replies replies = exec("AISystemPlugin", "cosUpdate",
+                new JSONArray().put(new JSONObject().put("srcPath", photo.getPath()).put("cosPath", "h5/photo.png")).toString());
+        JSONObject done = finalReply(replies);
+        assertEquals("00", done.getString("resp"));
+        String url = done.getJSONObject("data").getString("accessUrl");
+        assertTrue(url.endsWith("h5/photo.png"));
+        try (java.io.InputStream stored = new java.net.URL(url).openStream()) {
+            org.junit.Assert.assertArrayEquals(new byte[]{1, 2, 3}, stored.readAllBytes());
+        }
+    }
+
+    @Test
+    public void audioToTextRepliesTheRecognizedText() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        String said = System.getProperty("speech.asr.text");
+        System.setProperty("speech.asr.text", "open the shop");
+        try {
+            Replies replies = exec("AISystemPlugin", "audioToTextStart", "[{}]");
+            waitFor(replies, 1);
+            exec("AISystemPlugin", "audioToTextStop", "[{}]");
+            JSONObject done = finalReply(replies);
+            assertEquals("onSuccess", done.getJSONObject("data").getString("resultType"));
+            assertEquals("open the shop", done.getJSONObject("data").getString("resultText"));
+        } finally {
+            if (said == null) {
+                System.clearProperty("speech.asr.text");
+            } else {
+                System.setProperty("speech.asr.text", said);
+            }
+        }
+    }
+
     /** Answers the plugin's runtime permission request as the user would. */
     private void answerPermission(int result) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -191,9 +242,18 @@ public class CordovaContainerTest {
     public void grantedRecordPermissionStartsRecording() throws Exception {
         Replies replies = exec("AISystemPlugin", "audioRecordStart", "[{}]");
         assertEquals(0, replies.results.size());
-        answerPermission(android.content.pm.PackageManager.PERMISSION_GRANTED);
-        assertEquals("onStart", replies.last().getJSONObject("data").getString("resultType"));
-        exec("AISystemPlugin", "audioRecordStop", "[{}]");
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            answerPermission(android.content.pm.PackageManager.PERMISSION_GRANTED);
+            assertEquals("onStart", replies.last().getJSONObject("data").getString("resultType"));
+            // Stopped at once: the recording thread has not used the recorder yet and must not fail.
+            exec("AISystemPlugin", "audioRecordStop", "[{}]");
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(List.of(), uncaught);
         JSONObject end = replies.last().getJSONObject("data");
         assertEquals("onEnd", end.getString("resultType"));
         byte[] wav = android.util.Base64.decode(end.getString("audioBase64"), android.util.Base64.NO_WRAP);

@@ -204,6 +204,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             View inflate = inflater.inflate(R.layout.item_user_message, parent, false);
             GroupViewHolder holder = new GroupViewHolder(inflate);
             holder.titleView = inflate.findViewById(R.id.chat_send_message);
+            holder.titleView.setOnLongClickListener(this);
             holder.itemList = inflate.findViewById(R.id.rvChatItemImagePreview);
             return holder;
         } else {
@@ -326,8 +327,6 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 recyclerView.setLayoutParams(layoutParams);
                 imageListAdapter.clickDispatcher = clickDispatcher;
             }
-            // This overrides every visibility set for voiceIcon above, so it always ends hidden.
-            holder2.voiceIcon.setVisibility(8);
             holder2.likeIcon.setTag(message);
             holder2.voiceIcon.setTag(message);
             holder2.voiceIcon.setImageResource(message.isCollected() ? R.mipmap.my_collected : R.mipmap.my_collect);

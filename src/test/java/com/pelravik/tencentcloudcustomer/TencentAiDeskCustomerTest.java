@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,25 +18,53 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravik.tencentcloudcustomer.Callbacks.AIDeskCallback;
 import com.pelravik.tencentcloudcustomer.Listener.AIDeskListener;
-import com.quadanix.network.resp.AIGetUserInfoRespParam;
+import com.network.networkmanager.network.AIInitHandlerImp;
+import com.network.networkmanager.network.VolleyManager;
+import com.quadanix.activity.BundleConstant;
+import com.quadanix.activity.CrashHandler;
+import com.quadanix.activity.MainActivity;
+import com.quadanix.activity.login.AILoginActivity;
+import com.quadanix.activity.register.AIRegisterHomeActivity;
+import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.deskcore.DeskLogin;
 import com.tencent.qcloud.tuikit.deskchat.R;
 import com.tencent.qcloud.tuikit.deskchat.classicui.page.DeskTUIC2CChatActivity;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
 
+import app.media.AccountNavigator;
 import app.media.AppSettingsStore;
+import backend.StandInBackend;
 
-/** J36: the Mine tab's customer service entry opens the desk chat; a reply streams in; desk events reach listeners. */
+/** J36: the Mine tab's customer service entry opens the desk chat for the logged-in user; a reply streams in; desk events reach listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentAiDeskCustomerTest {
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
+    @BeforeClass
+    public static void keepJvmHandler() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** MyApplication installs CrashHandler, which would end the JVM on a later class's uncaught exception. */
+    @After
+    public void restoreJvmHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        CrashHandler.initialized = false;
+    }
+
     private final List<String> events = new ArrayList<>();
 
     private final AIDeskListener recorder = new AIDeskListener() {
@@ -50,35 +79,45 @@ public class TencentAiDeskCustomerTest {
         }
     };
 
-    /** The Mine tab's rlCustomerService click: the stored user's profile, and the chat screen on success. */
-    private Intent openCustomerService(Activity host, List<String> errors) {
-        AIGetUserInfoRespParam info = AppSettingsStore.getUserInfo();
-        TencentAiDeskCustomer customer = TencentAiDeskCustomer.getInstance();
-        customer.initWithProfile(host, 0, info.getUserId(), info.getUserSig(), info.getMobile(), "", new AIDeskCallback() {
-            @Override
-            public void onSuccess() {
-                host.startActivity(customer.getCustomerServiceChatIntent(host));
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                errors.add(code + " " + message);
-            }
-        });
-        customer.setShowHumanService(true);
-        customer.setShowLeaveQueue(true);
-        customer.setShowServiceRating(true);
-        customer.setShowEndHumanService(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(host).getNextStartedActivity();
+    /** A new account registered and logged in by password through the stand-in backend (which issues its signature). */
+    private static void logInThroughTheBackend() throws Exception {
+        StandInBackend backend = StandInBackend.start(443);
+        System.loadLibrary("jniInterface");
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
+        VolleyManager.buildConfig(null, null);
+        String phone = "136" + (10000000 + new Random().nextInt(89999999));
+        AIRegisterHomeActivity register = Robolectric.buildActivity(AIRegisterHomeActivity.class).setup().get();
+        register.phoneEdit.setText(phone);
+        register.countDownView.tvCountDown.performClick();
+        waitFor(() -> register.countDownView.isCountDowning);
+        register.pwdEdit.setText("secret1");
+        register.pwdAgainEdit.setText("secret1");
+        register.smsCodeEdit.setText(backend.sentSmsCode("register", "+86", phone));
+        register.agreeImage.performClick();
+        register.registerButton.performClick();
+        waitFor(register::isFinishing);
+        AccountNavigator.openLogin(register, "");
+        AILoginActivity login = Robolectric.buildActivity(AILoginActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        login.pwdTab.performClick();
+        login.phoneInput.setText(phone);
+        login.passwordInput.setText("secret1");
+        login.agreeCheckbox.performClick();
+        login.loginButton.performClick();
+        waitFor(() -> AppSettingsStore.getUserInfo() != null);
     }
 
-    private static void logIn(String userId, String userSig) {
-        AIGetUserInfoRespParam user = new AIGetUserInfoRespParam();
-        user.setUserId(userId);
-        user.setUserSig(userSig);
-        user.setMobile("13800000036");
-        AppSettingsStore.saveUserInfo(user);
+    private static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -101,19 +140,19 @@ public class TencentAiDeskCustomerTest {
     }
 
     @Test
-    public void chatOpensForTheUserAndTheStreamedReplyIsRenderedInFull() {
-        logIn("u36", "sig-u36");
+    public void chatOpensForTheUserAndTheStreamedReplyIsRenderedInFull() throws Exception {
+        logInThroughTheBackend();
         TencentAiDeskCustomer.getInstance().addListener(recorder);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> errors = new ArrayList<>();
-        Intent chatIntent = openCustomerService(host, errors);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(BundleConstant.KEY_MAIN_TAB_INDEX, 2)).setup().get();
+        main.findViewById(com.quadanix.R.id.rlCustomerService).performClick(); // the Mine tab's entry
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chatIntent = shadowOf(main).getNextStartedActivity();
 
-        assertTrue(errors.isEmpty());
         assertEquals(DeskTUIC2CChatActivity.class.getName(), chatIntent.getComponent().getClassName());
         // The options set right after initWithProfile still reach the chat: the login answers later.
         assertTrue(chatIntent.getBooleanExtra(TencentAiDeskCustomer.EXTRA_SHOW_HUMAN_SERVICE, false));
         DeskTUIC2CChatActivity chat = Robolectric.buildActivity(DeskTUIC2CChatActivity.class, chatIntent).setup().get();
-        assertEquals("u36", DeskLogin.getLoginUser());
+        assertEquals(AppSettingsStore.getUserInfo().getUserId(), DeskLogin.getLoginUser());
         assertEquals(List.of("started"), events);
 
         String question = "订单什么时候发货？";
@@ -145,11 +184,21 @@ public class TencentAiDeskCustomerTest {
 
     @Test
     public void withoutSignatureTheLoginFailsAndNoChatOpens() {
-        logIn("u36b", "");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> errors = new ArrayList<>();
+        TencentAiDeskCustomer.getInstance().initWithProfile(host, 0, "u36b", "", "13800000036", "", new AIDeskCallback() {
+            @Override
+            public void onSuccess() {
+                errors.add("success");
+            }
 
-        assertNull(openCustomerService(host, errors));
+            @Override
+            public void onError(int code, String message) {
+                errors.add(code + " " + message);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertEquals(1, errors.size());
         assertTrue(errors.get(0).startsWith(DeskLogin.ERR_INVALID_PARAMETERS + " "));
     }

@@ -17,6 +17,8 @@ import com.bumptech.glide.c_2;
 import com.quadanix.R;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,20 @@ import app.media.AppSettingsStore;
 /** J1-J3 and J38: the start from the manifest, the privacy consent and the deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class AIWelcomeActivityTest {
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
+    @BeforeClass
+    public static void keepJvmHandler() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** MyApplication installs CrashHandler, which would end the JVM on a later class's uncaught exception. */
+    @After
+    public void restoreJvmHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        CrashHandler.initialized = false;
+    }
+
     private static final String MAIN = "com.quadanix.activity.MainActivity";
     private final Application app = RuntimeEnvironment.getApplication();
 

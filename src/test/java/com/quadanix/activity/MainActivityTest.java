@@ -8,6 +8,8 @@ import android.app.Application;
 
 import com.quadanix.activity.login.AILoginActivity;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,20 @@ import org.robolectric.RuntimeEnvironment;
 /** J4: the main screen's three tabs, and its login guard. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
+    @BeforeClass
+    public static void keepJvmHandler() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** MyApplication installs CrashHandler, which would end the JVM on a later class's uncaught exception. */
+    @After
+    public void restoreJvmHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        CrashHandler.initialized = false;
+    }
+
     @Test
     public void mainScreenHasThreeTabsAndWithoutAUserTheGuardOpensLogin() {
         Application app = RuntimeEnvironment.getApplication();

@@ -4,16 +4,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.PopupWindow;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebViewEngine;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -24,10 +42,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -35,12 +61,17 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The start (README "Start"): the host's part only. Starts the app from the manifest's launcher
  * in Robolectric, prints each screen as it opens and takes a user's actions from standard input,
- * one a line: tap ID, type ID TEXT, back, wait MS, show, shot FILE.png. Ends at end of input.
+ * one a line: tap ID, type ID TEXT, back, wait MS, show, shot FILE.png, and exec SERVICE ACTION
+ * JSONARRAY (a page script's cordova.exec on the web screen on top), allow (the permissions asked
+ * for), pick FILE (the phone's gallery, camera or crop app answers with FILE). Ends at end of input.
  * Not a test (surefire does not pick it up); the start script runs main.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +81,8 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String lastPrinted = "";
+    private int toastsSeen;
+    private final Queue<String> replies = new ConcurrentLinkedQueue<>();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Request.method(StartApp.class, "run"));
@@ -60,6 +93,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         startBackend();
+        phoneApps();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -92,14 +126,45 @@ public class StartApp {
     private void act(String line) throws Exception {
         String[] parts = line.split(" ", 3);
         switch (parts[0]) {
-            case "tap":
+            case "tap": // a view without a click listener: its nearest clickable parent (a list row)
                 View view = find(parts[1]);
+                while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 if (!view.performClick()) {
                     view.callOnClick();
                 }
                 break;
             case "type":
-                ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                field(parts[1]).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "enter": // the keyboard's action key (search, done, ...) on a field
+                TextView input = field(parts[1]);
+                input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            case "hold":
+                View held = find(parts[1]);
+                while (!held.isLongClickable() && held.getParent() instanceof View) {
+                    held = (View) held.getParent();
+                }
+                held.performLongClick();
+                break;
+            case "draw": // draw ID 1235: one stroke through the 3x3 pattern's dots, numbered 1-9 row by row
+                View grid = find(parts[1]);
+                float cellW = (grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight()) / 3f;
+                float cellH = (grid.getHeight() - grid.getPaddingTop() - grid.getPaddingBottom()) / 3f;
+                long downTime = SystemClock.uptimeMillis();
+                for (int i = 0; i <= parts[2].length(); i++) {
+                    int dot = parts[2].charAt(Math.min(i, parts[2].length() - 1)) - '1';
+                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == parts[2].length() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    grid.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 50, action,
+                            grid.getPaddingLeft() + (dot % 3 + 0.5f) * cellW, grid.getPaddingTop() + (dot / 3 + 0.5f) * cellH, 0));
+                }
+                break;
+            case "background": // background MS: the app goes to the background and comes back MS later
+                stack.peek().pause().stop();
+                ShadowLooper.idleMainLooper(Long.parseLong(parts[1]), TimeUnit.MILLISECONDS);
+                stack.peek().restart().resume();
                 break;
             case "back":
                 Dialog dialog = topDialog();
@@ -110,7 +175,22 @@ public class StartApp {
                 }
                 break;
             case "wait":
-                ShadowLooper.idleMainLooper(Long.parseLong(parts[1]), TimeUnit.MILLISECONDS);
+                run(Long.parseLong(parts[1]));
+                break;
+            case "press": // press ID MS: a finger held on the view's centre for MS (hold to talk)
+                View pressed = find(parts[1]);
+                int[] at = new int[2];
+                pressed.getLocationOnScreen(at);
+                long pressTime = SystemClock.uptimeMillis();
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent touch = MotionEvent.obtain(pressTime, SystemClock.uptimeMillis(), action,
+                            at[0] + pressed.getWidth() / 2f, at[1] + pressed.getHeight() / 2f, 0);
+                    touch.offsetLocation(-at[0], -at[1]); // raw: on the screen; x, y: in the view
+                    pressed.dispatchTouchEvent(touch);
+                    if (action == MotionEvent.ACTION_DOWN) {
+                        run(Long.parseLong(parts[2]));
+                    }
+                }
                 break;
             case "show":
                 lastPrinted = "";
@@ -124,8 +204,161 @@ public class StartApp {
                 }
                 OUT.println("saved " + parts[1]);
                 break;
+            case "exec":
+                exec(line.split(" ", 4));
+                break;
+            case "allow": // the user allows the permissions the top screen asked for (the phone's permission screen)
+                Intent asked = pending(top(), true);
+                String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+                break;
+            case "pick": // pick FILE: the phone's gallery, camera or crop app answers the top screen's request with FILE
+                OUT.println("  [answered " + pick(top(), new File(parts[1])).getAction() + "]");
+                break;
             default:
-                OUT.println("! unknown action (tap ID, type ID TEXT, back, wait MS, show, shot FILE)");
+                OUT.println("! unknown action (tap ID[:N], type ID TEXT, enter ID, hold ID, press ID MS, draw ID DOTS, background MS, back, wait MS, show, shot FILE, exec SERVICE ACTION JSON, allow, pick FILE)");
+        }
+    }
+
+    /**
+     * What cordova.exec does for a page script (Robolectric's WebView runs none): hands the call to
+     * the plugin through the top screen's PluginManager. Each reply prints as "< SERVICE.ACTION
+     * STATUS message"; waits up to 5 s for a final one, later ones print with the next screen.
+     */
+    private void exec(String[] call) throws Exception {
+        View webView = top().findViewById(100); // the Cordova WebView (BaseCordovaActivity)
+        if (!(webView instanceof CordovaWebViewEngine.EngineView)) {
+            throw new IllegalStateException("no web page on screen");
+        }
+        CordovaPlugin plugin = ((CordovaWebViewEngine.EngineView) webView).getCordovaWebView().getPluginManager().getPlugin(call[1]);
+        if (plugin == null) {
+            throw new IllegalArgumentException("no plugin " + call[1]);
+        }
+        AtomicBoolean done = new AtomicBoolean();
+        CallbackContext page = new CallbackContext("exec", null) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                if (done.get()) {
+                    return; // as Cordova's CallbackContext: nothing reaches the page after a final reply
+                }
+                replies.add("  < " + call[1] + "." + call[2] + " " + PluginResult.StatusMessages[result.getStatus()] + " "
+                        + (result.getMessageType() == PluginResult.MESSAGE_TYPE_STRING ? result.getStrMessage() : result.getMessage()));
+                done.set(!result.getKeepCallback());
+            }
+        };
+        if (!plugin.execute(call.length > 2 ? call[2] : "", new JSONArray(call.length > 3 ? call[3] : "[]"), page)) {
+            page.error("Invalid action"); // what PluginManager.exec answers for an unknown action
+        }
+        for (long end = System.currentTimeMillis() + 5000; !done.get() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void frame(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            frame(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /**
+     * As the phone's apps answer a request for an image: the gallery with the file's uri, a camera
+     * or crop app by writing it to the request's output row of the media store.
+     */
+    public static Intent pick(Activity activity, File file) throws IOException {
+        Intent pending = pending(activity, false);
+        Uri output = pending.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent result = new Intent();
+        if (output == null) {
+            result.setData(Uri.fromFile(file));
+        } else {
+            File written = new File(Photos.DIR, output.getLastPathSegment() + ".jpg");
+            Files.copy(file.toPath(), written.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(activity.getContentResolver()).registerInputStreamSupplier(output, () -> {
+                try {
+                    return new FileInputStream(written);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+        }
+        shadowOf(activity).receiveResult(pending, Activity.RESULT_OK, result);
+        return pending;
+    }
+
+    /** The latest request the activity started for another app's result: a permission request, or any other. */
+    private static Intent pending(Activity activity, boolean permissions) {
+        Intent latest = null;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent.getComponent() == null && permissions == "android.content.pm.action.REQUEST_PERMISSIONS".equals(r.intent.getAction())) {
+                latest = r.intent;
+            }
+        }
+        if (latest == null) {
+            throw new IllegalStateException("no pending request");
+        }
+        return latest;
+    }
+
+    /** The phone's own apps that the app hands work to: its media store and a camera. */
+    public static void phoneApps() {
+        Robolectric.setupContentProvider(Photos.class, "media");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The phone's media store: each inserted image row is a file, its path in _data. */
+    public static final class Photos extends ContentProvider {
+        static final File DIR = new File(System.getProperty("java.io.tmpdir"), "media-store");
+        private int next;
+
+        @Override
+        public boolean onCreate() {
+            return DIR.mkdirs() || DIR.isDirectory();
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(++next));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
+            cursor.addRow(new Object[]{new File(DIR, uri.getLastPathSegment() + ".jpg").getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The app's clock runs MS; its first 2 s also give other threads (network) real time, 50 ms each 100 ms. */
+    private void run(long ms) throws InterruptedException {
+        for (long left = ms, step = 0; left > 0; left -= 100, step++) {
+            ShadowLooper.idleMainLooper(Math.min(100, left), TimeUnit.MILLISECONDS);
+            Thread.sleep(step < 20 ? 50 : 1);
+            frame(top().getWindow().getDecorView()); // the frames a screen draws (Robolectric draws none) move animated views
         }
     }
 
@@ -139,18 +372,19 @@ public class StartApp {
     private void settle() throws Exception {
         for (int i = 0; i < 20 && !stack.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Activity top = top();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            for (ActivityController<? extends Activity> c : stack) {
-                Intent started = shadowOf(c.get()).getNextStartedActivity();
-                if (next == null) {
-                    next = started;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // one queue for all
+            // As a phone orders it: the finishing one pauses, the one below gets its result and
+            // resumes (or the next one opens), then the finishing one stops.
+            ActivityController<? extends Activity> finished = top().isFinishing() ? stack.pop().pause() : null;
+            boolean changed = finished != null;
+            if (finished != null && !stack.isEmpty()) {
+                try {
+                    shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+                } catch (NullPointerException e) {
+                    if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) { // not started for a result
+                        throw e;
+                    }
                 }
-            }
-            boolean changed = false;
-            if (top.isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                changed = true;
             }
             if (next != null && next.getComponent() != null) {
                 try {
@@ -161,13 +395,27 @@ public class StartApp {
                 }
             }
             if (next != null && next.getComponent() != null) {
-                if (!stack.isEmpty()) {
-                    stack.peek().pause().stop();
+                String nextName = next.getComponent().getClassName();
+                boolean clearTop = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                        && stack.stream().anyMatch(c -> c.get().getClass().getName().equals(nextName));
+                boolean clearTask = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0; // all close
+                while ((clearTop || clearTask) && !stack.isEmpty()) { // CLEAR_TOP: the ones above the same screen close, it too (recreated)
+                    boolean same = top().getClass().getName().equals(nextName);
+                    top().finish();
+                    stack.pop().pause().stop().destroy();
+                    clearTop = !same;
                 }
+                ActivityController<? extends Activity> below = finished == null && !stack.isEmpty() ? stack.peek().pause() : null;
                 open(next);
+                if (below != null) {
+                    below.stop();
+                }
                 changed = true;
-            } else if (changed && !stack.isEmpty()) {
+            } else if (finished != null && !stack.isEmpty()) {
                 stack.peek().restart().resume();
+            }
+            if (finished != null) {
+                finished.stop().destroy();
             }
             if (!changed) {
                 break;
@@ -177,7 +425,14 @@ public class StartApp {
             OUT.println("== (app closed)");
             return;
         }
+        for (String reply; (reply = replies.poll()) != null; ) {
+            OUT.println(reply);
+        }
         String screen = describe();
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            OUT.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        }
         if (!screen.equals(lastPrinted)) {
             OUT.print(screen);
             lastPrinted = screen;
@@ -188,35 +443,70 @@ public class StartApp {
         return stack.peek().get();
     }
 
-    private static List<Dialog> openDialogs() {
+    private List<Dialog> openDialogs() {
         List<Dialog> dialogs = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            if (d.isShowing() && !dialogs.contains(d) && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) {
                 dialogs.add(d);
             }
         }
         return dialogs;
     }
 
-    private static Dialog topDialog() {
+    /** The popup window showing, if any (Robolectric keeps the latest one). */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    private Dialog topDialog() {
         List<Dialog> dialogs = openDialogs();
         return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
     }
 
+    /** The field to type in: the view, or a wrapper's (e.g. a clearable field's) first text field. */
+    private TextView field(String idName) {
+        View field = find(idName);
+        if (field instanceof ViewGroup) {
+            field = field.getFocusables(View.FOCUS_FORWARD).stream().filter(v -> v instanceof EditText).findFirst().orElse(field);
+        }
+        return (TextView) field;
+    }
+
+    /** ID, or ID:N for the Nth shown view of that id (1 first), in the top dialog, else the screen. */
     private View find(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.quadanix");
-        View found = null;
+        String[] name = idName.split(":");
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name[0], "id", "com.quadanix");
+        int n = name.length > 1 ? Integer.parseInt(name[1]) : 1;
+        List<View> matches = new ArrayList<>();
         Dialog dialog = topDialog();
         if (dialog != null && id != 0) {
-            found = dialog.getWindow().getDecorView().findViewById(id);
+            collect(dialog.getWindow().getDecorView(), id, matches);
         }
-        if (found == null && id != 0) {
-            found = top().findViewById(id);
+        if (matches.size() < n && popup() != null && id != 0) {
+            matches.clear();
+            collect(popup().getContentView(), id, matches);
         }
+        if (matches.size() < n && id != 0) {
+            matches.clear();
+            collect(top().getWindow().getDecorView(), id, matches);
+        }
+        View found = matches.size() >= n ? matches.get(n - 1) : null;
         if (found == null) {
             throw new IllegalArgumentException("no view " + idName + " on screen");
         }
         return found;
+    }
+
+    private static void collect(View view, int id, List<View> matches) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view.getId() == id) {
+                matches.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, matches);
+            }
+        }
     }
 
     private String describe() {
@@ -228,6 +518,10 @@ public class StartApp {
             sb.append("  [dialog ").append(dialog.getClass().getSimpleName()).append("]\n");
             describe(dialog.getWindow().getDecorView(), sb, "    ");
         }
+        if (popup() != null) {
+            sb.append("  [popup]\n");
+            describe(popup().getContentView(), sb, "    ");
+        }
         return sb.toString();
     }
 
@@ -238,10 +532,15 @@ public class StartApp {
         String id = "";
         if (view.getId() > 0) {
             try {
-                id = " #" + view.getResources().getResourceEntryName(view.getId());
+                View named = view instanceof EditText && view.getParent() instanceof View && ((View) view.getParent()).getId() > 0
+                        && !view.getParent().getClass().getName().startsWith("android.") ? (View) view.getParent() : view; // a wrapper's field
+                id = " #" + view.getResources().getResourceEntryName(named.getId());
             } catch (Exception ignored) {
                 // an id without a name
             }
+        }
+        if (view instanceof android.webkit.WebView) { // what a page shows is its script's: only its address
+            sb.append(indent).append("page: ").append(((android.webkit.WebView) view).getUrl()).append('\n');
         }
         String kind = view instanceof EditText ? "field" : view instanceof Button || view.hasOnClickListeners() ? "button" : null;
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
@@ -250,7 +549,8 @@ public class StartApp {
             sb.append(indent).append("field").append(id).append(": ").append(text)
                     .append(hint != null ? " (" + hint + ")" : "").append('\n');
         } else if (kind != null && id.length() > 0) {
-            sb.append(indent).append(kind).append(id).append(text != null ? ": " + text : "").append('\n');
+            sb.append(indent).append(kind).append(id).append(text != null ? ": " + text : "")
+                    .append(view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " [on]" : " [off]") : "").append('\n');
         } else if (text != null && text.length() > 0) {
             String line = text.toString().replace("\n", " ");
             sb.append(indent).append("text").append(id).append(": ")

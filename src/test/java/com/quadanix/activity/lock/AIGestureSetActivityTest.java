@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quadanix.R;
+import com.quadanix.activity.CrashHandler;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,20 @@ import app.media.AppSettingsStore;
 /** J17: a gesture is drawn, confirmed and stored per user; short and mismatched drawings are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AIGestureSetActivityTest {
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
+    @BeforeClass
+    public static void keepJvmHandler() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** MyApplication installs CrashHandler, which would end the JVM on a later class's uncaught exception. */
+    @After
+    public void restoreJvmHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        CrashHandler.initialized = false;
+    }
+
     private AIGestureSetActivity activity;
     private View pattern;
     private TextView hint;

@@ -14,9 +14,12 @@ import android.os.Looper;
 import android.view.View;
 
 import com.quadanix.R;
+import com.quadanix.activity.CrashHandler;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,20 @@ import app.media.AppSettingsStore;
 /** J18: the lock opens on start and after 5 minutes away; gesture or biometric unlocks it. */
 @RunWith(RobolectricTestRunner.class)
 public class AILockManagerTest {
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
+    @BeforeClass
+    public static void keepJvmHandler() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** MyApplication installs CrashHandler, which would end the JVM on a later class's uncaught exception. */
+    @After
+    public void restoreJvmHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        CrashHandler.initialized = false;
+    }
+
     private static final String LOGIN = "com.quadanix.activity.login.AILoginActivity";
     private Application app;
     private String userId;

@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.quadanix.R;
+import com.quadanix.activity.CrashHandler;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,20 @@ import app.media.AppSettingsStore;
 /** J16: the lock switches persist per user. (Pending: moves to src/test once AILockSetActivity compiles.) */
 @RunWith(RobolectricTestRunner.class)
 public class AILockSetActivityTest {
+    private static Thread.UncaughtExceptionHandler jvmHandler;
+
+    @BeforeClass
+    public static void keepJvmHandler() {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** MyApplication installs CrashHandler, which would end the JVM on a later class's uncaught exception. */
+    @After
+    public void restoreJvmHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        CrashHandler.initialized = false;
+    }
+
     private Application app;
     private String userId;
 

@@ -1,0 +1,306 @@
+package app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.network.networkmanager.network.AIInitHandlerImp;
+import com.network.networkmanager.network.VolleyManager;
+import com.quadanix.R;
+import com.quadanix.activity.MainActivity;
+import com.quadanix.activity.bean.ImageUploadModel;
+import com.quadanix.activity.bean.Message;
+import com.quadanix.activity.register.AIRegisterHomeActivity;
+import com.quadanix.service.StreamPlaybackService;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import app.chat.ChatFragment;
+import backend.StandInBackend;
+
+/** The chat tab's images (J23), voice reply (J24, J37) and voice input (J25), as MainActivity hosts the tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatMediaTest {
+    private Application app;
+    private ActivityController<MainActivity> mainScreen;
+    private MainActivity main;
+    private ChatFragment chat;
+    private final String asrText = System.getProperty("speech.asr.text");
+    private final String cosEndpoint = System.getProperty("cos.endpoint");
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend backend = StandInBackend.start(443);
+        System.loadLibrary("jniInterface");
+        app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
+        VolleyManager.buildConfig(null, null);
+        String phone = "137" + (10000000 + new Random().nextInt(89999999));
+        AIRegisterHomeActivity register = Robolectric.buildActivity(AIRegisterHomeActivity.class).setup().get();
+        register.phoneEdit.setText(phone);
+        register.countDownView.tvCountDown.performClick();
+        waitFor(() -> register.countDownView.isCountDowning);
+        register.pwdEdit.setText("secret1");
+        register.pwdAgainEdit.setText("secret1");
+        register.smsCodeEdit.setText(backend.sentSmsCode("register", "+86", phone));
+        register.agreeImage.performClick();
+        register.registerButton.performClick();
+        waitFor(register::isFinishing);
+        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key_tabIndex", 1)).setup();
+        main = mainScreen.get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) {
+                chat = (ChatFragment) f;
+            }
+        }
+        waitFor(() -> !chat.conversationId.isEmpty() && "1".equals(AppSettingsStore.getInviteFlag()));
+        // PictureSelector drops a second open within 600 ms of its clock, which restarts with each test.
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, -600_000L);
+    }
+
+    @After
+    public void restore() {
+        mainScreen.pause().stop().destroy();
+        restore("speech.asr.text", asrText);
+        restore("cos.endpoint", cosEndpoint);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Message lastReply() {
+        return (Message) chat.messageList.get(chat.messageList.size() - 1);
+    }
+
+    private void send(String text) {
+        chat.inputEdit.setText(text);
+        chat.sendIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tapAlbum() {
+        chat.selectImageIcon.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvAlum).performClick();
+    }
+
+    /** An album pick as PictureSelector hands it over: the app's compress engine runs, then its result listener. */
+    private void pickFromAlbum() throws Exception {
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        assertEquals(6, config.maxSelectNum);
+        File file = new File(app.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        // A noisy photo over Luban's 2048 KB floor, so it is compressed.
+        int[] noise = new Random(1).ints(1024 * 1024).toArray();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(noise, 1024, 1024, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(Uri.fromFile(file).toString());
+        media.setRealPath(file.getPath());
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(file));
+        config.compressFileEngine.onStartCompress(app, uris, (source, compressed) -> media.setCompressPath(compressed));
+        waitFor(() -> media.getCompressPath() != null);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        config.onResultCallListener.onResult(picked);
+    }
+
+    private ImageUploadModel image() {
+        return (ImageUploadModel) chat.selectedImagesList.get(0);
+    }
+
+    @Test
+    public void albumImageIsExplainedPickedCompressedUploadedAndSentWithThePrompt() throws Exception {
+        tapAlbum();
+        // First use: the explainer; its confirm goes on to the album.
+        AccountNavigator.dialog.findViewById(R.id.tvDialogBtnRight).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("PictureSelectorSupporterActivity"));
+        pickFromAlbum();
+        assertTrue(image().getLocalPath().contains("/picture_compress/"));
+        assertEquals(View.VISIBLE, chat.selectImagesView.getVisibility());
+        assertEquals("1", image().getStatus());
+        send("what is this");
+        assertEquals("图片上传中，请稍候", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "2".equals(image().getStatus()));
+        assertEquals(100, image().getProgress());
+        chat.sendIcon.performClick();
+        waitFor(() -> lastReply().isComplete() && !chat.isSending);
+        assertEquals("this is what (3 words, 1 images)", lastReply().getContent());
+        assertEquals(View.GONE, chat.selectImagesView.getVisibility());
+    }
+
+    @Test
+    public void debugCamera() throws Exception {
+        chat.selectImageIcon.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvCamera).performClick();
+        AccountNavigator.dialog.findViewById(R.id.tvDialogBtnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.luck.picture.lib.R.id.ps_tv_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        System.err.println("DBG asked " + (asked == null ? null : java.util.Arrays.toString(asked.requestedPermissions) + " " + asked.requestCode));
+        if (asked != null) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(main).getNextStartedActivityForResult()) != null; ) System.err.println("DBG started " + r.intent + " " + r.requestCode);
+        System.err.println("DBG toast " + ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedUploadBlocksSendingUntilRetriedOrDeleted() throws Exception {
+        System.setProperty("cos.endpoint", "https://www.service.example:1/cos/");
+        MMKV.defaultMMKV().encode("KEY_DATA_PERRMISSION_ALUM_ISFIRST_REQ", "1");
+        tapAlbum();
+        pickFromAlbum();
+        waitFor(() -> "3".equals(image().getStatus()));
+        send("hello");
+        assertEquals("有图片上传失败，请重试或删除", ShadowToast.getTextOfLatestToast());
+        restore("cos.endpoint", cosEndpoint);
+        View row = chat.imagePreviewList.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.ivRetryUpload).performClick();
+        waitFor(() -> "2".equals(image().getStatus()));
+        row.findViewById(R.id.ivDelete).performClick();
+        assertTrue(chat.selectedImagesList.isEmpty());
+        assertEquals(View.GONE, chat.selectImagesView.getVisibility());
+    }
+
+    @Test
+    public void spokenReplyIsCachedThenReplayedFromTheCacheWhileThePlaybackServiceRuns() {
+        send("hello voice");
+        waitFor(() -> lastReply().isComplete() && !chat.isSending);
+        String id = lastReply().getMessageId();
+        File cached = new File(AccountNavigator.getUserDir(app, "user", "textToVoices"), id + chat.ttsPlayer.voiceName + ".wav");
+        waitFor(() -> cached.length() > 44);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(StreamPlaybackService.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getBooleanExtra("playing", false));
+        ServiceController<StreamPlaybackService> running = Robolectric.buildService(StreamPlaybackService.class, service);
+        assertNotNull(shadowOf(running.create().startCommand(0, 1).get()).getLastForegroundNotification());
+        running.destroy();
+
+        long size = cached.length();
+        chat.voiceIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(cached, chat.audioPlayer.file);
+        assertEquals(size, cached.length());
+    }
+
+    @Test
+    public void voiceSwitchOffIsKeptAndRepliesAreNotSpoken() {
+        chat.voiceSwitchView.performClick();
+        assertTrue(!AppSettingsStore.isVoiceEnabled());
+        send("quiet please");
+        waitFor(() -> lastReply().isComplete() && !chat.isSending);
+        File cached = new File(AccountNavigator.getUserDir(app, "user", "textToVoices"),
+                lastReply().getMessageId() + chat.ttsPlayer.voiceName + ".wav");
+        assertTrue(!cached.exists());
+        AppSettingsStore.setVoiceEnabled(true);
+    }
+
+    private long pressed;
+
+    private void touchVoiceButton(int action) {
+        long now = SystemClock.uptimeMillis();
+        pressed = action == MotionEvent.ACTION_DOWN ? now : pressed;
+        View button = chat.chatVoiceView;
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        // The finger stays on the voice button from press to release.
+        button.dispatchTouchEvent(MotionEvent.obtain(pressed, now, action,
+                at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachHoldOfTheVoiceButtonSendsWhatWasSaid() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.voiceInputIcon.performClick();
+        say("tell me a story");
+        assertEquals("story a me tell (4 words)", lastReply().getContent());
+        say("one more");
+        assertEquals("more one (2 words)", lastReply().getContent());
+    }
+
+    private void say(String words) {
+        System.setProperty("speech.asr.text", words);
+        touchVoiceButton(MotionEvent.ACTION_DOWN);
+        long start = System.currentTimeMillis();
+        waitFor(() -> words.equals(chat.loadingDialog2.getText()) && System.currentTimeMillis() - start > 600);
+        touchVoiceButton(MotionEvent.ACTION_UP);
+        waitFor(() -> !chat.isSending && lastReply().isComplete() && lastReply().getContent().endsWith("words)"));
+    }
+
+    @Test
+    public void withoutTheMicrophonePermissionTheSettingsAreOffered() {
+        MMKV.defaultMMKV().encode("KEY_DATA_PERRMISSION_RECODE_ISFIRST_REQ", "1");
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.voiceInputIcon.performClick();
+        touchVoiceButton(MotionEvent.ACTION_DOWN);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        chat.onRequestPermissionsResult(1004, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{-1});
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogBtnRight).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+}

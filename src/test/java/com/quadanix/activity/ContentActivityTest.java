@@ -1,0 +1,98 @@
+package com.quadanix.activity;
+
+import static com.quadanix.activity.CollectSearchTest.backend;
+import static com.quadanix.activity.CollectSearchTest.open;
+import static com.quadanix.activity.CollectSearchTest.phone;
+import static com.quadanix.activity.CollectSearchTest.pull;
+import static com.quadanix.activity.CollectSearchTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.quadanix.activity.bean.Message;
+import com.quadanix.activity.content.AIContentActivity;
+import com.quadanix.activity.content.AIConversionSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The content screen (job J21) opened from conversation search at a message, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ContentActivityTest {
+    private AIContentActivity content;
+
+    @Before
+    public void setUp() throws Exception {
+        CollectSearchTest.logIn();
+        String[] prompts = new String[15];
+        for (int i = 0; i < prompts.length; i++) {
+            prompts[i] = "berry " + i;
+        }
+        backend.addChat("+86", phone, false, prompts);
+        AIConversionSearchActivity search = CollectSearchTest.search("berry 7");
+        search.resultList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        content = open(AIContentActivity.class, shadowOf(search).getNextStartedActivity());
+    }
+
+    @After
+    public void tearDown() {
+        CollectSearchTest.closeAll();
+    }
+
+    private String text(int position) {
+        return ((Message) content.messages.get(position)).getContent();
+    }
+
+    @Test
+    public void opensAtTheMessagePagesOlderAndNewerJumpsToLatestAndSends() {
+        waitFor(() -> content.messages.size() == 10);
+        assertEquals("berry 7", text(5));
+
+        pull(content.refreshLayout, "mRefreshListener");
+        waitFor(() -> content.messages.size() == 19);
+        assertEquals("berry 0", text(0));
+        pull(content.refreshLayout, "mLoadMoreListener");
+        waitFor(() -> content.messages.size() == 29);
+        assertEquals("berry 14", text(28));
+
+        content.arrowToBottom.performClick();
+        waitFor(() -> content.messages.size() == 10);
+        assertEquals("14 berry (2 words)", text(9));
+        assertEquals("berry 10", text(0));
+
+        content.inputEdit.setText("one more berry");
+        content.sendButton.performClick();
+        waitFor(() -> content.messages.size() == 12 && "berry more one (3 words)".equals(text(11)));
+    }
+
+    @Test
+    public void clearStartsANewConversationAndASendFromAScreenStillShowingTheOldOneFailsQuietly() {
+        waitFor(() -> content.messages.size() == 10);
+        AIConversionSearchActivity search = CollectSearchTest.search("berry 7");
+        search.resultList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AIContentActivity other = open(AIContentActivity.class, shadowOf(search).getNextStartedActivity());
+        waitFor(() -> other.messages.size() == 10);
+
+        String before = content.conversationId;
+        content.historyClearView.performClick();
+        CollectSearchTest.confirmDialog();
+        waitFor(() -> content.messages.isEmpty() && !before.equals(content.conversationId) && !content.conversationId.isEmpty());
+        assertTrue(CollectSearchTest.search("berry 7").messages.isEmpty());
+
+        // The other screen still shows the old page: sending asks for its latest page first (request 38 with the message).
+        other.inputEdit.setText("still there?");
+        other.sendButton.performClick();
+        waitFor(() -> "unknown conversation".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(other.mAILoadingDialog.isShowing());
+        assertEquals(10, other.messages.size());
+    }
+}

@@ -1,0 +1,158 @@
+package com.quadanix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bumptech.glide.c_2;
+import com.network.networkmanager.network.AIInitHandlerImp;
+import com.network.networkmanager.network.VolleyManager;
+import com.quadanix.activity.bean.Message;
+import com.quadanix.activity.drill.AISceneDrillActivity;
+import com.quadanix.activity.login.AILoginActivity;
+import com.quadanix.activity.register.AIRegisterHomeActivity;
+import com.quadanix.network.resp.AIGetUserInfoRespParam;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.media.AppSettingsStore;
+import app.media.AppUtils;
+import backend.StandInBackend;
+
+/** J30: the scene drill, opened with the intent AIRouter builds from a page's extraData. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SceneDrillActivityTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandInBackend.start(443);
+        System.loadLibrary("jniInterface");
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
+        VolleyManager.buildConfig(null, null);
+        // A fresh process: a new handshake, a new device, no user.
+        AIInitHandlerImp.getInstance().clearSid();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            // The clock runs too: replies are typed out on the main looper's delays.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static AISceneDrillActivity openDrill() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AISceneDrillActivity.class);
+        intent.putExtra("key_bundle", AppUtils.jsonToBundle(
+                "{\"id\":\"7\",\"voiceId\":\"1001\",\"opening\":\"Hello, I am the interviewer.\",\"name\":\"Interview\"}"));
+        return Robolectric.buildActivity(AISceneDrillActivity.class, intent).setup().get();
+    }
+
+    /** Types and sends a line, then waits until its reply is typed out. */
+    private static Message send(AISceneDrillActivity drill, String text) {
+        int before = drill.messageList.size();
+        drill.inputEditText.setText(text);
+        drill.sendText.performClick();
+        waitFor(() -> drill.messageList.size() == before + 2 && !drill.isSending);
+        return (Message) drill.messageList.get(before + 1);
+    }
+
+    private void register() {
+        AIRegisterHomeActivity register = Robolectric.buildActivity(AIRegisterHomeActivity.class).setup().get();
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
+        register.phoneEdit.setText(phone);
+        register.countDownView.tvCountDown.performClick();
+        waitFor(() -> register.countDownView.isCountDowning);
+        register.pwdEdit.setText("secret1");
+        register.pwdAgainEdit.setText("secret1");
+        register.smsCodeEdit.setText(backend.sentSmsCode("register", "+86", phone));
+        register.agreeImage.performClick();
+        register.registerButton.performClick();
+        waitFor(register::isFinishing);
+    }
+
+    @Test
+    public void drillChatsToTheReport() {
+        register();
+        MMKV.defaultMMKV().encode("key_data_file_chatTimes_min", "2");
+        AISceneDrillActivity drill = openDrill();
+        assertEquals("Hello, I am the interviewer.", ((Message) drill.messageList.get(0)).getContent());
+        assertEquals(1, drill.recyclerView.getAdapter().getItemCount());
+
+        Message reply = send(drill, "I like hard problems");
+        assertEquals("problems hard like I (4 words)", reply.getContent());
+        assertEquals(reply.getContent(), reply.getDisplayedContent());
+        // The opening and one reply: one short of two replies.
+        assertEquals(View.GONE, drill.createDrillIcon.getVisibility());
+        send(drill, "Thank you");
+        assertEquals(View.VISIBLE, drill.createDrillIcon.getVisibility());
+
+        drill.createDrillIcon.performClick();
+        waitFor(drill::isFinishing);
+        Intent page = shadowOf(drill).getNextStartedActivity();
+        assertEquals(c_2.j + "id=7", page.getBundleExtra("key_bundle").getString("key_dest"));
+    }
+
+    @Test
+    public void capRefusesSendingAndALoggedOutReplyOpensLogin() {
+        MMKV.defaultMMKV().encode("key_data_file_chatTimes_max", "0");
+        AISceneDrillActivity drill = openDrill();
+        drill.inputEditText.setText("one more");
+        drill.sendText.performClick();
+        assertEquals("当前场景演练次数已达上限，请生成演练报告", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, drill.messageList.size());
+        assertFalse(drill.isSending);
+
+        // The app still holds a user the backend no longer knows: the stream answers 0001.
+        AIGetUserInfoRespParam stale = new AIGetUserInfoRespParam();
+        stale.setUserId("gone");
+        AppSettingsStore.saveUserInfo(stale);
+        MMKV.defaultMMKV().encode("key_data_file_chatTimes_max", "1");
+        drill.inputEditText.setText("one more");
+        drill.sendText.performClick();
+        waitFor(() -> shadowOf(drill).peekNextStartedActivity() != null);
+        assertEquals(AILoginActivity.class.getName(), shadowOf(drill).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, AppSettingsStore.getUserInfo());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        MMKV.defaultMMKV().encode("key_data_file_chatTimes_min", "3");
+        AISceneDrillActivity drill = openDrill();
+        drill.onBackPressed();
+        assertTrue(drill.exitDialog.messageView.getText().toString().contains("满足3轮对话"));
+        drill.exitDialog.cancelButton.performClick();
+        assertFalse(drill.exitDialog.isShowing());
+        assertFalse(drill.isFinishing());
+        drill.onBackPressed();
+        drill.exitDialog.confirmButton.performClick();
+        assertTrue(drill.isFinishing());
+    }
+}
