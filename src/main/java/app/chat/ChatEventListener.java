@@ -25,6 +25,8 @@ public final class ChatEventListener implements TtsEventSink, DalviTraListener {
     @Override
     public void onStart() {
         AIContentActivity activity = this.activity;
+        // The release ends this recording, so the next hold starts a new one.
+        activity.handleVoiceAction(1);
         // Ignored while a send is in progress, so a second trigger does not send twice.
         if (activity.sending) {
             return;

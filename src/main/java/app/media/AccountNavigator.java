@@ -158,9 +158,10 @@ public final class AccountNavigator {
         openPageFromFragment(fragment, url, extraJson);
     }
 
+    /** For result 100010: the home, chat and mine tabs fetch the user again when a page returns. */
     public static void openPageFromFragment(Fragment fragment, String url, String extraJson) {
         if (fragment.getContext() != null) {
-            fragment.startActivity(pageIntent(fragment.getContext(), url, extraJson));
+            fragment.startActivityForResult(pageIntent(fragment.getContext(), url, extraJson), 100010);
         }
     }
 
@@ -180,8 +181,13 @@ public final class AccountNavigator {
         openPage(context, url, extraJson);
     }
 
+    /** From a screen, for result 100010: the screen fetches the user again when the VIP page returns. */
     public static void openVipPage(Context context, String url, String extraJson) {
-        openPage(context, url, extraJson);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(pageIntent(context, url, extraJson), 100010);
+        } else {
+            openPage(context, url, extraJson);
+        }
     }
 
     // System settings

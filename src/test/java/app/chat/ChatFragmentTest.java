@@ -216,9 +216,12 @@ public class ChatFragmentTest {
         assertEquals(InputType.TYPE_NULL, chat.inputEdit.getInputType());
         assertEquals("剩余0次!", chat.vipCountText.getText().toString());
 
-        // The user info fetched again keeps the gate closed: no VIP, no chats.
-        chat.fetchUserInfo();
+        // Back from the VIP page the user is fetched again; unpaid, the gate stays closed.
+        chat.openVipText.performClick();
+        Activity main = chat.requireActivity();
+        Intent page = shadowOf(main).getNextStartedActivityForResult().intent;
         Object before = AppSettingsStore.getUserInfo();
+        shadowOf(main).receiveResult(page, Activity.RESULT_CANCELED, null);
         waitFor(() -> AppSettingsStore.getUserInfo() != before);
         assertFalse(AppSettingsStore.getUserInfo().isVip());
         assertEquals(View.VISIBLE, chat.openVipView.getVisibility());

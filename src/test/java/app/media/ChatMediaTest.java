@@ -66,6 +66,8 @@ public class ChatMediaTest {
     private ChatFragment chat;
     private final String asrText = System.getProperty("speech.asr.text");
     private final String cosEndpoint = System.getProperty("cos.endpoint");
+    private Field lastOpen;
+    private long lastOpenBefore;
 
     @Before
     public void setUp() throws Exception {
@@ -95,14 +97,16 @@ public class ChatMediaTest {
         }
         waitFor(() -> !chat.conversationId.isEmpty() && "1".equals(AppSettingsStore.getInviteFlag()));
         // PictureSelector drops a second open within 600 ms of its clock, which restarts with each test.
-        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastOpen.setAccessible(true);
+        lastOpenBefore = lastOpen.getLong(null);
         lastOpen.setLong(null, -600_000L);
     }
 
     @After
-    public void restore() {
+    public void restore() throws Exception {
         mainScreen.pause().stop().destroy();
+        lastOpen.setLong(null, lastOpenBefore);
         restore("speech.asr.text", asrText);
         restore("cos.endpoint", cosEndpoint);
     }
@@ -187,25 +191,6 @@ public class ChatMediaTest {
         waitFor(() -> lastReply().isComplete() && !chat.isSending);
         assertEquals("this is what (3 words, 1 images)", lastReply().getContent());
         assertEquals(View.GONE, chat.selectImagesView.getVisibility());
-    }
-
-    @Test
-    public void debugCamera() throws Exception {
-        chat.selectImageIcon.performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvCamera).performClick();
-        AccountNavigator.dialog.findViewById(R.id.tvDialogBtnRight).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(com.luck.picture.lib.R.id.ps_tv_photo).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        System.err.println("DBG asked " + (asked == null ? null : java.util.Arrays.toString(asked.requestedPermissions) + " " + asked.requestCode));
-        if (asked != null) {
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(main).getNextStartedActivityForResult()) != null; ) System.err.println("DBG started " + r.intent + " " + r.requestCode);
-        System.err.println("DBG toast " + ShadowToast.getTextOfLatestToast());
     }
 
     @Test

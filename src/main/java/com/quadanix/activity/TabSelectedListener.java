@@ -4,6 +4,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.quadanix.activity.bean.EventInfo;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stores the selected tab index. The conversation drawer opens by swipe on tab 1 only.
@@ -28,8 +31,14 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         }
     }
 
+    /** Leaving the chat tab tells ChatFragment to stop the reply it is streaming or speaking. */
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 1) {
+            EventInfo eventInfo = new EventInfo();
+            eventInfo.setTag("event_tab_switch_leave");
+            EventBus.getDefault().post(eventInfo);
+        }
     }
 
     @Override

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,7 +144,9 @@ public class TencentAiDeskCustomerTest {
     public void chatOpensForTheUserAndTheStreamedReplyIsRenderedInFull() throws Exception {
         logInThroughTheBackend();
         TencentAiDeskCustomer.getInstance().addListener(recorder);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(BundleConstant.KEY_MAIN_TAB_INDEX, 2)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(BundleConstant.KEY_MAIN_TAB_INDEX, 2)).setup();
+        MainActivity main = controller.get();
         main.findViewById(com.quadanix.R.id.rlCustomerService).performClick(); // the Mine tab's entry
         shadowOf(Looper.getMainLooper()).idle();
         Intent chatIntent = shadowOf(main).getNextStartedActivity();
@@ -180,6 +183,7 @@ public class TencentAiDeskCustomerTest {
         assertEquals(List.of("started", "kicked"), events);
         assertNull(DeskLogin.getLoginUser());
         TencentAiDeskCustomer.getInstance().removeListener(recorder);
+        controller.pause().stop().destroy(); // its tabs leave the event bus for the next classes
     }
 
     @Test

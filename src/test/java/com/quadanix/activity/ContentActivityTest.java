@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.quadanix.activity.bean.Message;
@@ -22,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import app.media.AppSettingsStore;
 
 /** The content screen (job J21) opened from conversation search at a message, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +74,19 @@ public class ContentActivityTest {
         assertEquals("berry 10", text(0));
 
         content.inputEdit.setText("one more berry");
+        assertTrue(content.sendButton.isShown());
         content.sendButton.performClick();
         waitFor(() -> content.messages.size() == 12 && "berry more one (3 words)".equals(text(11)));
+    }
+
+    @Test
+    public void theVipPageReturningFetchesTheUserAgain() {
+        waitFor(() -> content.messages.size() == 10);
+        content.openVipText.performClick();
+        ShadowActivity.IntentForResult vip = shadowOf(content).getNextStartedActivityForResult();
+        backend.setChatTimes("+86", phone, 3);
+        shadowOf(content).receiveResult(vip.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "3".equals(AppSettingsStore.getUserInfo().getChatTimes()));
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -276,9 +277,10 @@ public class MainTabsTest {
             File photo = photo();
             StartApp.pick(main, photo); // the camera
             StartApp.pick(main, photo); // the crop app
-            waitFor(() -> mine.loadingDialog != null && mine.loadingDialog.isShowing());
+            // The failure can come back within one turn of the main looper: the dialog was shown and is gone.
+            waitFor(() -> mine.loadingDialog != null && ShadowDialog.getShownDialogs().contains(mine.loadingDialog)
+                    && !mine.loadingDialog.isShowing());
             assertEquals("头像上传中", ((TextView) mine.loadingDialog.findViewById(R.id.messageTextView)).getText().toString());
-            waitFor(() -> !mine.loadingDialog.isShowing());
             assertEquals("", AppSettingsStore.getUserInfo().getImage());
         } finally {
             System.clearProperty("cos.endpoint");

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +94,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         startBackend();
+        pacedMicrophone();
         phoneApps();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -112,6 +114,24 @@ public class StartApp {
             }
             settle();
         }
+    }
+
+    /**
+     * The microphone: silence at the recorder's own rate. Robolectric's answers every read at
+     * once, so a recording would grow by gigabytes while the clock runs.
+     */
+    private static void pacedMicrophone() {
+        ShadowAudioRecord.setSourceProvider(recorder -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / (recorder.getSampleRate() * recorder.getChannelCount() * 2L));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
     }
 
     /** The stand-in backend, when the build has it (test sources of stubs/backend). */
@@ -148,6 +168,20 @@ public class StartApp {
                     held = (View) held.getParent();
                 }
                 held.performLongClick();
+                break;
+            case "pull": // pull ID down|up: a list dragged past its header (refresh) or footer (load more)
+                View pulled = find(parts[1]);
+                while (!(pulled instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) {
+                    pulled = (View) pulled.getParent();
+                }
+                java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class
+                        .getDeclaredField("up".equals(parts[2]) ? "mLoadMoreListener" : "mRefreshListener");
+                listener.setAccessible(true);
+                if ("up".equals(parts[2])) {
+                    ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener.get(pulled)).onLoadMore((com.scwang.smart.refresh.layout.SmartRefreshLayout) pulled);
+                } else {
+                    ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) listener.get(pulled)).onRefresh((com.scwang.smart.refresh.layout.SmartRefreshLayout) pulled);
+                }
                 break;
             case "draw": // draw ID 1235: one stroke through the 3x3 pattern's dots, numbered 1-9 row by row
                 View grid = find(parts[1]);
@@ -245,7 +279,8 @@ public class StartApp {
                     return; // as Cordova's CallbackContext: nothing reaches the page after a final reply
                 }
                 replies.add("  < " + call[1] + "." + call[2] + " " + PluginResult.StatusMessages[result.getStatus()] + " "
-                        + (result.getMessageType() == PluginResult.MESSAGE_TYPE_STRING ? result.getStrMessage() : result.getMessage()));
+                        + (result.getMessageType() == PluginResult.MESSAGE_TYPE_STRING ? result.getStrMessage() : result.getMessage())
+                        .replaceAll("([A-Za-z0-9+/]{40})[A-Za-z0-9+/]{200,}=*", "$1...")); // base64 of a picture or a recording
                 done.set(!result.getKeepCallback());
             }
         };

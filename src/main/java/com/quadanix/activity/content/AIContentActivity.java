@@ -489,9 +489,8 @@ public class AIContentActivity extends BaseActivity {
     }
 
     /**
-     * Empty text plays nothing. The voice file is named from the message id and the voice id, so
-     * each reply has one cached file per voice. A fixed default voice id is used when the toy has
-     * no voice info.
+     * Empty text plays nothing. The voice file is named from the message id and the speech
+     * session's voice name, as the session saves it, so each reply has one cached file per voice.
      */
     public final void playTextVoice(View view, String text, String messageId, boolean isRobot) {
         if (!TextUtils.isEmpty(text)) {
@@ -503,7 +502,7 @@ public class AIContentActivity extends BaseActivity {
                 audioName = "zh_female_vv_uranus_bigtts";
             }
             File folder = AccountNavigator.getDir(this, "user", "textToVoices");
-            File file = new File(folder, org.bouncycastle.crypto.generators.a_2.e(messageId, audioName, ".wav"));
+            File file = new File(folder, org.bouncycastle.crypto.generators.a_2.e(messageId, speechSession.voiceName, ".wav"));
             // A cached voice file is played directly
             if (AccountNavigator.fileExists(file.getPath())) {
                 stopSpeech();
