@@ -84,6 +84,8 @@ public class StartApp {
     private String lastPrinted = "";
     private int toastsSeen;
     private final Queue<String> replies = new ConcurrentLinkedQueue<>();
+    /** The app's started services by class name, run as the phone runs them. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Request.method(StartApp.class, "run"));
@@ -460,6 +462,7 @@ public class StartApp {
             OUT.println("== (app closed)");
             return;
         }
+        runServices();
         for (String reply; (reply = replies.poll()) != null; ) {
             OUT.println(reply);
         }
@@ -471,6 +474,31 @@ public class StartApp {
         if (!screen.equals(lastPrinted)) {
             OUT.print(screen);
             lastPrinted = screen;
+        }
+    }
+
+    /** Starts (onCreate, onStartCommand) and stops (onDestroy) the services the app asked for. */
+    @SuppressWarnings("unchecked")
+    private void runServices() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = started.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
+                services.put(name, service);
+            }
+            service.withIntent(started).startCommand(0, 1);
+            boolean foreground = shadowOf(service.get()).getLastForegroundNotification() != null;
+            OUT.println("  [service] " + name.substring(name.lastIndexOf('.') + 1) + " started" + (foreground ? " in the foreground" : ""));
+        }
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+            String name = stopped.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.remove(name);
+            if (service != null) {
+                service.destroy();
+                OUT.println("  [service] " + name.substring(name.lastIndexOf('.') + 1) + " stopped");
+            }
         }
     }
 
