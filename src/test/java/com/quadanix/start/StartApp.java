@@ -367,10 +367,34 @@ public class StartApp {
             return Uri.withAppendedPath(uri, String.valueOf(++next));
         }
 
+        /** One row a file of the folder (or the one the uri names), with the columns asked for. */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
-            cursor.addRow(new Object[]{new File(DIR, uri.getLastPathSegment() + ".jpg").getPath()});
+            String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
+                    MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE,
+                    MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.DATE_MODIFIED};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            String last = uri.getLastPathSegment();
+            File[] files = last != null && last.matches("\\d+") ? new File[]{new File(DIR, last + ".jpg")} : DIR.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                File file = files[i];
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    switch (columns[c]) {
+                        case MediaStore.MediaColumns._ID: row[c] = i + 1; break;
+                        case MediaStore.MediaColumns.DATA: row[c] = file.getPath(); break;
+                        case MediaStore.MediaColumns.DISPLAY_NAME: row[c] = file.getName(); break;
+                        case MediaStore.MediaColumns.MIME_TYPE: row[c] = file.getName().endsWith(".png") ? "image/png" : "image/jpeg"; break;
+                        case MediaStore.MediaColumns.SIZE: row[c] = file.length(); break;
+                        case MediaStore.MediaColumns.BUCKET_ID: row[c] = 1L; break;
+                        case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: row[c] = "Camera"; break;
+                        case MediaStore.MediaColumns.DATE_ADDED:
+                        case MediaStore.MediaColumns.DATE_MODIFIED: row[c] = file.lastModified() / 1000; break;
+                        default: row[c] = 0;
+                    }
+                }
+                cursor.addRow(row);
+            }
             return cursor;
         }
 
