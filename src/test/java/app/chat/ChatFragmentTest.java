@@ -1,5 +1,9 @@
 package app.chat;
 
+import static com.quadanix.activity.JobTests.backend;
+import static com.quadanix.activity.JobTests.open;
+import static com.quadanix.activity.JobTests.phone;
+import static com.quadanix.activity.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +15,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,109 +22,48 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
-import com.network.networkmanager.network.AIInitHandlerImp;
-import com.network.networkmanager.network.VolleyManager;
 import com.quadanix.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.quadanix.activity.MainActivity;
 import com.quadanix.activity.bean.ImageUploadModel;
 import com.quadanix.activity.bean.Message;
 import com.quadanix.activity.login.AILoginActivity;
-import com.quadanix.activity.register.AIRegisterHomeActivity;
-import com.tencent.mmkv.MMKV;
 import com.views.AIWheelView;
+
+import com.quadanix.activity.JobTests;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import app.chat.adapter.ChatViewHolder;
 import app.chat.adapter.GroupViewHolder;
 import app.dialog.ShareDialog;
-import app.media.AccountNavigator;
 import app.media.AppSettingsStore;
-import backend.StandInBackend;
 
 /** The chat tab (jobs J20, J22, J26) as MainActivity hosts it, for a logged-in user, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatFragmentTest {
-    private StandInBackend backend;
-    private String phone;
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(443);
-        System.loadLibrary("jniInterface");
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
-        VolleyManager.buildConfig(null, null);
-        // A fresh process: a new handshake for this device.
-        AIInitHandlerImp.getInstance().clearSid();
-        phone = "136" + (10000000 + new Random().nextInt(89999999));
-        AIRegisterHomeActivity register = open(AIRegisterHomeActivity.class, new Intent());
-        register.phoneEdit.setText(phone);
-        register.countDownView.tvCountDown.performClick();
-        waitFor(() -> register.countDownView.isCountDowning);
-        register.pwdEdit.setText("secret1");
-        register.pwdAgainEdit.setText("secret1");
-        register.smsCodeEdit.setText(backend.sentSmsCode("register", "+86", phone));
-        register.agreeImage.performClick();
-        register.registerButton.performClick();
-        waitFor(register::isFinishing);
-        AccountNavigator.openLogin(register, "");
-        AILoginActivity login = open(AILoginActivity.class, shadowOf(register).getNextStartedActivity());
-        login.pwdTab.performClick();
-        login.phoneInput.setText(phone);
-        login.passwordInput.setText("secret1");
-        login.agreeCheckbox.performClick();
-        login.loginButton.performClick();
-        waitFor(() -> AppSettingsStore.getUserInfo() != null);
+        JobTests.logIn();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            // The clock runs too: replies are typed out on the main looper's delays.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
+        JobTests.closeAll();
     }
 
     /** The main screen with its chat tab selected, once the tab holds its conversation, anchors and poster text. */

@@ -1,5 +1,6 @@
 package app.media;
 
+import static com.quadanix.activity.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,15 +23,14 @@ import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
-import com.network.networkmanager.network.AIInitHandlerImp;
-import com.network.networkmanager.network.VolleyManager;
 import com.quadanix.R;
 import com.quadanix.activity.MainActivity;
 import com.quadanix.activity.bean.ImageUploadModel;
 import com.quadanix.activity.bean.Message;
-import com.quadanix.activity.register.AIRegisterHomeActivity;
 import com.quadanix.service.StreamPlaybackService;
 import com.tencent.mmkv.MMKV;
+
+import com.quadanix.activity.JobTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,13 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import app.chat.ChatFragment;
-import backend.StandInBackend;
 
 /** The chat tab's images (J23), voice reply (J24, J37) and voice input (J25), as MainActivity hosts the tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,23 +68,9 @@ public class ChatMediaTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInBackend backend = StandInBackend.start(443);
-        System.loadLibrary("jniInterface");
+        JobTests.startServices();
+        JobTests.register();
         app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
-        VolleyManager.buildConfig(null, null);
-        String phone = "137" + (10000000 + new Random().nextInt(89999999));
-        AIRegisterHomeActivity register = Robolectric.buildActivity(AIRegisterHomeActivity.class).setup().get();
-        register.phoneEdit.setText(phone);
-        register.countDownView.tvCountDown.performClick();
-        waitFor(() -> register.countDownView.isCountDowning);
-        register.pwdEdit.setText("secret1");
-        register.pwdAgainEdit.setText("secret1");
-        register.smsCodeEdit.setText(backend.sentSmsCode("register", "+86", phone));
-        register.agreeImage.performClick();
-        register.registerButton.performClick();
-        waitFor(register::isFinishing);
         mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key_tabIndex", 1)).setup();
         main = mainScreen.get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -106,6 +89,7 @@ public class ChatMediaTest {
     @After
     public void restore() throws Exception {
         mainScreen.pause().stop().destroy();
+        JobTests.closeAll();
         lastOpen.setLong(null, lastOpenBefore);
         restore("speech.asr.text", asrText);
         restore("cos.endpoint", cosEndpoint);
@@ -117,19 +101,6 @@ public class ChatMediaTest {
         } else {
             System.setProperty(key, value);
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private Message lastReply() {

@@ -1,119 +1,48 @@
 package com.quadanix.activity;
 
+import static com.quadanix.activity.JobTests.backend;
+import static com.quadanix.activity.JobTests.closeAll;
+import static com.quadanix.activity.JobTests.logIn;
+import static com.quadanix.activity.JobTests.open;
+import static com.quadanix.activity.JobTests.phone;
+import static com.quadanix.activity.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import com.network.networkmanager.network.AIInitHandlerImp;
-import com.network.networkmanager.network.VolleyManager;
 import com.quadanix.activity.bean.AIChatCollectInfo;
 import com.quadanix.activity.bean.Message;
 import com.quadanix.activity.collect.AICollectDetailActivity;
 import com.quadanix.activity.collect.AICollectListActivity;
 import com.quadanix.activity.content.AIContentActivity;
 import com.quadanix.activity.content.AIConversionSearchActivity;
-import com.quadanix.activity.login.AILoginActivity;
-import com.quadanix.activity.register.AIRegisterHomeActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import app.dialog.AlertDialog;
-import app.media.AccountNavigator;
-import app.media.AppSettingsStore;
-import backend.StandInBackend;
 
 /** Collections and conversation search (jobs J27-J29) for a logged-in user, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CollectSearchTest {
-    static StandInBackend backend;
-    static String phone;
-    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
-    /** Registers a new user and logs in by password through the account screens. */
-    static void logIn() throws Exception {
-        backend = StandInBackend.start(443);
-        System.loadLibrary("jniInterface");
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
-        VolleyManager.buildConfig(null, null);
-        phone = "137" + (10000000 + new Random().nextInt(89999999));
-        AIRegisterHomeActivity register = open(AIRegisterHomeActivity.class, new Intent());
-        register.phoneEdit.setText(phone);
-        register.countDownView.tvCountDown.performClick();
-        waitFor(() -> register.countDownView.isCountDowning);
-        register.pwdEdit.setText("secret1");
-        register.pwdAgainEdit.setText("secret1");
-        register.smsCodeEdit.setText(backend.sentSmsCode("register", "+86", phone));
-        register.agreeImage.performClick();
-        register.registerButton.performClick();
-        waitFor(register::isFinishing);
-        AccountNavigator.openLogin(register, "");
-        AILoginActivity login = open(AILoginActivity.class, shadowOf(register).getNextStartedActivity());
-        login.pwdTab.performClick();
-        login.phoneInput.setText(phone);
-        login.passwordInput.setText("secret1");
-        login.agreeCheckbox.performClick();
-        login.loginButton.performClick();
-        waitFor(() -> AppSettingsStore.getUserInfo() != null);
-    }
-
-    static void closeAll() {
-        for (ActivityController<? extends Activity> c : opened) {
-            c.pause().stop().destroy();
-        }
-        opened.clear();
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     /** A pull on the list: the refresh or load-more listener the screen gave its SmartRefreshLayout. */
     static void pull(SmartRefreshLayout layout, String listener) {
         try {

@@ -1,10 +1,10 @@
 package com.quadanix.activity;
 
-import static com.quadanix.activity.CollectSearchTest.backend;
-import static com.quadanix.activity.CollectSearchTest.open;
-import static com.quadanix.activity.CollectSearchTest.phone;
+import static com.quadanix.activity.JobTests.backend;
+import static com.quadanix.activity.JobTests.open;
+import static com.quadanix.activity.JobTests.phone;
 import static com.quadanix.activity.CollectSearchTest.pull;
-import static com.quadanix.activity.CollectSearchTest.waitFor;
+import static com.quadanix.activity.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ public class ContentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CollectSearchTest.logIn();
+        JobTests.logIn();
         String[] prompts = new String[15];
         for (int i = 0; i < prompts.length; i++) {
             prompts[i] = "berry " + i;
@@ -49,7 +49,7 @@ public class ContentActivityTest {
 
     @After
     public void tearDown() {
-        CollectSearchTest.closeAll();
+        JobTests.closeAll();
     }
 
     private String text(int position) {

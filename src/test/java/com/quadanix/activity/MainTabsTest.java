@@ -1,12 +1,14 @@
 package com.quadanix.activity;
 
+import static com.quadanix.activity.JobTests.backend;
+import static com.quadanix.activity.JobTests.open;
+import static com.quadanix.activity.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,17 +20,13 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.network.networkmanager.network.AIInitHandlerImp;
-import com.network.networkmanager.network.VolleyManager;
 import com.quadanix.R;
 import com.quadanix.activity.bean.ConversationInfo;
 import com.quadanix.activity.bean.EventInfo;
 import com.quadanix.activity.bean.ToyInfo;
 import com.quadanix.activity.content.AIConversionSearchActivity;
 import com.quadanix.activity.login.AILoginActivity;
-import com.quadanix.activity.register.AIRegisterHomeActivity;
 import com.quadanix.start.StartApp;
-import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,80 +44,27 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import app.chat.ChatFragment;
 import app.home.HomeFragment;
-import app.media.AccountNavigator;
 import app.media.AppSettingsStore;
 import app.mine.MineFragment;
-import backend.StandInBackend;
 
 /** The main screen's drawer and tabs (jobs J4, J5, J14, J15, J19) after a login, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainTabsTest {
-    private StandInBackend backend;
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(443);
-        System.loadLibrary("jniInterface");
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
-        VolleyManager.buildConfig(null, null);
-        String phone = "137" + (10000000 + new Random().nextInt(89999999));
-        AIRegisterHomeActivity register = open(AIRegisterHomeActivity.class, new Intent());
-        register.phoneEdit.setText(phone);
-        register.countDownView.tvCountDown.performClick();
-        waitFor(() -> register.countDownView.isCountDowning);
-        register.pwdEdit.setText("secret1");
-        register.pwdAgainEdit.setText("secret1");
-        register.smsCodeEdit.setText(backend.sentSmsCode("register", "+86", phone));
-        register.agreeImage.performClick();
-        register.registerButton.performClick();
-        waitFor(register::isFinishing);
-        AccountNavigator.openLogin(register, "");
-        AILoginActivity login = open(AILoginActivity.class, shadowOf(register).getNextStartedActivity());
-        login.pwdTab.performClick();
-        login.phoneInput.setText(phone);
-        login.passwordInput.setText("secret1");
-        login.agreeCheckbox.performClick();
-        login.loginButton.performClick();
-        waitFor(() -> AppSettingsStore.getUserInfo() != null);
+        JobTests.logIn();
     }
 
     @After
     public void tearDown() {
         System.clearProperty("backend.latestVersion");
         System.clearProperty("backend.minVersion");
-        for (ActivityController<? extends Activity> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
+        JobTests.closeAll();
     }
 
     private MainActivity openMain(int tab) {

@@ -1,5 +1,7 @@
 package com.quadanix.activity;
 
+import static com.quadanix.activity.JobTests.register;
+import static com.quadanix.activity.JobTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,19 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.bumptech.glide.c_2;
-import com.network.networkmanager.network.AIInitHandlerImp;
-import com.network.networkmanager.network.VolleyManager;
 import com.quadanix.activity.bean.Message;
 import com.quadanix.activity.drill.AISceneDrillActivity;
 import com.quadanix.activity.login.AILoginActivity;
-import com.quadanix.activity.register.AIRegisterHomeActivity;
 import com.quadanix.network.resp.AIGetUserInfoRespParam;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,43 +28,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import app.media.AppSettingsStore;
 import app.media.AppUtils;
-import backend.StandInBackend;
 
 /** J30: the scene drill, opened with the intent AIRouter builds from a page's extraData. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SceneDrillActivityTest {
-    private StandInBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(443);
-        System.loadLibrary("jniInterface");
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
-        VolleyManager.buildConfig(null, null);
-        // A fresh process: a new handshake, a new device, no user.
-        AIInitHandlerImp.getInstance().clearSid();
+        JobTests.startServices();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            // The clock runs too: replies are typed out on the main looper's delays.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+    @After
+    public void tearDown() {
+        JobTests.closeAll();
     }
 
     private static AISceneDrillActivity openDrill() {
@@ -82,20 +60,6 @@ public class SceneDrillActivityTest {
         drill.sendText.performClick();
         waitFor(() -> drill.messageList.size() == before + 2 && !drill.isSending);
         return (Message) drill.messageList.get(before + 1);
-    }
-
-    private void register() {
-        AIRegisterHomeActivity register = Robolectric.buildActivity(AIRegisterHomeActivity.class).setup().get();
-        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
-        register.phoneEdit.setText(phone);
-        register.countDownView.tvCountDown.performClick();
-        waitFor(() -> register.countDownView.isCountDowning);
-        register.pwdEdit.setText("secret1");
-        register.pwdAgainEdit.setText("secret1");
-        register.smsCodeEdit.setText(backend.sentSmsCode("register", "+86", phone));
-        register.agreeImage.performClick();
-        register.registerButton.performClick();
-        waitFor(register::isFinishing);
     }
 
     @Test
