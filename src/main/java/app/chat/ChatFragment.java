@@ -502,12 +502,6 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         if (TextUtils.isEmpty(tv_chat)) {
             return;
         }
-        String finalVoiceId = "zh_female_vv_uranus_bigtts";
-        // The default voice id is used when the toy has no voice info.
-        if (toyInfo != null && toyInfo.getnVoiceInfo() != null) {
-            NVoiceInfo resonanceInfo = toyInfo.getnVoiceInfo();
-            finalVoiceId = resonanceInfo.getAudioId();
-        }
         File cosModelTargetDir = AccountNavigator.getUserDir(getActivity(), "user", "textToVoices");
         File targetFile = new File(cosModelTargetDir,
                 org.bouncycastle.crypto.generators.a_2.e(finalMessageId, ttsPlayer.voiceName, ".wav"));

@@ -3,7 +3,9 @@ package com.quadanix.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -61,7 +64,9 @@ import java.io.PrintStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
@@ -85,7 +90,7 @@ public class StartApp {
     private int toastsSeen;
     private final Queue<String> replies = new ConcurrentLinkedQueue<>();
     /** The app's started services by class name, run as the phone runs them. */
-    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Request.method(StartApp.class, "run"));
@@ -504,12 +509,12 @@ public class StartApp {
     /** Starts (onCreate, onStartCommand) and stops (onDestroy) the services the app asked for. */
     @SuppressWarnings("unchecked")
     private void runServices() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             String name = started.getComponent().getClassName();
-            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(name);
+            ServiceController<? extends Service> service = services.get(name);
             if (service == null) {
-                service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
                 services.put(name, service);
             }
             service.withIntent(started).startCommand(0, 1);
@@ -518,7 +523,7 @@ public class StartApp {
         }
         for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
             String name = stopped.getComponent().getClassName();
-            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.remove(name);
+            ServiceController<? extends Service> service = services.remove(name);
             if (service != null) {
                 service.destroy();
                 OUT.println("  [service] " + name.substring(name.lastIndexOf('.') + 1) + " stopped");

@@ -494,13 +494,6 @@ public class AIContentActivity extends BaseActivity {
      */
     public final void playTextVoice(View view, String text, String messageId, boolean isRobot) {
         if (!TextUtils.isEmpty(text)) {
-            String audioName;
-            NVoiceInfo nVoiceInfo;
-            if (toyInfo != null && (nVoiceInfo = toyInfo.getnVoiceInfo()) != null) {
-                audioName = nVoiceInfo.getAudioId();
-            } else {
-                audioName = "zh_female_vv_uranus_bigtts";
-            }
             File folder = AccountNavigator.getDir(this, "user", "textToVoices");
             File file = new File(folder, org.bouncycastle.crypto.generators.a_2.e(messageId, speechSession.voiceName, ".wav"));
             // A cached voice file is played directly
