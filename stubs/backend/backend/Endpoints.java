@@ -288,7 +288,7 @@ final class Endpoints {
         }
         switch (path) {
             case "app/conversation/rename":
-                c.name = str(p, "name");
+                store.rename(c, str(p, "name"));
                 return ok(null);
             case "app/conversation/sort":
                 c.type = "1".equals(str(p, "type")) ? "1" : "0";

@@ -155,8 +155,8 @@ public final class StandInBackend {
             Store.User user = store.findUser(cntryCode, phone);
             Store.Conversation c = store.newConversation(user, prompts[0]);
             for (String prompt : prompts) {
-                store.addMessage(c, "user", user.name, prompt, new ArrayList<>());
-                Store.Message reply = store.addMessage(c, "assistant", "assistant", Streams.answer(prompt, 0), new ArrayList<>());
+                store.addMessage(c, "user", prompt, new ArrayList<>());
+                Store.Message reply = store.addMessage(c, "assistant", Streams.answer(prompt, 0), new ArrayList<>());
                 if (collect) {
                     store.collect(user, reply);
                 }

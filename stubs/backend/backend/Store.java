@@ -51,6 +51,7 @@ final class Store {
         String messageId;
         String conversationId;
         String role;
+        /** The name of its conversation (search results and the content screen show it). */
         String name;
         String content;
         List<String> images;
@@ -179,6 +180,12 @@ final class Store {
         return null;
     }
 
+    /** Names the conversation and so its messages. */
+    synchronized void rename(Conversation c, String name) {
+        c.name = name;
+        c.messages.forEach(m -> m.name = name);
+    }
+
     synchronized Conversation newConversation(User user, String name) {
         Conversation c = new Conversation();
         c.conversationId = newId();
@@ -188,12 +195,12 @@ final class Store {
         return c;
     }
 
-    synchronized Message addMessage(Conversation c, String role, String name, String content, List<String> images) {
+    synchronized Message addMessage(Conversation c, String role, String content, List<String> images) {
         Message m = new Message();
         m.messageId = newId();
         m.conversationId = c.conversationId;
         m.role = role;
-        m.name = name;
+        m.name = c.name;
         m.content = content;
         m.images = images;
         m.time = now();
@@ -203,13 +210,19 @@ final class Store {
         return m;
     }
 
+    /** A collection is titled with the question its reply answered: the user message before it. */
     synchronized void collect(User user, Message m) {
         Collect collect = new Collect();
         collect.collectId = newId();
         collect.messageId = m.messageId;
         collect.conversationId = m.conversationId;
         Conversation of = conversation(user, m.conversationId);
-        collect.title = of != null ? of.name : "";
+        collect.title = "";
+        for (int i = of != null ? of.messages.indexOf(m) - 1 : -1; i >= 0 && collect.title.isEmpty(); i--) {
+            if ("user".equals(of.messages.get(i).role)) {
+                collect.title = of.messages.get(i).content;
+            }
+        }
         collect.content = m.content;
         collect.images = m.images;
         collect.time = now();

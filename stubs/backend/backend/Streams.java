@@ -48,7 +48,7 @@ final class Streams {
                     c = store.newConversation(user, "New chat");
                 }
                 if (c.messages.isEmpty() && !prompt.isEmpty()) {
-                    c.name = prompt.length() > 12 ? prompt.substring(0, 12) : prompt;
+                    store.rename(c, prompt.length() > 12 ? prompt.substring(0, 12) : prompt);
                 }
                 List<String> images = new ArrayList<>();
                 if (p.get("images") instanceof JsonArray) {
@@ -56,8 +56,8 @@ final class Streams {
                         images.add(image.getAsString());
                     }
                 }
-                store.addMessage(c, "user", user.name, prompt, images);
-                reply = store.addMessage(c, "assistant", "assistant", "", new ArrayList<>());
+                store.addMessage(c, "user", prompt, images);
+                reply = store.addMessage(c, "assistant", "", new ArrayList<>());
                 reply.state = "0";
                 user.chatTimes--;
             }

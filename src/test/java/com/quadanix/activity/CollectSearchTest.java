@@ -14,7 +14,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
+import com.quadanix.R;
 import com.quadanix.activity.bean.AIChatCollectInfo;
 import com.quadanix.activity.bean.Message;
 import com.quadanix.activity.collect.AICollectDetailActivity;
@@ -118,13 +120,13 @@ public class CollectSearchTest {
         AICollectListActivity list = open(AICollectListActivity.class, new Intent());
         waitFor(() -> list.collectList.size() == 2);
 
-        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(101, request.requestCode);
         AICollectDetailActivity detail = open(AICollectDetailActivity.class, request.intent);
         waitFor(() -> detail.assistantMsgView.getText().length() > 0);
-        assertEquals("tell me about **pears**", detail.userMsgView.getText().toString());
-        assertEquals("pears about me tell (4 words)", detail.assistantMsgView.getText().toString());
+        assertEquals("and plums", detail.userMsgView.getText().toString()); // the question the reply answered
+        assertEquals("plums and (2 words)", detail.assistantMsgView.getText().toString());
 
         detail.moreButton.performClick();
         confirmDialog();
@@ -132,7 +134,7 @@ public class CollectSearchTest {
         assertEquals(100, shadowOf(detail).getResultCode());
         shadowOf(list).receiveResult(request.intent, 100, null);
         waitFor(() -> list.collectList.size() == 1);
-        assertEquals("plums and (2 words)", list.collectList.get(0).getContent());
+        assertEquals("**pears** about me tell (4 words)", list.collectList.get(0).getContent());
     }
 
     @Test
@@ -151,12 +153,16 @@ public class CollectSearchTest {
         }
         assertEquals(12, ids.size());
 
-        search.resultList.findViewHolderForAdapterPosition(3).itemView.performClick();
-        Intent intent = shadowOf(search).getNextStartedActivity();
+        View row = search.resultList.findViewHolderForAdapterPosition(3).itemView;
         Message picked = search.messages.get(3);
+        String conversation = ((TextView) row.findViewById(R.id.tvItemTitleSearch)).getText().toString();
+        assertTrue(conversation, conversation.matches("kiwi talk \\d")); // the name of its conversation (its first prompt)
+        row.performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(AIContentActivity.class.getName(), intent.getComponent().getClassName());
         AIContentActivity content = open(AIContentActivity.class, intent);
         assertEquals(picked.getConversationId(), content.conversationId);
+        assertEquals(conversation, content.toyNameView.getText().toString());
         waitFor(() -> content.indexOfMessage(picked.getMessageId()) >= 0);
     }
 
