@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.StandInBackend;
+import com.quadanix.start.StartApp;
 import com.network.networkmanager.network.AIInitHandlerImp;
 import com.network.networkmanager.network.VolleyManager;
 import com.quadanix.network.AIServiceInterface;
@@ -304,6 +305,26 @@ public class CordovaContainerTest {
         shadowOf(activity).receiveResult(capture, android.app.Activity.RESULT_OK, null);
         assertEquals(1, chosen.size());
         assertEquals(capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), chosen.get(0)[0]);
+    }
+
+    @Test
+    public void cameraPhotoReachesThePageWithItsPathAndBase64() throws Exception {
+        StartApp.phoneApps();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        java.lang.reflect.Field lastOpen = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, -600_000L); // PictureSelector drops an open within 600 ms of the last on its clock, which restarts with each test
+        Replies replies = exec("AISystemPlugin", "selectPicFromCamera", "[{}]");
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StartApp.pick(activity, photo); // the camera
+        JSONObject done = finalReply(replies);
+        assertEquals(done.toString(), "00", done.getString("resp"));
+        assertTrue(new java.io.File(done.getJSONObject("data").getString("path")).isFile());
+        byte[] jpeg = android.util.Base64.decode(done.getJSONObject("data").getString("base64Img"), android.util.Base64.NO_WRAP);
+        assertEquals(40, android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 
     @Test

@@ -7,9 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,12 +20,18 @@ import android.provider.MediaStore;
 import android.widget.PopupWindow;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -47,22 +55,24 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -74,10 +84,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The start (README "Start"): the host's part only. Starts the app from the manifest's launcher
- * in Robolectric, prints each screen as it opens and takes a user's actions from standard input,
+ * (or from the link given, as the phone opens one) in Robolectric, prints each screen as it opens
+ * and takes a user's actions from standard input,
  * one a line: tap ID, type ID TEXT, back, wait MS, show, shot FILE.png, and exec SERVICE ACTION
- * JSONARRAY (a page script's cordova.exec on the web screen on top), allow (the permissions asked
- * for), pick FILE (the phone's gallery, camera or crop app answers with FILE). Ends at end of input.
+ * JSONARRAY (a page script's cordova.exec on the web screen on top), file TYPE (a page's file input
+ * there), allow (the permissions asked for), pick FILE (the phone's gallery, camera or crop app
+ * answers with FILE), finger match|nomatch (the fingerprint sensor). Ends at end of input.
  * Not a test (surefire does not pick it up); the start script runs main.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +105,9 @@ public class StartApp {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public static void main(String[] args) {
+        if (args.length > 0) { // a link the phone opens the app with (./start LINK); the test runs in Robolectric's class loader
+            System.setProperty("start.link", args[0]);
+        }
         Result result = new JUnitCore().run(Request.method(StartApp.class, "run"));
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -105,6 +120,15 @@ public class StartApp {
         phoneApps();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String link = System.getProperty("start.link");
+        if (link != null) { // as a browser opens a link: the activity whose intent filter takes it
+            launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+            if (taker == null) {
+                throw new IllegalArgumentException("no screen of the app takes " + link);
+            }
+            launch.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
+        }
         open(launch);
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -248,6 +272,9 @@ public class StartApp {
             case "exec":
                 exec(line.split(" ", 4));
                 break;
+            case "file": // file TYPE: a page's <input type=file accept=TYPE> on the web screen on top
+                file(parts.length > 1 ? parts[1] : "");
+                break;
             case "allow": // the user allows the permissions the top screen asked for (the phone's permission screen)
                 Intent asked = pending(top(), true);
                 String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -259,8 +286,22 @@ public class StartApp {
             case "pick": // pick FILE: the phone's gallery, camera or crop app answers the top screen's request with FILE
                 OUT.println("  [answered " + pick(top(), new File(parts[1])).getAction() + "]");
                 break;
+            case "finger": // finger match|nomatch: the phone's fingerprint sensor answers the biometric prompt on screen
+                if (!"match".equals(parts[1]) && !"nomatch".equals(parts[1])) {
+                    throw new IllegalArgumentException("finger match|nomatch");
+                }
+                if (ShadowBiometricPrompt.getCurrentPrompt() == null) {
+                    throw new IllegalStateException("no biometric prompt on screen");
+                }
+                OUT.println("  [biometric prompt] " + ShadowBiometricPrompt.getCurrentPrompt().getTitle());
+                if ("match".equals(parts[1])) {
+                    ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                } else {
+                    ShadowBiometricPrompt.failCurrentSessionOnce();
+                }
+                break;
             default:
-                OUT.println("! unknown action (tap ID[:N], type ID TEXT, enter ID, hold ID, press ID MS, draw ID DOTS, background MS, back, wait MS, show, shot FILE, exec SERVICE ACTION JSON, allow, pick FILE)");
+                OUT.println("! unknown action (tap ID[:N], type ID TEXT, enter ID, hold ID, press ID MS, draw ID DOTS, background MS, back, wait MS, show, shot FILE, exec SERVICE ACTION JSON, file TYPE, allow, pick FILE, finger match|nomatch)");
         }
     }
 
@@ -300,6 +341,53 @@ public class StartApp {
         }
     }
 
+    /**
+     * What the WebView does for a page's file input (Robolectric's runs no page): calls the chrome
+     * client the screen set on it. What the callback receives prints as "< file [uri]" or "< file null".
+     */
+    private void file(String acceptType) {
+        View webView = top().findViewById(100); // the Cordova WebView (BaseCordovaActivity)
+        WebChromeClient client = webView instanceof WebView ? shadowOf((WebView) webView).getWebChromeClient() : null;
+        if (client == null) {
+            throw new IllegalStateException("no web page on screen");
+        }
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{acceptType};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(acceptType);
+            }
+        };
+        ValueCallback<Uri[]> page = value -> replies.add("  < file " + (value == null ? "null" : Arrays.toString(value)));
+        if (!client.onShowFileChooser((WebView) webView, page, params)) {
+            replies.add("  < file (not handled)");
+        }
+    }
+
     private static void frame(View view) {
         view.computeScroll();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -308,47 +396,49 @@ public class StartApp {
     }
 
     /**
-     * As the phone's apps answer a request for an image: the gallery with the file's uri, a camera
-     * or crop app by writing it to the request's output row of the media store.
+     * As the phone's apps answer a request: the gallery or a file picker with the file's uri, a
+     * camera or crop app by writing it to the request's output uri. A chooser hands the request it
+     * wraps to the app that takes it; the answer goes back to the chooser's request.
      */
     public static Intent pick(Activity activity, File file) throws IOException {
         Intent pending = pending(activity, false);
-        Uri output = pending.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent asked = Intent.ACTION_CHOOSER.equals(pending.getAction()) ? pending.getParcelableExtra(Intent.EXTRA_INTENT) : pending;
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Intent result = new Intent();
         if (output == null) {
             result.setData(Uri.fromFile(file));
         } else {
-            File written = new File(Photos.DIR, output.getLastPathSegment() + ".jpg");
-            Files.copy(file.toPath(), written.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            shadowOf(activity.getContentResolver()).registerInputStreamSupplier(output, () -> {
-                try {
-                    return new FileInputStream(written);
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            });
+            try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), out);
+            }
         }
         shadowOf(activity).receiveResult(pending, Activity.RESULT_OK, result);
-        return pending;
+        return asked;
     }
+
+    /** The requests for another app's result that each activity started and no app has answered yet. */
+    private static final Map<Activity, List<Intent>> UNANSWERED = new HashMap<>();
 
     /** The latest request the activity started for another app's result: a permission request, or any other. */
     private static Intent pending(Activity activity, boolean permissions) {
-        Intent latest = null;
+        List<Intent> asked = UNANSWERED.computeIfAbsent(activity, a -> new ArrayList<>());
         for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            if (r.intent.getComponent() == null && permissions == "android.content.pm.action.REQUEST_PERMISSIONS".equals(r.intent.getAction())) {
-                latest = r.intent;
+            if (r.intent.getComponent() == null) {
+                asked.add(r.intent);
             }
         }
-        if (latest == null) {
-            throw new IllegalStateException("no pending request");
+        for (int i = asked.size() - 1; i >= 0; i--) {
+            if (permissions == "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.get(i).getAction())) {
+                return asked.remove(i);
+            }
         }
-        return latest;
+        throw new IllegalStateException("no pending request");
     }
 
-    /** The phone's own apps that the app hands work to: its media store and a camera. */
+    /** The phone's own apps that the app hands work to: its media store and a camera; and its fingerprint sensor. */
     public static void phoneApps() {
         Robolectric.setupContentProvider(Photos.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";
@@ -357,39 +447,87 @@ public class StartApp {
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
-    /** The phone's media store: each inserted image row is a file, its path in _data. */
+    /**
+     * The phone's media store, its gallery: the folder DIR, one row a file named by its id (N.jpg,
+     * N.png); an inserted row is a new file, read and written through the row's uri.
+     */
     public static final class Photos extends ContentProvider {
         static final File DIR = new File(System.getProperty("java.io.tmpdir"), "media-store");
-        private int next;
 
         @Override
         public boolean onCreate() {
             return DIR.mkdirs() || DIR.isDirectory();
         }
 
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(++next));
+        /** The files of the rows, newest id first (the row the uri names, when it names one). */
+        static List<File> rows(Uri uri) {
+            List<File> files = new ArrayList<>();
+            String last = uri.getLastPathSegment();
+            for (File file : DIR.listFiles((dir, name) -> name.matches("\\d+\\.\\w+"))) {
+                if (last != null && last.matches("\\d+") ? id(file) == Long.parseLong(last) : file.length() > 0) {
+                    files.add(file);
+                }
+            }
+            files.sort((a, b) -> Long.compare(id(b), id(a)));
+            return files;
         }
 
-        /** One row a file of the folder (or the one the uri names), with the columns asked for. */
+        static long id(File file) {
+            return Long.parseLong(file.getName().substring(0, file.getName().indexOf('.')));
+        }
+
+        @Override
+        public synchronized Uri insert(Uri uri, ContentValues values) {
+            long next = 1;
+            for (File file : DIR.listFiles((dir, name) -> name.matches("\\d+\\.\\w+"))) {
+                next = Math.max(next, id(file) + 1);
+            }
+            String type = values != null ? values.getAsString(MediaStore.MediaColumns.MIME_TYPE) : null;
+            try {
+                new File(DIR, next + ("image/png".equals(type) ? ".png" : ".jpg")).createNewFile();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return Uri.withAppendedPath(uri, String.valueOf(next));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            List<File> files = rows(uri);
+            if (files.isEmpty()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(files.get(0), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        /** A page of the rows (the offset and limit asked for), one a file, with the columns asked for. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal cancel) {
+            List<File> files = rows(uri);
+            String sqlLimit = queryArgs != null ? queryArgs.getString(ContentResolver.QUERY_ARG_SQL_LIMIT) : null; // "N offset M"
+            String[] page = sqlLimit != null ? sqlLimit.trim().split("\\s+offset\\s+") : new String[]{String.valueOf(files.size())};
+            int offset = Math.min(files.size(), page.length > 1 ? Integer.parseInt(page[1]) : 0);
+            return cursor(files.subList(offset, Math.min(files.size(), offset + Integer.parseInt(page[0]))), projection);
+        }
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return cursor(rows(uri), projection);
+        }
+
+        private static Cursor cursor(List<File> files, String[] projection) {
             String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
                     MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE,
                     MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.DATE_MODIFIED};
             MatrixCursor cursor = new MatrixCursor(columns);
-            String last = uri.getLastPathSegment();
-            File[] files = last != null && last.matches("\\d+") ? new File[]{new File(DIR, last + ".jpg")} : DIR.listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                File file = files[i];
+            for (File file : files) {
                 Object[] row = new Object[columns.length];
                 for (int c = 0; c < columns.length; c++) {
                     switch (columns[c]) {
-                        case MediaStore.MediaColumns._ID: row[c] = i + 1; break;
+                        case MediaStore.MediaColumns._ID: row[c] = id(file); break;
                         case MediaStore.MediaColumns.DATA: row[c] = file.getPath(); break;
                         case MediaStore.MediaColumns.DISPLAY_NAME: row[c] = file.getName(); break;
-                        case MediaStore.MediaColumns.MIME_TYPE: row[c] = file.getName().endsWith(".png") ? "image/png" : "image/jpeg"; break;
+                        case MediaStore.MediaColumns.MIME_TYPE: row[c] = type(file); break;
                         case MediaStore.MediaColumns.SIZE: row[c] = file.length(); break;
                         case MediaStore.MediaColumns.BUCKET_ID: row[c] = 1L; break;
                         case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: row[c] = "Camera"; break;
@@ -403,9 +541,14 @@ public class StartApp {
             return cursor;
         }
 
+        static String type(File file) {
+            return file.getName().endsWith(".png") ? "image/png" : "image/jpeg";
+        }
+
         @Override
         public String getType(Uri uri) {
-            return "image/jpeg";
+            List<File> files = rows(uri);
+            return files.isEmpty() ? "image/jpeg" : type(files.get(0));
         }
 
         @Override
