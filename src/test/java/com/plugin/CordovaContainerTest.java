@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.StandInBackend;
+import com.quadanix.activity.JobTests;
 import com.quadanix.start.StartApp;
 import com.network.networkmanager.network.AIInitHandlerImp;
 import com.network.networkmanager.network.VolleyManager;
@@ -315,11 +316,7 @@ public class CordovaContainerTest {
         lastOpen.setAccessible(true);
         lastOpen.setLong(null, -600_000L); // PictureSelector drops an open within 600 ms of the last on its clock, which restarts with each test
         Replies replies = exec("AISystemPlugin", "selectPicFromCamera", "[{}]");
-        java.io.File photo = java.io.File.createTempFile("photo", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        StartApp.pick(activity, photo); // the camera
+        StartApp.pick(activity, JobTests.photo()); // the camera
         JSONObject done = finalReply(replies);
         assertEquals(done.toString(), "00", done.getString("resp"));
         assertTrue(new java.io.File(done.getJSONObject("data").getString("path")).isFile());

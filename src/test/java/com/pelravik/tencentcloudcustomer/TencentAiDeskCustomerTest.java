@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,14 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravik.tencentcloudcustomer.Callbacks.AIDeskCallback;
 import com.pelravik.tencentcloudcustomer.Listener.AIDeskListener;
-import com.network.networkmanager.network.AIInitHandlerImp;
-import com.network.networkmanager.network.VolleyManager;
 import com.quadanix.activity.BundleConstant;
 import com.quadanix.activity.CrashHandler;
+import com.quadanix.activity.JobTests;
 import com.quadanix.activity.MainActivity;
-import com.quadanix.activity.login.AILoginActivity;
-import com.quadanix.activity.register.AIRegisterHomeActivity;
-import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.deskcore.DeskLogin;
 import com.tencent.qcloud.tuikit.deskchat.R;
 import com.tencent.qcloud.tuikit.deskchat.classicui.page.DeskTUIC2CChatActivity;
@@ -36,18 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
-import app.media.AccountNavigator;
 import app.media.AppSettingsStore;
-import backend.StandInBackend;
 
 /** J36: the Mine tab's customer service entry opens the desk chat for the logged-in user; a reply streams in; desk events reach listeners. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +53,7 @@ public class TencentAiDeskCustomerTest {
     /** MyApplication installs CrashHandler, which would end the JVM on a later class's uncaught exception. */
     @After
     public void restoreJvmHandler() {
+        JobTests.closeAll();
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
         CrashHandler.initialized = false;
     }
@@ -79,35 +71,6 @@ public class TencentAiDeskCustomerTest {
             events.add("kicked");
         }
     };
-
-    /** A new account registered and logged in by password through the stand-in backend (which issues its signature). */
-    private static void logInThroughTheBackend() throws Exception {
-        StandInBackend backend = StandInBackend.start(443);
-        System.loadLibrary("jniInterface");
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
-        VolleyManager.buildConfig(null, null);
-        String phone = "136" + (10000000 + new Random().nextInt(89999999));
-        AIRegisterHomeActivity register = Robolectric.buildActivity(AIRegisterHomeActivity.class).setup().get();
-        register.phoneEdit.setText(phone);
-        register.countDownView.tvCountDown.performClick();
-        waitFor(() -> register.countDownView.isCountDowning);
-        register.pwdEdit.setText("secret1");
-        register.pwdAgainEdit.setText("secret1");
-        register.smsCodeEdit.setText(backend.sentSmsCode("register", "+86", phone));
-        register.agreeImage.performClick();
-        register.registerButton.performClick();
-        waitFor(register::isFinishing);
-        AccountNavigator.openLogin(register, "");
-        AILoginActivity login = Robolectric.buildActivity(AILoginActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
-        login.pwdTab.performClick();
-        login.phoneInput.setText(phone);
-        login.passwordInput.setText("secret1");
-        login.agreeCheckbox.performClick();
-        login.loginButton.performClick();
-        waitFor(() -> AppSettingsStore.getUserInfo() != null);
-    }
 
     private static void waitFor(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
@@ -142,7 +105,7 @@ public class TencentAiDeskCustomerTest {
 
     @Test
     public void chatOpensForTheUserAndTheStreamedReplyIsRenderedInFull() throws Exception {
-        logInThroughTheBackend();
+        JobTests.logIn(); // a new account through the account screens; the stand-in backend issues its signature
         TencentAiDeskCustomer.getInstance().addListener(recorder);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra(BundleConstant.KEY_MAIN_TAB_INDEX, 2)).setup();

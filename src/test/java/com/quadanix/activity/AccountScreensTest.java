@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 
-import com.network.networkmanager.network.AIInitHandlerImp;
-import com.network.networkmanager.network.VolleyManager;
 import com.quadanix.R;
 import com.quadanix.activity.citylist.AISelectCodeList;
 import com.quadanix.activity.login.AILoginActivity;
@@ -24,14 +22,12 @@ import com.quadanix.activity.pwd.AIForgetPwdHomeActivity;
 import com.quadanix.activity.pwd.AINewPwdSetActivity;
 import com.quadanix.activity.register.AIRegisterHomeActivity;
 import com.quadanix.views.AICountDownView;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -54,12 +50,8 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(443);
-        System.loadLibrary("jniInterface");
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
-        VolleyManager.buildConfig(null, null);
+        JobTests.startServices();
+        backend = JobTests.backend;
         phone = newPhone();
     }
 

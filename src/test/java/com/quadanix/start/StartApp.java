@@ -459,11 +459,16 @@ public class StartApp {
             return DIR.mkdirs() || DIR.isDirectory();
         }
 
+        /** The folder's files named by an id (N.jpg, N.png): the rows, written or not yet. */
+        static File[] named() {
+            return DIR.listFiles((dir, name) -> name.matches("\\d+\\.\\w+"));
+        }
+
         /** The files of the rows, newest id first (the row the uri names, when it names one). */
         static List<File> rows(Uri uri) {
             List<File> files = new ArrayList<>();
             String last = uri.getLastPathSegment();
-            for (File file : DIR.listFiles((dir, name) -> name.matches("\\d+\\.\\w+"))) {
+            for (File file : named()) {
                 if (last != null && last.matches("\\d+") ? id(file) == Long.parseLong(last) : file.length() > 0) {
                     files.add(file);
                 }
@@ -479,7 +484,7 @@ public class StartApp {
         @Override
         public synchronized Uri insert(Uri uri, ContentValues values) {
             long next = 1;
-            for (File file : DIR.listFiles((dir, name) -> name.matches("\\d+\\.\\w+"))) {
+            for (File file : named()) {
                 next = Math.max(next, id(file) + 1);
             }
             String type = values != null ? values.getAsString(MediaStore.MediaColumns.MIME_TYPE) : null;

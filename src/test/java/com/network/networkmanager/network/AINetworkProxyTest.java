@@ -23,7 +23,6 @@ import com.quadanix.network.resp.AIGetUserInfoRespParam;
 import com.quadanix.network.resp.AIRegisterRespParam;
 import com.quadanix.network.resp.AIRegisterSmsCodeRespParam;
 import com.quadanix.network.resp.AIVersionUpdateRespParam;
-import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,6 +42,7 @@ import app.media.AppSettingsStore;
 import app.media.EventSourceClient;
 import app.media.ResponseCallback;
 import backend.StandInBackend;
+import com.quadanix.activity.JobTests;
 import okhttp3.Response;
 
 /**
@@ -79,15 +79,10 @@ public class AINetworkProxyTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(443);
-        // What MyApplication.onCreate does for the network layer.
-        System.loadLibrary("jniInterface");
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        VolleyManager.getRequestQueue(app, null, null, AIInitHandlerImp.getInstance());
-        VolleyManager.buildConfig(null, null);
-        // Each test starts with the handshake, as a fresh process does (the session is static).
-        AIInitHandlerImp.getInstance().clearSid();
+        // What MyApplication.onCreate does for the network layer; each test starts with the
+        // handshake, as a fresh process does (the session is static).
+        JobTests.startServices();
+        backend = JobTests.backend;
     }
 
     private Reply post(int id, String url, AIBaseReqParam param, Class<? extends AIRespParam> respClass) {
