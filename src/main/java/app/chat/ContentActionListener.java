@@ -75,6 +75,7 @@ public final class ContentActionListener implements View.OnClickListener {
                 PictureSelector.create(host).openGallery(SelectMimeType.ofImage())
                         .setSelectionMode(SelectModeConfig.MULTIPLE)
                         .setSelectorUIStyle(ph)
+                        .setImageEngine(AccountNavigator.INSTANCE)
                         .setMaxSelectNum(6)
                         .isDisplayCamera(false)
                         .setMinSelectNum(0)

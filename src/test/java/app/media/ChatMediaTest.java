@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -19,10 +17,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.luck.picture.lib.config.SelectorConfig;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.quadanix.R;
 import com.quadanix.activity.MainActivity;
 import com.quadanix.activity.bean.ImageUploadModel;
@@ -46,10 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Random;
 
 import app.chat.ChatFragment;
 
@@ -63,8 +53,6 @@ public class ChatMediaTest {
     private ChatFragment chat;
     private final String asrText = System.getProperty("speech.asr.text");
     private final String cosEndpoint = System.getProperty("cos.endpoint");
-    private Field lastOpen;
-    private long lastOpenBefore;
 
     @Before
     public void setUp() throws Exception {
@@ -79,18 +67,13 @@ public class ChatMediaTest {
             }
         }
         waitFor(() -> !chat.conversationId.isEmpty() && "1".equals(AppSettingsStore.getInviteFlag()));
-        // PictureSelector drops a second open within 600 ms of its clock, which restarts with each test.
-        lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastOpen.setAccessible(true);
-        lastOpenBefore = lastOpen.getLong(null);
-        lastOpen.setLong(null, -600_000L);
+        JobTests.pictureSelectorClockReset();
     }
 
     @After
     public void restore() throws Exception {
         mainScreen.pause().stop().destroy();
         JobTests.closeAll();
-        lastOpen.setLong(null, lastOpenBefore);
         restore("speech.asr.text", asrText);
         restore("cos.endpoint", cosEndpoint);
     }
@@ -118,28 +101,6 @@ public class ChatMediaTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvAlum).performClick();
     }
 
-    /** An album pick as PictureSelector hands it over: the app's compress engine runs, then its result listener. */
-    private void pickFromAlbum() throws Exception {
-        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
-        assertEquals(6, config.maxSelectNum);
-        File file = new File(app.getCacheDir(), "pick" + System.nanoTime() + ".png");
-        // A noisy photo over Luban's 2048 KB floor, so it is compressed.
-        int[] noise = new Random(1).ints(1024 * 1024).toArray();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(noise, 1024, 1024, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(Uri.fromFile(file).toString());
-        media.setRealPath(file.getPath());
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(file));
-        config.compressFileEngine.onStartCompress(app, uris, (source, compressed) -> media.setCompressPath(compressed));
-        waitFor(() -> media.getCompressPath() != null);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        config.onResultCallListener.onResult(picked);
-    }
-
     private ImageUploadModel image() {
         return (ImageUploadModel) chat.selectedImagesList.get(0);
     }
@@ -150,7 +111,7 @@ public class ChatMediaTest {
         // First use: the explainer; its confirm goes on to the album.
         AccountNavigator.dialog.findViewById(R.id.tvDialogBtnRight).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("PictureSelectorSupporterActivity"));
-        pickFromAlbum();
+        JobTests.pickFromAlbum();
         assertTrue(image().getLocalPath().contains("/picture_compress/"));
         assertEquals(View.VISIBLE, chat.selectImagesView.getVisibility());
         assertEquals("1", image().getStatus());
@@ -169,7 +130,7 @@ public class ChatMediaTest {
         System.setProperty("cos.endpoint", "https://www.service.example:1/cos/");
         MMKV.defaultMMKV().encode("KEY_DATA_PERRMISSION_ALUM_ISFIRST_REQ", "1");
         tapAlbum();
-        pickFromAlbum();
+        JobTests.pickFromAlbum();
         waitFor(() -> "3".equals(image().getStatus()));
         send("hello");
         assertEquals("有图片上传失败，请重试或删除", ShadowToast.getTextOfLatestToast());

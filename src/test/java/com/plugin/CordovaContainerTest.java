@@ -312,9 +312,7 @@ public class CordovaContainerTest {
     public void cameraPhotoReachesThePageWithItsPathAndBase64() throws Exception {
         StartApp.phoneApps();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        java.lang.reflect.Field lastOpen = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastOpen.setAccessible(true);
-        lastOpen.setLong(null, -600_000L); // PictureSelector drops an open within 600 ms of the last on its clock, which restarts with each test
+        JobTests.pictureSelectorClockReset();
         Replies replies = exec("AISystemPlugin", "selectPicFromCamera", "[{}]");
         StartApp.pick(activity, JobTests.photo()); // the camera
         JSONObject done = finalReply(replies);

@@ -13,19 +13,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 
+import com.quadanix.R;
+import com.quadanix.activity.bean.ImageUploadModel;
 import com.quadanix.activity.bean.Message;
 import com.quadanix.activity.content.AIContentActivity;
 import com.quadanix.activity.content.AIConversionSearchActivity;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import app.media.AccountNavigator;
 import app.media.AppSettingsStore;
 
 /** The content screen (job J21) opened from conversation search at a message, against the stand-in backend. */
@@ -109,5 +114,28 @@ public class ContentActivityTest {
         waitFor(() -> "unknown conversation".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(other.mAILoadingDialog.isShowing());
         assertEquals(10, other.messages.size());
+    }
+
+    @Test
+    public void photosPickedFromTheAlbumBeforeAndAfterStorageIsAllowedAreUploadedAndSent() throws Exception {
+        waitFor(() -> content.messages.size() == 10);
+        MMKV.defaultMMKV().encode("key_data_file_inviteFlag", "1"); // as the home tab keeps the backend's entry flag
+        MMKV.defaultMMKV().encode("KEY_DATA_PERRMISSION_ALUM_ISFIRST_REQ", "");
+        // First use: the explainer's confirm opens the album (ContentActionListener 2), later ones open it at once.
+        for (int pick = 0; pick < 2; pick++) {
+            JobTests.pictureSelectorClockReset();
+            content.selectImageButton.performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvAlum).performClick();
+            if (pick == 0) {
+                AccountNavigator.dialog.findViewById(R.id.tvDialogBtnRight).performClick();
+            }
+            assertTrue(shadowOf(content).getNextStartedActivity().getComponent().getClassName().endsWith("PictureSelectorSupporterActivity"));
+            JobTests.pickFromAlbum();
+            waitFor(() -> "2".equals(((ImageUploadModel) content.imageModels.get(0)).getStatus()));
+            content.inputEdit.setText("what is this " + pick);
+            content.sendButton.performClick();
+            String reply = pick + " this is what (4 words, 1 images)";
+            waitFor(() -> reply.equals(text(content.messages.size() - 1)));
+        }
     }
 }

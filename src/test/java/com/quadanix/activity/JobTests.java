@@ -1,5 +1,6 @@
 package com.quadanix.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.network.networkmanager.network.AIInitHandlerImp;
 import com.network.networkmanager.network.VolleyManager;
 import com.quadanix.activity.login.AILoginActivity;
@@ -22,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +115,36 @@ public final class JobTests {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** PictureSelector drops an open within 600 ms of the last on its clock, which restarts with each test. */
+    public static void pictureSelectorClockReset() throws ReflectiveOperationException {
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, -600_000L);
+    }
+
+    /** An album pick of up to 6 photos as PictureSelector hands it over: the app's compress engine runs, then its result listener. */
+    public static void pickFromAlbum() throws IOException {
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        assertEquals(6, config.maxSelectNum);
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "pick" + System.nanoTime() + ".png");
+        // A noisy photo over Luban's 2048 KB floor, so it is compressed.
+        int[] noise = new Random(1).ints(1024 * 1024).toArray();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(noise, 1024, 1024, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(Uri.fromFile(file).toString());
+        media.setRealPath(file.getPath());
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(file));
+        config.compressFileEngine.onStartCompress(app, uris, (source, compressed) -> media.setCompressPath(compressed));
+        waitFor(() -> media.getCompressPath() != null);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        config.onResultCallListener.onResult(picked);
     }
 
     /** A small PNG photo, as the phone's camera or gallery hands one over. */

@@ -335,6 +335,7 @@ public class AIContentActivity extends BaseActivity {
             PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
                     .setSelectionMode(SelectModeConfig.MULTIPLE)
                     .setSelectorUIStyle(style)
+                    .setImageEngine(AccountNavigator.INSTANCE)
                     .setMaxSelectNum(6)
                     .isDisplayCamera(false)
                     .setMinSelectNum(0)
