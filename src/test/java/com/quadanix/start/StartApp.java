@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -88,7 +89,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and takes a user's actions from standard input,
  * one a line: tap ID, type ID TEXT, back, wait MS, show, shot FILE.png, and exec SERVICE ACTION
  * JSONARRAY (a page script's cordova.exec on the web screen on top), file TYPE (a page's file input
- * there), allow (the permissions asked for), pick FILE (the phone's gallery, camera or crop app
+ * there), link URI (the phone opens a link), allow (the permissions asked for), pick FILE (the phone's gallery, camera or crop app
  * answers with FILE), finger match|nomatch (the fingerprint sensor). Ends at end of input.
  * Not a test (surefire does not pick it up); the start script runs main.
  */
@@ -121,15 +122,7 @@ public class StartApp {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         String link = System.getProperty("start.link");
-        if (link != null) { // as a browser opens a link: the activity whose intent filter takes it
-            launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
-            ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-            if (taker == null) {
-                throw new IllegalArgumentException("no screen of the app takes " + link);
-            }
-            launch.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
-        }
-        open(launch);
+        open(link != null ? link(link) : launch);
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
@@ -145,6 +138,16 @@ public class StartApp {
             }
             settle();
         }
+    }
+
+    /** As a browser opens a link: a VIEW intent to the activity whose intent filter takes it. */
+    private static Intent link(String uri) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        if (taker == null) {
+            throw new IllegalArgumentException("no screen of the app takes " + uri);
+        }
+        return link.setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
     }
 
     /**
@@ -275,6 +278,9 @@ public class StartApp {
             case "file": // file TYPE: a page's <input type=file accept=TYPE> on the web screen on top
                 file(parts.length > 1 ? parts[1] : "");
                 break;
+            case "link": // link URI: the phone opens the link while the app runs, from outside the app (a new task)
+                RuntimeEnvironment.getApplication().startActivity(link(parts[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
             case "allow": // the user allows the permissions the top screen asked for (the phone's permission screen)
                 Intent asked = pending(top(), true);
                 String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -301,7 +307,7 @@ public class StartApp {
                 }
                 break;
             default:
-                OUT.println("! unknown action (tap ID[:N], type ID TEXT, enter ID, hold ID, press ID MS, draw ID DOTS, background MS, back, wait MS, show, shot FILE, exec SERVICE ACTION JSON, file TYPE, allow, pick FILE, finger match|nomatch)");
+                OUT.println("! unknown action (tap ID[:N], type ID TEXT, enter ID, hold ID, press ID MS, draw ID DOTS, background MS, back, wait MS, show, shot FILE, exec SERVICE ACTION JSON, file TYPE, link URI, allow, pick FILE, finger match|nomatch)");
         }
     }
 
@@ -613,6 +619,20 @@ public class StartApp {
                 boolean clearTop = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
                         && stack.stream().anyMatch(c -> c.get().getClass().getName().equals(nextName));
                 boolean clearTask = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0; // all close
+                boolean singleTask = !clearTask && launchMode(next.getComponent()) == ActivityInfo.LAUNCH_SINGLE_TASK
+                        && stack.stream().anyMatch(c -> c.get().getClass().getName().equals(nextName));
+                if (singleTask) { // the ones above it close; it gets the intent and comes back
+                    while (!top().getClass().getName().equals(nextName)) {
+                        top().finish();
+                        stack.pop().pause().stop().destroy();
+                    }
+                    stack.peek().newIntent(next).restart().resume();
+                    changed = true;
+                    if (finished != null) {
+                        finished.stop().destroy();
+                    }
+                    continue;
+                }
                 while ((clearTop || clearTask) && !stack.isEmpty()) { // CLEAR_TOP: the ones above the same screen close, it too (recreated)
                     boolean same = top().getClass().getName().equals(nextName);
                     top().finish();
@@ -651,6 +671,15 @@ public class StartApp {
         if (!screen.equals(lastPrinted)) {
             OUT.print(screen);
             lastPrinted = screen;
+        }
+    }
+
+    /** The screen's launch mode in the manifest; a library's screen that the manifest does not list is standard. */
+    private static int launchMode(ComponentName screen) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(screen, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
         }
     }
 
