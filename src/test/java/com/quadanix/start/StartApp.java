@@ -282,12 +282,7 @@ public class StartApp {
                 RuntimeEnvironment.getApplication().startActivity(link(parts[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case "allow": // the user allows the permissions the top screen asked for (the phone's permission screen)
-                Intent asked = pending(top(), true);
-                String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-                shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+                allow(top(), pending(top(), true));
                 break;
             case "pick": // pick FILE: the phone's gallery, camera or crop app answers the top screen's request with FILE
                 OUT.println("  [answered " + pick(top(), new File(parts[1])).getAction() + "]");
@@ -425,20 +420,48 @@ public class StartApp {
     /** The requests for another app's result that each activity started and no app has answered yet. */
     private static final Map<Activity, List<Intent>> UNANSWERED = new HashMap<>();
 
-    /** The latest request the activity started for another app's result: a permission request, or any other. */
-    private static Intent pending(Activity activity, boolean permissions) {
+    private static List<Intent> unanswered(Activity activity) {
         List<Intent> asked = UNANSWERED.computeIfAbsent(activity, a -> new ArrayList<>());
         for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
             if (r.intent.getComponent() == null) {
                 asked.add(r.intent);
             }
         }
+        return asked;
+    }
+
+    /** The latest request the activity started for another app's result: a permission request, or any other. */
+    private static Intent pending(Activity activity, boolean permissions) {
+        List<Intent> asked = unanswered(activity);
         for (int i = asked.size() - 1; i >= 0; i--) {
             if (permissions == "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.get(i).getAction())) {
                 return asked.remove(i);
             }
         }
         throw new IllegalStateException("no pending request");
+    }
+
+    /** The permission screen's answer: the permissions asked for are granted. */
+    private static void allow(Activity activity, Intent asked) {
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+    }
+
+    /** As a phone answers at once, showing no permission screen, a request for permissions granted already. */
+    private boolean allowGranted() {
+        Activity activity = top();
+        for (Intent asked : unanswered(activity)) {
+            String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            if (names != null && Arrays.stream(names).allMatch(n -> activity.checkSelfPermission(n) == PackageManager.PERMISSION_GRANTED)) {
+                unanswered(activity).remove(asked);
+                allow(activity, asked);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The phone's own apps that the app hands work to: its media store and a camera; and its fingerprint sensor. */
@@ -651,7 +674,7 @@ public class StartApp {
             if (finished != null) {
                 finished.stop().destroy();
             }
-            if (!changed) {
+            if (!changed && (stack.isEmpty() || !allowGranted())) {
                 break;
             }
         }
