@@ -420,6 +420,7 @@ public class StartApp {
     /** The requests for another app's result that each activity started and no app has answered yet. */
     private static final Map<Activity, List<Intent>> UNANSWERED = new HashMap<>();
 
+    /** The activity's requests that no app has answered yet, oldest first (the latest are taken in). */
     private static List<Intent> unanswered(Activity activity) {
         List<Intent> asked = UNANSWERED.computeIfAbsent(activity, a -> new ArrayList<>());
         for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
@@ -650,7 +651,6 @@ public class StartApp {
                         stack.pop().pause().stop().destroy();
                     }
                     stack.peek().newIntent(next).restart().resume();
-                    changed = true;
                     if (finished != null) {
                         finished.stop().destroy();
                     }
