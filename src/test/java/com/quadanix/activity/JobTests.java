@@ -124,7 +124,7 @@ public final class JobTests {
         lastOpen.setLong(null, -600_000L);
     }
 
-    /** An album pick of up to 6 photos as PictureSelector hands it over: the app's compress engine runs, then its result listener. */
+    /** One photo picked in the album (of up to 6), as PictureSelector hands it over: the app's compress engine runs, then its result listener. */
     public static void pickFromAlbum() throws IOException {
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
         assertEquals(6, config.maxSelectNum);

@@ -454,10 +454,11 @@ public class StartApp {
     /** As a phone answers at once, showing no permission screen, a request for permissions granted already. */
     private boolean allowGranted() {
         Activity activity = top();
-        for (Intent asked : unanswered(activity)) {
+        List<Intent> requests = unanswered(activity);
+        for (Intent asked : requests) {
             String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
             if (names != null && Arrays.stream(names).allMatch(n -> activity.checkSelfPermission(n) == PackageManager.PERMISSION_GRANTED)) {
-                unanswered(activity).remove(asked);
+                requests.remove(asked);
                 allow(activity, asked);
                 return true;
             }
@@ -640,32 +641,27 @@ public class StartApp {
             }
             if (next != null && next.getComponent() != null) {
                 String nextName = next.getComponent().getClassName();
-                boolean clearTop = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
-                        && stack.stream().anyMatch(c -> c.get().getClass().getName().equals(nextName));
+                boolean isOpen = stack.stream().anyMatch(c -> c.get().getClass().getName().equals(nextName));
+                boolean clearTop = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && isOpen;
                 boolean clearTask = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0; // all close
-                boolean singleTask = !clearTask && launchMode(next.getComponent()) == ActivityInfo.LAUNCH_SINGLE_TASK
-                        && stack.stream().anyMatch(c -> c.get().getClass().getName().equals(nextName));
-                if (singleTask) { // the ones above it close; it gets the intent and comes back
-                    while (!top().getClass().getName().equals(nextName)) {
+                if (isOpen && !clearTask && launchMode(next.getComponent()) == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                    while (!top().getClass().getName().equals(nextName)) { // singleTask: the ones above it close; it gets the intent and comes back
                         top().finish();
                         stack.pop().pause().stop().destroy();
                     }
                     stack.peek().newIntent(next).restart().resume();
-                    if (finished != null) {
-                        finished.stop().destroy();
+                } else {
+                    while ((clearTop || clearTask) && !stack.isEmpty()) { // CLEAR_TOP: the ones above the same screen close, it too (recreated)
+                        boolean same = top().getClass().getName().equals(nextName);
+                        top().finish();
+                        stack.pop().pause().stop().destroy();
+                        clearTop = !same;
                     }
-                    continue;
-                }
-                while ((clearTop || clearTask) && !stack.isEmpty()) { // CLEAR_TOP: the ones above the same screen close, it too (recreated)
-                    boolean same = top().getClass().getName().equals(nextName);
-                    top().finish();
-                    stack.pop().pause().stop().destroy();
-                    clearTop = !same;
-                }
-                ActivityController<? extends Activity> below = finished == null && !stack.isEmpty() ? stack.peek().pause() : null;
-                open(next);
-                if (below != null) {
-                    below.stop();
+                    ActivityController<? extends Activity> below = finished == null && !stack.isEmpty() ? stack.peek().pause() : null;
+                    open(next);
+                    if (below != null) {
+                        below.stop();
+                    }
                 }
                 changed = true;
             } else if (finished != null && !stack.isEmpty()) {
