@@ -1385,7 +1385,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             // The arrow is lifted only while hasScrollOffset is set; otherwise it returns to its
             // layout position.
             if (hasScrollOffset) {
-                animateTranslationOffset(arrowToBottom, visibleHeight, totalHeight);
+                animateTranslationOffset(arrowToBottom, totalHeight, visibleHeight);
             } else {
                 arrowToBottom.setTranslationY(0);
             }
@@ -1555,9 +1555,9 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             }
             AppSettingsStore.getInstance().setVoiceEnabled(!voiceSwitchText.isSelected());
             boolean voiceOff = voiceSwitchText.isSelected();
+            streamController.voiceEnabled = !voiceOff;
             if (voiceOff) {
                 // 关闭声音：停止所有语音播放
-                streamController.voiceEnabled = !voiceOff;
                 stopVoicePlayer();
                 if (audioPlayer != null) {
                     audioPlayer.release();
