@@ -272,6 +272,7 @@ public final class ChatAdapter extends RecyclerView.Adapter
                     tvChatSend.setText(userContent);
                     // The position tag is read back in onLongClick to find the message.
                     tvChatSend.setTag(i);
+                    tvChatSend.setOnLongClickListener(this);
                     return;
                 } else {
                     return;

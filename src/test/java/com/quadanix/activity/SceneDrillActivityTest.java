@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.bumptech.glide.c_2;
+import com.quadanix.R;
 import com.quadanix.activity.bean.Message;
 import com.quadanix.activity.drill.AISceneDrillActivity;
 import com.quadanix.activity.login.AILoginActivity;
@@ -73,6 +76,11 @@ public class SceneDrillActivityTest {
         Message reply = send(drill, "I like hard problems");
         assertEquals("problems hard like I (4 words)", reply.getContent());
         assertEquals(reply.getContent(), reply.getDisplayedContent());
+        // A long press on the sent line copies it.
+        assertTrue(drill.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_send_message).performLongClick());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("I like hard problems", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         // The opening and one reply: one short of two replies.
         assertEquals(View.GONE, drill.createDrillIcon.getVisibility());
         send(drill, "Thank you");
