@@ -165,7 +165,7 @@ public final class DalviTraDialog extends Dialog implements View.OnClickListener
                         }
                         if (degrees >= dalviTraPanel.firstArcStart && degrees <= dalviTraPanel.firstArcEnd) {
                             dalviTraPanel.state = 1;
-                        } else if (degrees >= dalviTraPanel.secondArcStart || degrees <= dalviTraPanel.secondArcEnd - dalviTraPanel.secondArcStart) {
+                        } else if (degrees >= dalviTraPanel.secondArcStart && degrees <= dalviTraPanel.secondArcEnd) {
                             dalviTraPanel.state = 2;
                         } else {
                             dalviTraPanel.state = 0;
