@@ -79,6 +79,7 @@ import io.opentelemetry.sdk.metrics.internal.descriptor.Advice;
 import io.opentelemetry.sdk.metrics.internal.descriptor.InstrumentDescriptor;
 import io.opentelemetry.sdk.metrics.internal.descriptor.MetricDescriptor;
 import io.opentelemetry.sdk.metrics.internal.export.RegisteredReader;
+import io.opentelemetry.sdk.metrics.internal.state.AsynchronousMetricStorage;
 import io.opentelemetry.sdk.metrics.internal.state.CallbackRegistration;
 import io.opentelemetry.sdk.metrics.internal.state.MetricStorage;
 import io.opentelemetry.sdk.metrics.internal.state.MetricStorageRegistry;
@@ -322,7 +323,9 @@ public final class ArcStateListener implements
                     int defaultValue = MetricStorage.DEFAULT_MAX_CARDINALITY;
                     MetricDescriptor.create(viewConfig, SourceInfo.noSourceInfo(), instrumentDescriptor);
                     AggregatorFactory aggregator = (AggregatorFactory) viewConfig.getAggregation();
-                    throw null;
+                    storages.add(registry.register(AsynchronousMetricStorage.create(reader, registeredView,
+                            meterProviderSharedState.providerState.getClock(), instrumentDescriptor,
+                            meterProviderSharedState.providerState.getExemplarFilter(), true)));
                 }
             }
         }
