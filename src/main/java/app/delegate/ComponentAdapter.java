@@ -277,7 +277,8 @@ public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecycl
                                 break;
                             }
                             View child = coordinatorLayout.getChildAt(i);
-                            if (child.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
+                            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior();
+                            if (child.getFitsSystemWindows() && behavior != null && (insets = behavior.onApplyWindowInsets(coordinatorLayout, child, insets)).isConsumed()) {
                                 break;
                             }
                             i++;
