@@ -378,6 +378,10 @@ public class MultiCallbackHandler implements MetricInfoFactory, PermissionListen
                     }
                     view.offsetLeftAndRight(offset);
                     view.setAlpha(0.0f);
+                    SwipeDismissBehavior.OnDismissListener dismissListener = ((SwipeDismissBehavior) this.target).getListener();
+                    if (dismissListener != null) {
+                        dismissListener.onDismiss(view);
+                    }
                 }
                 // The view is moved only when swiping is allowed. The same answer is returned to
                 // the caller.
