@@ -316,7 +316,9 @@ public class HomeFragment extends BaseNetworkFragment {
                 AIGetUserInfoRespParam userInfo = result.getResult(AIGetUserInfoRespParam.class);
                 AppSettingsStore.getInstance();
                 AppSettingsStore.saveUserInfo(userInfo);
-                userInfo.getEnergy();
+                if (userInfo != null) {
+                    userInfo.getEnergy();
+                }
             }
         } else if (aiid.getID() == 16) {
             if (result != null) {
@@ -393,8 +395,10 @@ public class HomeFragment extends BaseNetworkFragment {
             if (appList.size() <= 0 && toyList.size() <= 0) {
                 if (toyLoadState == -1 && appLoadState == -1) {
                     showContent();
+                    noNetworkView.setVisibility(View.VISIBLE);
                 } else {
                     showContent();
+                    noDataView.setVisibility(View.VISIBLE);
                 }
             } else {
                 showContent();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.network.networkmanager.network.model.AIID;
 import com.quadanix.R;
 import com.quadanix.activity.bean.ConversationInfo;
 import com.quadanix.activity.bean.EventInfo;
@@ -173,6 +174,21 @@ public class MainTabsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         main.findViewById(R.id.iv_1).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getBundleExtra("key_bundle").getString("key_dest").contains("stories"));
+    }
+
+    @Test
+    public void homeWithBothLoadsFailedShowsNoNetworkWhoseTapLoadsAgain() {
+        MainActivity main = openMain(0);
+        HomeFragment home = fragment(main, HomeFragment.class);
+        waitFor(() -> home.toyList.size() == 2 && home.appLoadState == 1);
+        home.toyList.clear();
+        home.appList.clear();
+        home.onError(new AIID(19), "", "网络异常");
+        home.onError(new AIID(28), "", "网络异常");
+        assertEquals(View.VISIBLE, home.noNetworkView.getVisibility());
+        home.noNetworkView.performClick();
+        waitFor(() -> home.toyList.size() == 2);
+        assertEquals(View.GONE, home.noNetworkView.getVisibility());
     }
 
     @Test
