@@ -345,8 +345,12 @@ public class ActionHolder implements ModelLoaderFactory, UriLoader.LocalUriFetch
                 Collections.shuffle(arrayList2, random);
             }
             ArrayList arrayList3 = new ArrayList(count);
-            arrayList3.addAll(arrayList);
-            arrayList3.addAll(arrayList2);
+            if (o.o_2.c(mode) != 1) {
+                arrayList3.addAll(arrayList);
+            }
+            if (o.o_2.c(mode) != 0) {
+                arrayList3.addAll(arrayList2);
+            }
             // Elements of the first list always precede those of the second, whatever the shuffle.
             this.value = Collections.unmodifiableList(arrayList3);
         }
