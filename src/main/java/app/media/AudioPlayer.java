@@ -73,7 +73,11 @@ public final class AudioPlayer implements
     public final void release() {
         try {
             if (player != null) {
-                player.stop();
+                try {
+                    player.stop();
+                } catch (IllegalStateException e) {
+
+                }
                 player.release();
             }
             player = null;
