@@ -120,7 +120,9 @@ public final class AutoScroller {
         if (pos < 0) return;
         LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext());
         scroller.setTargetPosition(pos);
-        layoutManager.startSmoothScroll(scroller);
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+        if (lm == null) return;
+        lm.startSmoothScroll(scroller);
         // Once at the bottom, the last item is the anchor and the list follows it again.
         handler.postDelayed(() -> {
             anchorPosition = pos;
