@@ -72,6 +72,9 @@ public final class CameraCapturer {
                 Locale.getDefault()).format(new Date());
         String storageDir = Environment.DIRECTORY_PICTURES;
         File imageRoot = activity.getExternalFilesDir(storageDir);
+        if (imageRoot == null) {
+            return null;
+        }
         if (!imageRoot.exists()) {
             imageRoot.mkdir();
         }
