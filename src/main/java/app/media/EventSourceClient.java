@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.network.networkmanager.network.AINetworkProxy;
 import com.network.networkmanager.network.VolleyManager;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -85,7 +86,7 @@ public final class EventSourceClient {
                         // Values must be strings. A ClassCastException ends the loop inside the
                         // catch.
                         String value = (String) text.get(key);
-                        requestUrl = requestUrl + key + "=" + value + "&";
+                        requestUrl = requestUrl + key + "=" + URLEncoder.encode(value, "UTF-8") + "&";
                     }
                     if (requestUrl.endsWith("&")) {
                         requestUrl = requestUrl.substring(0, requestUrl.length() - 1);
