@@ -28,8 +28,8 @@ public final class StreamTypingController {
     }
 
     /**
-     * Only the latest character step is tracked. The 100 ms polls are not removed here; the
-     * stopped flag makes them end when they run.
+     * Only the latest step is tracked, whether a character step or a 100 ms poll, and it is
+     * removed here.
      */
     public final void stopTyping() {
         this.stopped = true;
@@ -104,6 +104,7 @@ public final class StreamTypingController {
             } else {
                 h = this.handler;
                 TypingStepTask task = new TypingStepTask(this, messageId, 0);
+                this.pendingStep = task;
                 h.postDelayed(task, 100L);
             }
             return;
@@ -112,6 +113,7 @@ public final class StreamTypingController {
         if (!message.canShowNextChar()) {
             h = this.handler;
             TypingStepTask task2 = new TypingStepTask(this, messageId, 2);
+            this.pendingStep = task2;
             h.postDelayed(task2, 100L);
             return;
         }

@@ -114,5 +114,14 @@ public class StreamTypingControllerTest {
         idle(2000);
         assertFalse(controller.typing);
         assertTrue(message.getDisplayedContent().length() < 5);
+
+        // Stopped and restarted while it waits for more text: one loop types on and finishes once.
+        controller.startTyping("m1");
+        idle(2000);
+        controller.stopTyping();
+        controller.startTyping("m1");
+        message.setMsgIsEnd(true);
+        idle(2000);
+        assertEquals("[error, done m1]", events.toString());
     }
 }
