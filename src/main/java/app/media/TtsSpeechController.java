@@ -323,7 +323,7 @@ public final class TtsSpeechController {
                 try {
                     File file = new File(folder, fileName);
                     if (isInsideFolder(folder, file)) {
-                        OutputStream fos = new FileOutputStream(file, true);
+                        OutputStream fos = new FileOutputStream(file, false);
                         fos.write(wavData);
                         fos.flush();
                         fos.close();
