@@ -325,8 +325,8 @@ public class MineFragment extends BaseNetworkFragment {
             }
         }
         if (isInviteRole) {
-            this.inviteLine.setVisibility(View.GONE);
-            this.inviteLayout.setVisibility(View.GONE);
+            this.inviteLine.setVisibility(View.VISIBLE);
+            this.inviteLayout.setVisibility(View.VISIBLE);
         } else {
             this.inviteLayout.setVisibility(View.GONE);
             this.inviteLine.setVisibility(View.GONE);
