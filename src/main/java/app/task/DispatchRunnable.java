@@ -178,16 +178,16 @@ public final class DispatchRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Every case returns on its own except case 0, whose loop never ends. Any kind not listed,
-		// including negatives, falls to the default branch.
+		// Every case returns on its own; case 0 returns only when its thread is interrupted. Any
+		// kind not listed, including negatives, falls to the default branch.
 		switch (kind) {
 
 			case 0:
 
 				PopupHolder holder = (PopupHolder) target;
 
-				// remove() blocks until a reference is enqueued, so this occupies its thread for
-				// good. An interrupt is caught, the flag is re-set and the loop goes on waiting.
+				// remove() blocks until a reference is enqueued, so this occupies its thread until
+				// interrupted. An interrupt is caught, the flag is re-set and the loop ends.
 				while (true) {
 					try {
 
@@ -195,6 +195,7 @@ public final class DispatchRunnable implements Runnable {
 						holder.cleanup(ref);
 					} catch (InterruptedException e) {
 						Thread.currentThread().interrupt();
+						return;
 					}
 				}
 
