@@ -10,7 +10,7 @@ public final class CharBuilder implements CharSequence, Appendable, Serializable
     /**
      * 内容缓冲
      */
-    public char[] value;
+    public char[] value = new char[0];
 
     /**
      * 实际长度
