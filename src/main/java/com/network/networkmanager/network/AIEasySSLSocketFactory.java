@@ -13,6 +13,7 @@ import javax.net.ssl.TrustManager;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -47,9 +48,23 @@ public class AIEasySSLSocketFactory implements SocketFactory, LayeredSocketFacto
 	public Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException, UnknownHostException {
 		// Layers TLS over an already connected socket. autoClose decides whether closing the SSL
-		// socket also closes the underlying one.
-		return getSSLContext().getSocketFactory().createSocket(socket, host,
+		// socket also closes the underlying one. The peer certificate must match the host name.
+		SSLSocket sslSocket = (SSLSocket) getSSLContext().getSocketFactory().createSocket(socket, host,
 				port, autoClose);
+		verifyHostName(host, sslSocket);
+		return sslSocket;
+	}
+
+	/**
+	 * Closes the socket and throws when the peer certificate does not match the host name.
+	 */
+	private static void verifyHostName(String host, SSLSocket socket) throws IOException {
+		try {
+			SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, socket);
+		} catch (IOException e) {
+			socket.close();
+			throw e;
+		}
 	}
 
 	/**
@@ -112,9 +127,11 @@ public class AIEasySSLSocketFactory implements SocketFactory, LayeredSocketFacto
 		}
 
 		// A connect timeout of 0 waits without limit. The read timeout is applied only after
-		// connecting, so it governs reads, not the connect.
+		// connecting, so it governs reads, not the connect. The peer certificate must match the
+		// host name.
 		sslsock.connect(remoteAddress, connTimeout);
 		sslsock.setSoTimeout(soTimeout);
+		verifyHostName(host, sslsock);
 		return sslsock;
 
 	}
