@@ -62,6 +62,9 @@ public class AINetworkProxy implements INetworkListener {
     public static <T extends AIRespParam> T getParamsFromResp(AIID cmd, String resp, Class<T> tClass, boolean handleMsg, AnalysisError error, INetworkListener listener) {
         try {
             AIResponse<T> response = AIGsonGetter.get().fromJson(resp, new AIParameterizedTypeImpl(null, AIResponse.class, tClass));
+            if (response == null) {
+                throw new JsonParseException("Empty response");
+            }
             if (!response.isSuccess()) {
                 if (error != null) {
                     AnalysisError.AnalysisErrorInfo errorInfo = new AnalysisError.AnalysisErrorInfo(response.getRespCode(), response.getRespDesc(), resp);
