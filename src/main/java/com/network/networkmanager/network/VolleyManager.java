@@ -107,7 +107,7 @@ public class VolleyManager {
 
 	public static synchronized AIRequestQueue getRequestQueue(Context context, BaseHttpStack stack, IKeyTimeoutHandler keyTimeoutHandler, IInitHandler initHandler) {
 		if (mRequestQueue == null) {
-			mRequestQueue = newRequestQueue(context, null, keyTimeoutHandler, initHandler, false);
+			mRequestQueue = newRequestQueue(context, stack, keyTimeoutHandler, initHandler, false);
 		}
 		return mRequestQueue;
 	}
