@@ -231,24 +231,25 @@ public class AIAudioToTextProxy {
 
     /**
      * Must match the lists in requestPermissions: API 29 and later check only RECORD_AUDIO, while
-     * older releases need both. The check always uses activity, even when permissions were
-     * requested through the fragment.
+     * older releases need both. The check uses the activity, or the fragment's host when no
+     * activity was given.
      */
     public boolean hasRequiredPermissions() {
+        Activity checkContext = getActivityContext();
         if (Build.VERSION.SDK_INT >= 33) {
             int permissionTemp2 =
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
+                    ContextCompat.checkSelfPermission(checkContext, Manifest.permission.RECORD_AUDIO);
             return permissionTemp2 == PackageManager.PERMISSION_GRANTED;
         } else if (Build.VERSION.SDK_INT >= 29) {
             int permissionTemp2 =
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
+                    ContextCompat.checkSelfPermission(checkContext, Manifest.permission.RECORD_AUDIO);
             return permissionTemp2 == PackageManager.PERMISSION_GRANTED;
         } else {
             int permissionTemp1 =
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
+                    ContextCompat.checkSelfPermission(checkContext, Manifest.permission.RECORD_AUDIO);
             int permissionTemp2 =
                     ContextCompat.checkSelfPermission(
-                            activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            checkContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return permissionTemp1 == PackageManager.PERMISSION_GRANTED
                     && permissionTemp2 == PackageManager.PERMISSION_GRANTED;
         }
