@@ -602,14 +602,14 @@ public class AIH5ImagePicker {
     }
 
     /**
-     * Android 13 and later ask for READ_MEDIA_IMAGES; Android 10 to 12 ask for
+     * Android 13 and later ask for READ_MEDIA_IMAGES; Android 12 and older ask for
      * READ_EXTERNAL_STORAGE.
      */
     private void requestAlumPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mPlugin.requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                     REQUEST_CODE_GALLERY_PERMISSION);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        } else {
             mPlugin.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     REQUEST_CODE_GALLERY_PERMISSION);
         }
@@ -776,8 +776,8 @@ public class AIH5ImagePicker {
             }
 
             Bitmap rotated = rotateByExif(path, sampled);
-            int targetWidth = Math.max(1, Math.round(rotated.getWidth() * ratio));
-            int targetHeight = Math.max(1, Math.round(rotated.getHeight() * ratio));
+            int targetWidth = Math.max(1, Math.round(rotated.getWidth() * ratio * decodeOptions.inSampleSize));
+            int targetHeight = Math.max(1, Math.round(rotated.getHeight() * ratio * decodeOptions.inSampleSize));
 
             Bitmap scaled = rotated;
             if (targetWidth != rotated.getWidth() || targetHeight != rotated.getHeight()) {
