@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,7 @@ public class CordovaContainerTest {
         }
     }
 
+    private ActivityController<AICordovaActivity> controller;
     private AICordovaActivity activity;
 
     @Before
@@ -85,7 +87,8 @@ public class CordovaContainerTest {
         Bundle bundle = new Bundle();
         bundle.putString("key_dest", PAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AICordovaActivity.class).putExtra("key_bundle", bundle);
-        activity = Robolectric.buildActivity(AICordovaActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AICordovaActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private WebView webView() {
@@ -306,6 +309,19 @@ public class CordovaContainerTest {
         shadowOf(activity).receiveResult(capture, android.app.Activity.RESULT_OK, null);
         assertEquals(1, chosen.size());
         assertEquals(capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), chosen.get(0)[0]);
+    }
+
+    @Test
+    public void kycFileInputDeniedTheCameraIsAnsweredOnceThoughThePageThenCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true);
+        webView().loadUrl("https://kyc.service.example/verify");
+        List<Uri[]> chosen = new ArrayList<>();
+        assertTrue(activity.chromeClient.onShowFileChooser(webView(), chosen::add, null));
+        answerPermission(android.content.pm.PackageManager.PERMISSION_DENIED);
+        assertEquals(1, chosen.size());
+        controller.pause().stop().destroy();
+        assertEquals(1, chosen.size());
     }
 
     @Test

@@ -275,6 +275,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
         ValueCallback<Uri[]> valueCallback = (ValueCallback<Uri[]>) ActionHolder.getInstance().value;
         if (valueCallback != null) {
             valueCallback.onReceiveValue(null);
+            ActionHolder.getInstance().value = null;
         }
         if (chromeClient != null) {
             chromeClient.deliverFileResult(null);
@@ -387,6 +388,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
                     ValueCallback<Uri[]> mValueCallback = (ValueCallback<Uri[]>) ActionHolder.getInstance().value;
                     if (mValueCallback != null) {
                         mValueCallback.onReceiveValue(null); // 返回 null 以结束选择
+                        ActionHolder.getInstance().value = null;
                     }
                 }
             }
@@ -408,6 +410,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
                         ValueCallback<Uri[]> mValueCallback = (ValueCallback<Uri[]>) ActionHolder.getInstance().value;
                         if (mValueCallback != null) {
                             mValueCallback.onReceiveValue(null); // 返回 null 以结束选择
+                            ActionHolder.getInstance().value = null;
                         }
                     }
                 }
