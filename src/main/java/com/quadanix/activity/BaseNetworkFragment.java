@@ -137,6 +137,7 @@ public class BaseNetworkFragment extends Fragment implements INetworkListener, V
     @Nullable
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        viewDestroyed = false;
         View contentView = createContentView(inflater, container);
         bindViews(contentView);
         return contentView;
