@@ -83,6 +83,7 @@ public final class CustomWebChromeClient extends SystemWebChromeClient {
         if (isKycUrl) {
             this.pendingRequest.grant(this.pendingRequest.getResources());
             this.pendingRequest.getOrigin();
+            this.pendingRequest = null;
         } else if (this.pendingRequest == null && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
         }
