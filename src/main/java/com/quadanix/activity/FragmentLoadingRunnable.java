@@ -44,6 +44,9 @@ public final class FragmentLoadingRunnable implements Runnable {
                 LoadingDialog loadingDialog = fragment.loadingDialog;
                 if (loadingDialog == null) {
                     FragmentActivity activity = fragment.getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     // The default text applies only on first creation. Updates to an existing
                     // dialog use the message as given, including empty.
                     String text = TextUtils.isEmpty(message1) ? "加载中" : message1;
