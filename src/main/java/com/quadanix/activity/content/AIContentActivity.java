@@ -1559,8 +1559,8 @@ public class AIContentActivity extends BaseActivity {
             }
             AppSettingsStore.getInstance().setVoiceEnabled(!voiceSwitchText.isSelected());
             boolean voiceOff = voiceSwitchText.isSelected();
+            typingController.voiceEnabled = !voiceOff;
             if (voiceOff) {
-                typingController.voiceEnabled = !voiceOff;
                 stopSpeech();
                 if (audioPlayer != null) {
                     audioPlayer.release();
@@ -1892,7 +1892,8 @@ public class AIContentActivity extends BaseActivity {
         if (id.getID() == 23 || id.getID() == 38) {
             showToast(msg);
             // Data "1" or "4", or the pending Message of sendMessage's latest-page request, means a
-            // loading indicator was shown. Any other value ends the refresh layout's running state.
+            // loading indicator was shown. "3" (load more) ends the layout's load-more, any other
+            // value its refresh.
             Object data = id.getData();
             if (data instanceof Message || "1".equalsIgnoreCase(String.valueOf(data))
                     || "4".equalsIgnoreCase(String.valueOf(data))) {
@@ -1900,7 +1901,11 @@ public class AIContentActivity extends BaseActivity {
                 return;
             }
             if (refreshLayout != null) {
-                refreshLayout.finishRefresh();
+                if ("3".equalsIgnoreCase(String.valueOf(data))) {
+                    refreshLayout.finishLoadMore();
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
             return;
         }
