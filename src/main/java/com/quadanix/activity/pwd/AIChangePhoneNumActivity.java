@@ -84,7 +84,7 @@ public class AIChangePhoneNumActivity extends BaseActivity
             phone = AppSettingsStore.getInstance().getUserInfo().getMobile();
             // Same masking as the account screen: first 3 and last 4 characters kept, so
             // 13812345678 shows as 138****5678.
-            if (phone.length() > 4)
+            if (phone != null && phone.length() > 4)
             {
                 phone = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length());
             }
