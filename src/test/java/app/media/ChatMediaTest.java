@@ -165,6 +165,18 @@ public class ChatMediaTest {
     }
 
     @Test
+    public void aSendEndingBeforeThePlaybackServiceStartsStopsTheServiceOnceItIsInTheForeground() {
+        chat.isSending = true;
+        chat.updateStreamService();
+        chat.isSending = false;
+        chat.updateStreamService();
+        ServiceController<StreamPlaybackService> service = Robolectric.buildService(StreamPlaybackService.class, shadowOf(app).getNextStartedService());
+        service.create().startCommand(0, 1);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+    }
+
+    @Test
     public void voiceSwitchOffIsKeptAndRepliesAreNotSpoken() {
         chat.voiceSwitchView.performClick();
         assertTrue(!AppSettingsStore.isVoiceEnabled());

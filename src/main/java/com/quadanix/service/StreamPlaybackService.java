@@ -28,6 +28,9 @@ public class StreamPlaybackService extends Service {
     private static final int NOTIF_ID = 0x1001;
 
     private static StreamPlaybackService sInstance;
+    // A stop that came before onCreate; onStartCommand stops the service once it is in the
+    // foreground.
+    private static boolean sStopPending;
     private PowerManager.WakeLock mWakeLock = null;
 
     /**
@@ -43,6 +46,7 @@ public class StreamPlaybackService extends Service {
             stop(context);
             return;
         }
+        sStopPending = false;
 
         // Already running: the extras are not sent again, so a running instance never sees later
         // calling/playing changes.
@@ -63,8 +67,13 @@ public class StreamPlaybackService extends Service {
     }
 
     public static void stop(Context context) {
-        // With no live instance this is a no-op, so stopping twice is harmless.
-        if (context == null || sInstance == null) {
+        // Stopping a service started with startForegroundService before it calls startForeground
+        // crashes the app, so without a live instance the stop is left to onStartCommand.
+        if (context == null) {
+            return;
+        }
+        if (sInstance == null) {
+            sStopPending = true;
             return;
         }
         Intent intent = new Intent(context, StreamPlaybackService.class);
@@ -92,6 +101,10 @@ public class StreamPlaybackService extends Service {
             startForeground(NOTIF_ID, notification);
         }
         acquireWakeLock();
+        if (sStopPending) {
+            sStopPending = false;
+            stopSelf();
+        }
         // The system does not recreate the service after killing it. startIfNeeded has to be
         // called again.
         return START_NOT_STICKY;
