@@ -58,10 +58,10 @@ public class LinkageSlideLayout extends ViewGroup {
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         float x = ev.getX();
-        // Leave touches that go down in the edge zone to the children while the content is closed.
+        // Leave touches that go down outside the edge zone to the children while the content is closed.
         if (action == MotionEvent.ACTION_DOWN
                 && contentView.getX() == 0.0f
-                && x <= edgeSize) {
+                && x > edgeSize) {
             return false;
         }
         // Any exception from the drag helper is treated as not intercepting.
