@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tuikit.deskcustomerserviceplugin.classicui.widget;
 
 import android.animation.ValueAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -119,7 +120,11 @@ public class StreamTextHolder extends MessageContentHolder {
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the view's
                         // context is not an Activity.
                         intent.addFlags(268435456);
-                        view.getContext().startActivity(intent);
+                        try {
+                            view.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            AIDeskLog.d(TAG, "no activity to open link: " + e.getMessage());
+                        }
                     });
                 }
             });
