@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,9 +44,10 @@ public class AIClearableEditText extends RelativeLayout {
             // 获取并设置 hint 属性
             hint = typedArray.getString(R.styleable.ClearableEditText_android_hint);
             inputType = typedArray.getInt(R.styleable.ClearableEditText_android_inputType, InputType.TYPE_CLASS_TEXT);
-            // getDimension returns pixels. The default 14 is also taken as pixels when the
+            // getDimension returns pixels. The default of 14sp is converted to pixels when the
             // attribute is absent.
-            textSize = typedArray.getDimension(R.styleable.ClearableEditText_android_textSize, 14);
+            textSize = typedArray.getDimension(R.styleable.ClearableEditText_android_textSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
             textColor = typedArray.getColor(R.styleable.ClearableEditText_android_textColor, Color.BLACK);
             background = typedArray.getDrawable(R.styleable.ClearableEditText_android_background);
             editText.setHint(hint);
