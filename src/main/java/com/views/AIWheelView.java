@@ -115,10 +115,11 @@ public class AIWheelView extends View  {
                 // 边界检查
                 int changeSpecial = itemHeight / 2;
                 if (Math.abs(scrollOffset) >= changeSpecial) {
-                    int delta = scrollOffset / changeSpecial;
+                    int delta = Math.round((float) scrollOffset / itemHeight);
+                    int oldPosition = selectedPosition;
                     selectedPosition -= delta;
                     selectedPosition = Math.max(0, Math.min(contentSize - 1, selectedPosition));
-                    scrollOffset %= changeSpecial;
+                    scrollOffset -= (oldPosition - selectedPosition) * itemHeight;
                 }
 
                 invalidate();
@@ -188,7 +189,6 @@ public class AIWheelView extends View  {
 
         int contentSize = items.size();
         int centerY = getHeight() / 2;
-        int half = itemHeight / 2;
 
         // 绘制可见的3个项
         int start = Math.max(0, selectedPosition - 1);
@@ -208,7 +208,7 @@ public class AIWheelView extends View  {
             }
 
             // 只绘制完全处于控件上下边界之内的项目
-            if (textY > half && textY < getHeight() - half) {
+            if (textY - paint.getTextSize() >= 0 && textY <= getHeight()) {
                 canvas.drawText((String) items.get(i), getWidth() / 2f, textY, paint);
             }
         }

@@ -15,6 +15,9 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -275,6 +278,16 @@ public class ChatFragmentTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AIWheelView wheel = sheet.findViewById(R.id.wheelView);
         assertEquals(Arrays.asList("Anchor One", "Anchor Two", "直接分享(无主播)"), wheel.items);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> drawn = new ArrayList<>();
+        wheel.onDraw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        // The selected anchor and the one below it.
+        assertEquals(Arrays.asList("Anchor One", "Anchor Two"), drawn);
 
         sheet.findViewById(R.id.btnConfirm).performClick();
         ShareDialog share = chat.posterDialog;
