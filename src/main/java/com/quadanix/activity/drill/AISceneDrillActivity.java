@@ -532,10 +532,10 @@ public class AISceneDrillActivity extends BaseActivity {
             boolean enabled = !this.voiceSwitchText.isSelected();
             settingsStore.getClass();
             AppSettingsStore.setVoiceBroadcastEnabled(enabled);
-            // Only when turning voice off: any running synthesis and playback are stopped, and
-            // partial markdown is disabled.
+            // The play controller follows the switch. Only when turning voice off: any running
+            // synthesis and playback are stopped.
+            this.chatPlayController.voiceEnabled = !this.voiceSwitchLayout.isSelected();
             if (this.voiceSwitchLayout.isSelected()) {
-                this.chatPlayController.voiceEnabled = !this.voiceSwitchLayout.isSelected();
                 if (this.ttsController != null) {
                     this.ttsController.requestStop();
                 }
