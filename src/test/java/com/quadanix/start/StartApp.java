@@ -702,7 +702,10 @@ public class StartApp {
         }
     }
 
-    /** Starts (onCreate, onStartCommand) and stops (onDestroy) the services the app asked for. */
+    /**
+     * Starts (onCreate, onStartCommand) and stops (onDestroy) the services the app asked for, and
+     * those that stop themselves.
+     */
     @SuppressWarnings("unchecked")
     private void runServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -716,6 +719,10 @@ public class StartApp {
             service.withIntent(started).startCommand(0, 1);
             boolean foreground = shadowOf(service.get()).getLastForegroundNotification() != null;
             OUT.println("  [service] " + name.substring(name.lastIndexOf('.') + 1) + " started" + (foreground ? " in the foreground" : ""));
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                services.remove(name).destroy();
+                OUT.println("  [service] " + name.substring(name.lastIndexOf('.') + 1) + " stopped");
+            }
         }
         for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
             String name = stopped.getComponent().getClassName();
