@@ -55,7 +55,7 @@ import app.chat.adapter.GroupViewHolder;
 import app.dialog.ShareDialog;
 import app.media.AppSettingsStore;
 
-/** The chat tab (jobs J20, J22, J26) as MainActivity hosts it, for a logged-in user, against the stand-in backend. */
+/** The chat tab as MainActivity hosts it, for a logged-in user, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatFragmentTest {

@@ -43,7 +43,7 @@ import java.io.File;
 
 import app.chat.ChatFragment;
 
-/** The chat tab's images (J23), voice reply (J24, J37) and voice input (J25), as MainActivity hosts the tab. */
+/** The chat tab's images, voice reply and voice input, as MainActivity hosts the tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatMediaTest {

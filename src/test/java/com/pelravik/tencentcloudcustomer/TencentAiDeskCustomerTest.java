@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import app.media.AppSettingsStore;
 
-/** J36: the Mine tab's customer service entry opens the desk chat for the logged-in user; a reply streams in; desk events reach listeners. */
+/** The Mine tab's customer service entry opens the desk chat for the logged-in user; a reply streams in; desk events reach listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentAiDeskCustomerTest {
     private static Thread.UncaughtExceptionHandler jvmHandler;

@@ -33,7 +33,7 @@ import app.dialog.PolicyLinkSpan;
 import app.dialog.PrivacyDialog;
 import app.media.AppSettingsStore;
 
-/** J1-J3 and J38: the start from the manifest, the privacy consent and the deep link. */
+/** The start from the manifest, the privacy consent and the deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class AIWelcomeActivityTest {
     private static Thread.UncaughtExceptionHandler jvmHandler;

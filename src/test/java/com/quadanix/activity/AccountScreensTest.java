@@ -41,7 +41,7 @@ import app.media.AccountNavigator;
 import app.media.AppSettingsStore;
 import backend.StandInBackend;
 
-/** The account screens (jobs J6-J13) as the app opens them, against the stand-in backend. */
+/** The account screens as the app opens them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountScreensTest {

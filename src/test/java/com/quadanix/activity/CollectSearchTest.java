@@ -41,7 +41,7 @@ import java.util.HashSet;
 
 import app.dialog.AlertDialog;
 
-/** Collections and conversation search (jobs J27-J29) for a logged-in user, against the stand-in backend. */
+/** Collections and conversation search for a logged-in user, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CollectSearchTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.media.AccountNavigator;
 import app.media.AppSettingsStore;
 
-/** The content screen (job J21) opened from conversation search at a message, against the stand-in backend. */
+/** The content screen opened from conversation search at a message, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ContentActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: the main screen's three tabs, and its login guard. */
+/** The main screen's three tabs, and its login guard. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static Thread.UncaughtExceptionHandler jvmHandler;

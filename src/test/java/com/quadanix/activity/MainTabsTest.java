@@ -50,7 +50,7 @@ import app.home.HomeFragment;
 import app.media.AppSettingsStore;
 import app.mine.MineFragment;
 
-/** The main screen's drawer and tabs (jobs J4, J5, J14, J15, J19) after a login, against the stand-in backend. */
+/** The main screen's drawer and tabs after a login, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainTabsTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.media.AppSettingsStore;
 import app.media.AppUtils;
 
-/** J30: the scene drill, opened with the intent AIRouter builds from a page's extraData. */
+/** The scene drill, opened with the intent AIRouter builds from a page's extraData. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SceneDrillActivityTest {

@@ -27,7 +27,7 @@ import java.security.MessageDigest;
 
 import app.media.AppSettingsStore;
 
-/** J17: a gesture is drawn, confirmed and stored per user; short and mismatched drawings are refused. */
+/** A gesture is drawn, confirmed and stored per user; short and mismatched drawings are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AIGestureSetActivityTest {
     private static Thread.UncaughtExceptionHandler jvmHandler;

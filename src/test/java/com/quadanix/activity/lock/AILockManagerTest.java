@@ -37,7 +37,7 @@ import java.time.Duration;
 import app.dialog.AlertDialog;
 import app.media.AppSettingsStore;
 
-/** J18: the lock opens on start and after 5 minutes away; gesture or biometric unlocks it. */
+/** The lock opens on start and after 5 minutes away; gesture or biometric unlocks it. */
 @RunWith(RobolectricTestRunner.class)
 public class AILockManagerTest {
     private static Thread.UncaughtExceptionHandler jvmHandler;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 
 import app.media.AppSettingsStore;
 
-/** J16: the lock switches persist per user. (Pending: moves to src/test once AILockSetActivity compiles.) */
+/** The lock switches persist per user. */
 @RunWith(RobolectricTestRunner.class)
 public class AILockSetActivityTest {
     private static Thread.UncaughtExceptionHandler jvmHandler;
