@@ -73,7 +73,6 @@ import task.RequestTask;
 import io.opentelemetry.api.metrics.ObservableDoubleGauge;
 import io.opentelemetry.sdk.common.InstrumentationScopeInfo;
 import io.opentelemetry.sdk.metrics.InstrumentType;
-import io.opentelemetry.sdk.metrics.internal.aggregator.AggregatorFactory;
 import io.opentelemetry.sdk.metrics.internal.debug.SourceInfo;
 import io.opentelemetry.sdk.metrics.internal.descriptor.Advice;
 import io.opentelemetry.sdk.metrics.internal.descriptor.InstrumentDescriptor;
@@ -81,7 +80,6 @@ import io.opentelemetry.sdk.metrics.internal.descriptor.MetricDescriptor;
 import io.opentelemetry.sdk.metrics.internal.export.RegisteredReader;
 import io.opentelemetry.sdk.metrics.internal.state.AsynchronousMetricStorage;
 import io.opentelemetry.sdk.metrics.internal.state.CallbackRegistration;
-import io.opentelemetry.sdk.metrics.internal.state.MetricStorage;
 import io.opentelemetry.sdk.metrics.internal.state.MetricStorageRegistry;
 import io.opentelemetry.sdk.metrics.internal.state.SdkObservableMeasurement;
 import io.opentelemetry.sdk.metrics.internal.view.DropAggregation;
@@ -320,9 +318,7 @@ public final class ArcStateListener implements
                 io.opentelemetry.sdk.metrics.View viewConfig = registeredView.getView();
                 // Views whose aggregation is DropAggregation are skipped for this instrument.
                 if (drop != viewConfig.getAggregation()) {
-                    int defaultValue = MetricStorage.DEFAULT_MAX_CARDINALITY;
                     MetricDescriptor.create(viewConfig, SourceInfo.noSourceInfo(), instrumentDescriptor);
-                    AggregatorFactory aggregator = (AggregatorFactory) viewConfig.getAggregation();
                     storages.add(registry.register(AsynchronousMetricStorage.create(reader, registeredView,
                             meterProviderSharedState.providerState.getClock(), instrumentDescriptor,
                             meterProviderSharedState.providerState.getExemplarFilter(), true)));
