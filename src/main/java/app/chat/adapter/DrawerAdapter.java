@@ -36,10 +36,10 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ConversationInfo conversationInfo = (ConversationInfo) this.items.get(position);
-        if (holder instanceof GroupViewHolder2) {
-            GroupViewHolder2 groupViewHolder2 = (GroupViewHolder2) holder;
+        if (holder instanceof DrawerGroupViewHolder) {
+            DrawerGroupViewHolder drawerGroupViewHolder = (DrawerGroupViewHolder) holder;
             if (conversationInfo != null && !TextUtils.isEmpty(conversationInfo.getGroupName())) {
-                groupViewHolder2.groupNameView.setText(conversationInfo.getGroupName());
+                drawerGroupViewHolder.groupNameView.setText(conversationInfo.getGroupName());
                 return;
             }
             return;
@@ -88,9 +88,9 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Headers and rows use different layouts. Any type other than 0 gets a conversation row.
         if (viewType == 0) {
-            GroupViewHolder2 groupViewHolder2 = new GroupViewHolder2(LayoutInflater.from(this.activity).inflate(R.layout.item_drawer_action_group, viewGroup, false));
-            groupViewHolder2.groupNameView = (TextView) groupViewHolder2.itemView.findViewById(R.id.tv_GroupName);
-            return groupViewHolder2;
+            DrawerGroupViewHolder drawerGroupViewHolder = new DrawerGroupViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_drawer_action_group, viewGroup, false));
+            drawerGroupViewHolder.groupNameView = (TextView) drawerGroupViewHolder.itemView.findViewById(R.id.tv_GroupName);
+            return drawerGroupViewHolder;
         }
         DrawerActionViewHolder drawerActionViewHolder = new DrawerActionViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_drawer_action, viewGroup, false));
         drawerActionViewHolder.titleView = (TextView) drawerActionViewHolder.itemView.findViewById(R.id.tv_title);

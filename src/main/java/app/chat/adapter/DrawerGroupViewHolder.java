@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Drawer group header. groupNameView is set in DrawerAdapter.onCreateViewHolder.
  */
-public final class GroupViewHolder2 extends RecyclerView.ViewHolder {
+public final class DrawerGroupViewHolder extends RecyclerView.ViewHolder {
     public TextView groupNameView;
 
-    public GroupViewHolder2(View view) {
+    public DrawerGroupViewHolder(View view) {
         super(view);
     }
 }
