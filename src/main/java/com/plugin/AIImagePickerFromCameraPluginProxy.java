@@ -29,7 +29,7 @@ import app.media.AppSettingsStore;
 import app.media.CameraCapturer;
 import app.media.ExecutorManager;
 import app.media.ImagePickListener;
-import app.media.PermissionDialogClickListener2;
+import app.media.CameraPermissionDialogClickListener;
 
 import java.io.InputStream;
 import java.util.Objects;
@@ -185,8 +185,8 @@ public class AIImagePickerFromCameraPluginProxy {
                 dialogBuilder.confirmText = "\u6388\u6743";
                 // The cancel button passes 1 to the click listener and the confirm button passes
                 // 0.
-                dialogBuilder.cancelListener = new PermissionDialogClickListener2(picker, 1);
-                dialogBuilder.confirmListener = new PermissionDialogClickListener2(picker, 0);
+                dialogBuilder.cancelListener = new CameraPermissionDialogClickListener(picker, 1);
+                dialogBuilder.confirmListener = new CameraPermissionDialogClickListener(picker, 0);
                 (picker.dialog = dialogBuilder.build()).show();
                 return;
             }

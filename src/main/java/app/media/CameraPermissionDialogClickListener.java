@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.tencent.mmkv.MMKV;
 
-public final class PermissionDialogClickListener2 implements View.OnClickListener {
+public final class CameraPermissionDialogClickListener implements View.OnClickListener {
 
     public final int actionType;
     public final CameraCapturer picker;
 
-    public PermissionDialogClickListener2(final CameraCapturer picker, final int actionType) {
+    public CameraPermissionDialogClickListener(final CameraCapturer picker, final int actionType) {
         this.actionType = actionType;
         this.picker = picker;
     }
