@@ -2,6 +2,7 @@ package app.chat;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.quadanix.activity.content.AIContentActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -43,10 +44,9 @@ public final class ChatViewCallback implements OnLoadMoreListener, TypingCallbac
     // 文字打完了
     @Override
     public void onTypingFinished(String text) {
-        // The values 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
-        this.activity.copyButton.setVisibility(0);
+        this.activity.copyButton.setVisibility(View.VISIBLE);
         this.activity.updateInviteVisibility(false);
-        this.activity.zanButton.setVisibility(0);
+        this.activity.zanButton.setVisibility(View.VISIBLE);
 
         // 语音开启时重置 TTS
         if (!this.activity.voiceSwitchText.isSelected()) {
@@ -57,9 +57,9 @@ public final class ChatViewCallback implements OnLoadMoreListener, TypingCallbac
         }
 
         // 恢复发送按钮
-        this.activity.sendProgressContainer.setVisibility(4);
-        this.activity.sendButton.setVisibility(0);
-        this.activity.voiceProgress.setVisibility(8);
+        this.activity.sendProgressContainer.setVisibility(View.INVISIBLE);
+        this.activity.sendButton.setVisibility(View.VISIBLE);
+        this.activity.voiceProgress.setVisibility(View.GONE);
 
         // 结束打字
         this.activity.sending = false;
@@ -71,7 +71,7 @@ public final class ChatViewCallback implements OnLoadMoreListener, TypingCallbac
 
         // The typed char becomes a one-character string, which the TTS checks below use.
         String charText = String.valueOf(ch);
-        this.activity.chatTextScroll.setVisibility(0);
+        this.activity.chatTextScroll.setVisibility(View.VISIBLE);
 
         // 每打一个字，刷新气泡 TextView 的内容
         if (this.activity.currentMessage != null) {
@@ -105,9 +105,9 @@ public final class ChatViewCallback implements OnLoadMoreListener, TypingCallbac
     public void onError(String message) {
         // An error restores the send button the same way a finished message does, but it leaves
         // the message views, typing state and TTS alone.
-        this.activity.sendProgressContainer.setVisibility(4);
-        this.activity.voiceProgress.setVisibility(8);
-        this.activity.sendButton.setVisibility(0);
+        this.activity.sendProgressContainer.setVisibility(View.INVISIBLE);
+        this.activity.voiceProgress.setVisibility(View.GONE);
+        this.activity.sendButton.setVisibility(View.VISIBLE);
         this.activity.sending = false;
     }
 }

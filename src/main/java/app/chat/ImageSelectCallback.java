@@ -79,7 +79,7 @@ public final class ImageSelectCallback implements OnRefreshListener, CompressFil
         adapter.notifyDataSetChanged();
         // The container is hidden based on imageModels, not on the adapter list. 8 is View.GONE.
         if (activity.imageModels.isEmpty()) {
-            activity.selectImagesView.setVisibility(8);
+            activity.selectImagesView.setVisibility(View.GONE);
         }
         activity.updateInputState();
     }

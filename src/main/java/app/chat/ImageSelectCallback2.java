@@ -45,7 +45,7 @@ public final class ImageSelectCallback2 implements SpeechCallback, OnResultCallb
 
         // Hiding depends on selectedImages, not on the adapter items just edited.
         if (host.selectedImagesList.isEmpty()) {
-            host.selectImagesView.setVisibility(8);
+            host.selectImagesView.setVisibility(View.GONE);
         }
 
         host.updateEmptyState();

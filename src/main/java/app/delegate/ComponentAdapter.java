@@ -239,11 +239,11 @@ public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecycl
                 activity.sessionTracker.getClass();
             }
         }
-        activity.sendProgress.setVisibility(4);
-        activity.sendText.setVisibility(0);
+        activity.sendProgress.setVisibility(View.INVISIBLE);
+        activity.sendText.setVisibility(View.VISIBLE);
         activity.isSending = false;
         activity.scrollHelper.anchorPosition = -1;
-        activity.voiceSendProgress.setVisibility(8);
+        activity.voiceSendProgress.setVisibility(View.GONE);
     }
 
     @Override
@@ -327,7 +327,7 @@ public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecycl
         if (listener != null) {
             listener.recordStart();
         }
-        captureLayout.m.setVisibility(4);
+        captureLayout.m.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -421,7 +421,7 @@ public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecycl
         if (listener != null) {
             listener.takePictures();
         }
-        captureLayout.m.setVisibility(4);
+        captureLayout.m.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -459,10 +459,10 @@ public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecycl
     @Override
     public void onError(String str) {
         AISceneDrillActivity activity = (AISceneDrillActivity) this.target;
-        activity.sendProgress.setVisibility(4);
-        activity.sendText.setVisibility(0);
+        activity.sendProgress.setVisibility(View.INVISIBLE);
+        activity.sendText.setVisibility(View.VISIBLE);
         activity.isSending = false;
-        activity.voiceSendProgress.setVisibility(8);
+        activity.voiceSendProgress.setVisibility(View.GONE);
     }
 
     @Override

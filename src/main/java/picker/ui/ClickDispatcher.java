@@ -226,7 +226,7 @@ public final class ClickDispatcher
                     // When the context or the template area is null, or the area is not visible, a
                     // toast is shown instead of sharing.
                     if (context != null && view3 != null) {
-                        if (view3.getVisibility() != 0) {
+                        if (view3.getVisibility() != View.VISIBLE) {
                             Toast.makeText(context, "目标 View 不可见", 0).show();
                         } else {
                             view3.post(new ScreenshotTask(view3, context, 0));

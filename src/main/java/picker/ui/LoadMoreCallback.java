@@ -1,5 +1,7 @@
 package picker.ui;
 
+import android.view.View;
+
 import app.ui.adapter.MediaGridAdapter;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -68,10 +70,9 @@ public final class LoadMoreCallback
                             host.adapter.medias.addAll(list);
                             MediaGridAdapter mediaGridAdapter = host.adapter;
                             mediaGridAdapter.notifyItemRangeChanged(index, mediaGridAdapter.getItemCount());
-                            // 0 is View.VISIBLE and 8 is View.GONE: the empty view hides once
-                            // items arrive.
-                            if (host.emptyView.getVisibility() == 0) {
-                                host.emptyView.setVisibility(8);
+                            // The empty view hides once items arrive.
+                            if (host.emptyView.getVisibility() == View.VISIBLE) {
+                                host.emptyView.setVisibility(View.GONE);
                             }
                         } else {
                             host.onNoMoreData();

@@ -238,9 +238,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             // A streaming message keeps its body visible even with no text yet, so the typing dots
             // have room to show.
             if (message.isNewMsg() || !TextUtils.isEmpty(message.getContent())) {
-                holder2.bodyView.setVisibility(0);
+                holder2.bodyView.setVisibility(View.VISIBLE);
             } else {
-                holder2.bodyView.setVisibility(8);
+                holder2.bodyView.setVisibility(View.GONE);
             }
             // A streaming message renders the partial displayed text; older messages render their
             // full content.
@@ -258,11 +258,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             // collect.
             if (message.isNewMsg()) {
                 if (message.isMsgIsEnd() && message.isComplete()) {
-                    holder2.footerDivider.setVisibility(0);
-                    holder2.copyIcon.setVisibility(0);
-                    holder2.likeIcon.setVisibility(0);
-                    holder2.voiceIcon.setVisibility(0);
-                    holder2.actionDivider.setVisibility(0);
+                    holder2.footerDivider.setVisibility(View.VISIBLE);
+                    holder2.copyIcon.setVisibility(View.VISIBLE);
+                    holder2.likeIcon.setVisibility(View.VISIBLE);
+                    holder2.voiceIcon.setVisibility(View.VISIBLE);
+                    holder2.actionDivider.setVisibility(View.VISIBLE);
                     // Share is visible only when the invite flag is "1".
                     int invite = "1".equalsIgnoreCase(AppSettingsStore.getInstance().getInviteFlag()) ? 0 : 8;
                     holder2.shareIcon.setVisibility(invite);
@@ -287,33 +287,33 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                         holder2.shareIcon.setImageResource(R.mipmap.voice);
                     }
                 } else if (message.isNeedRetry()) {
-                    holder2.footerDivider.setVisibility(0);
-                    holder2.copyIcon.setVisibility(8);
-                    holder2.shareIcon.setVisibility(8);
-                    holder2.likeIcon.setVisibility(8);
-                    holder2.voiceIcon.setVisibility(8);
-                    holder2.actionDivider.setVisibility(8);
+                    holder2.footerDivider.setVisibility(View.VISIBLE);
+                    holder2.copyIcon.setVisibility(View.GONE);
+                    holder2.shareIcon.setVisibility(View.GONE);
+                    holder2.likeIcon.setVisibility(View.GONE);
+                    holder2.voiceIcon.setVisibility(View.GONE);
+                    holder2.actionDivider.setVisibility(View.GONE);
                 } else {
-                    holder2.footerDivider.setVisibility(8);
-                    holder2.copyIcon.setVisibility(8);
-                    holder2.shareIcon.setVisibility(8);
-                    holder2.likeIcon.setVisibility(8);
-                    holder2.voiceIcon.setVisibility(8);
-                    holder2.actionDivider.setVisibility(8);
+                    holder2.footerDivider.setVisibility(View.GONE);
+                    holder2.copyIcon.setVisibility(View.GONE);
+                    holder2.shareIcon.setVisibility(View.GONE);
+                    holder2.likeIcon.setVisibility(View.GONE);
+                    holder2.voiceIcon.setVisibility(View.GONE);
+                    holder2.actionDivider.setVisibility(View.GONE);
                 }
             } else {
-                holder2.footerDivider.setVisibility(0);
-                holder2.actionDivider.setVisibility(0);
-                holder2.copyIcon.setVisibility(0);
-                holder2.shareIcon.setVisibility(8);
-                holder2.likeIcon.setVisibility(8);
-                holder2.voiceIcon.setVisibility(0);
+                holder2.footerDivider.setVisibility(View.VISIBLE);
+                holder2.actionDivider.setVisibility(View.VISIBLE);
+                holder2.copyIcon.setVisibility(View.VISIBLE);
+                holder2.shareIcon.setVisibility(View.GONE);
+                holder2.likeIcon.setVisibility(View.GONE);
+                holder2.voiceIcon.setVisibility(View.VISIBLE);
             }
             // Each bind builds a new image adapter and layout manager for the horizontal strip.
             if (message.getImages() == null || message.getImages().isEmpty()) {
-                holder2.listView.setVisibility(8);
+                holder2.listView.setVisibility(View.GONE);
             } else {
-                holder2.listView.setVisibility(0);
+                holder2.listView.setVisibility(View.VISIBLE);
                 List<String> images = message.getImages();
                 ImageListAdapter imageListAdapter = new ImageListAdapter(this.activity, images);
                 RecyclerView recyclerView = holder2.listView;
@@ -340,10 +340,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             holder2.copyIcon.setOnClickListener(this);
             holder2.voiceIcon.setOnClickListener(this);
             if (message.isNeedRetry()) {
-                holder2.avatarIcon.setVisibility(0);
+                holder2.avatarIcon.setVisibility(View.VISIBLE);
                 holder2.avatarIcon.setTag(message);
                 holder2.avatarIcon.setOnClickListener((View.OnClickListener) this.clickListener);
-                holder2.nameView.setVisibility(0);
+                holder2.nameView.setVisibility(View.VISIBLE);
                 // Fail type 1 shows the refresh prompt; any other fail type shows the
                 // network-error retry prompt.
                 if (message.getFailType() == 1) {
@@ -352,8 +352,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder2.nameView.setText("网络异常，生成失败，点击重试");
                 }
             } else {
-                holder2.avatarIcon.setVisibility(8);
-                holder2.nameView.setVisibility(8);
+                holder2.avatarIcon.setVisibility(View.GONE);
+                holder2.nameView.setVisibility(View.GONE);
             }
             // Typing dots are shown only for a streaming message that has not ended, is not
             // retrying and has no displayed text yet. The reset runs on both paths so a recycled
@@ -363,7 +363,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 return;
             }
             resetTypingAnimation(holder2);
-            holder2.actionRow.setVisibility(0);
+            holder2.actionRow.setVisibility(View.VISIBLE);
             // The bounce height is 4dp in pixels, for example 11px at density 2.75.
             float f = activity.getResources().getDisplayMetrics().density * 4.0f;
             View[] viewArr = {holder2.leftPanel, holder2.rightPanel, holder2.bottomPanel};
@@ -382,19 +382,19 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if ("user".equalsIgnoreCase(message.getRole())) {
             GroupViewHolder holder4 = (GroupViewHolder) holder;
             if (!TextUtils.isEmpty(message.getContent())) {
-                holder4.titleView.setVisibility(0);
+                holder4.titleView.setVisibility(View.VISIBLE);
                 holder4.titleView.setText(message.getContent());
             } else {
-                holder4.titleView.setVisibility(8);
+                holder4.titleView.setVisibility(View.GONE);
                 holder4.titleView.setText("");
             }
             // The row position is stored on the text view for onLongClick to look up the message.
             holder4.titleView.setTag(Integer.valueOf(position));
             if (message.getImages() == null || message.getImages().isEmpty()) {
-                holder4.itemList.setVisibility(8);
+                holder4.itemList.setVisibility(View.GONE);
                 return;
             }
-            holder4.itemList.setVisibility(0);
+            holder4.itemList.setVisibility(View.VISIBLE);
             List<String> images2 = message.getImages();
             ImageListAdapter imageListAdapter2 = new ImageListAdapter(this.activity, images2);
             RecyclerView recyclerView = holder4.itemList;

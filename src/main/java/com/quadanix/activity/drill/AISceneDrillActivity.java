@@ -339,9 +339,9 @@ public class AISceneDrillActivity extends BaseActivity {
                 this.ttsController.cancel();
                 this.ttsController.eventSink = this.ttsEventHandler;
             }
-            this.sendProgress.setVisibility(0);
-            this.sendText.setVisibility(4);
-            this.voiceSendProgress.setVisibility(0);
+            this.sendProgress.setVisibility(View.VISIBLE);
+            this.sendText.setVisibility(View.INVISIBLE);
+            this.voiceSendProgress.setVisibility(View.VISIBLE);
             Message users = new Message();
             users.setNewMsg(true);
             users.setContent(message);
@@ -447,9 +447,9 @@ public class AISceneDrillActivity extends BaseActivity {
         // The voice switch is shown only when the invite flag equals "1", ignoring case.
         // onMessageEvent applies the same rule when the flag changes.
         if ("1".equalsIgnoreCase(AppSettingsStore.getInviteFlag())) {
-            this.voiceSwitchLayout.setVisibility(0);
+            this.voiceSwitchLayout.setVisibility(View.VISIBLE);
         } else {
-            this.voiceSwitchLayout.setVisibility(8);
+            this.voiceSwitchLayout.setVisibility(View.GONE);
         }
         // Keeps an existing record dialog, but always replaces its listener.
         if (this.recordDialog == null) {
@@ -548,13 +548,13 @@ public class AISceneDrillActivity extends BaseActivity {
             return;
         }
         if (view.getId() == R.id.iv_voice) {
-            this.chatInputLayout.setVisibility(8);
-            this.chatVoiceLayout.setVisibility(0);
+            this.chatInputLayout.setVisibility(View.GONE);
+            this.chatVoiceLayout.setVisibility(View.VISIBLE);
             return;
         }
         if (view.getId() == R.id.iv_Text) {
-            this.chatInputLayout.setVisibility(0);
-            this.chatVoiceLayout.setVisibility(8);
+            this.chatInputLayout.setVisibility(View.VISIBLE);
+            this.chatVoiceLayout.setVisibility(View.GONE);
             return;
         }
         if (view.getId() == R.id.tv_send) {
@@ -750,9 +750,9 @@ public class AISceneDrillActivity extends BaseActivity {
         if ("event_invite_flag_change".equals(info.getTag())) {
             AppSettingsStore.getInstance().getClass();
             if ("1".equalsIgnoreCase(AppSettingsStore.getInviteFlag())) {
-                this.voiceSwitchLayout.setVisibility(0);
+                this.voiceSwitchLayout.setVisibility(View.VISIBLE);
             } else {
-                this.voiceSwitchLayout.setVisibility(8);
+                this.voiceSwitchLayout.setVisibility(View.GONE);
             }
         }
     }
