@@ -140,21 +140,21 @@ public class MineFragment extends BaseNetworkFragment {
         this.proxySignLine = root.findViewById(R.id.view_line_proxySign);
 
         //获取顶部信息跟状态
-        this.headImage = (ImageView) root.findViewById(R.id.ivHead);//头像
-        this.headEditImage = (ImageView) root.findViewById(R.id.ivHeadEdit);//头像编辑
-        this.nameText = (TextView) root.findViewById(R.id.tvHeadName);
-        this.crownImage = (ImageView) root.findViewById(R.id.ivHeadCrown);//是否VIP
+        this.headImage = root.findViewById(R.id.ivHead);//头像
+        this.headEditImage = root.findViewById(R.id.ivHeadEdit);//头像编辑
+        this.nameText = root.findViewById(R.id.tvHeadName);
+        this.crownImage = root.findViewById(R.id.ivHeadCrown);//是否VIP
 
-        this.refreshLayout = (SmartRefreshLayout) root.findViewById(R.id.ptr_frame_layout);
-        this.vipExpireText = (TextView) root.findViewById(R.id.tvOpenVipExpire);//VIP到期时间
-        this.vipDescText = (TextView) root.findViewById(R.id.tvOpenVipDec);//开通VIP说明
-        this.vipActionText = (TextView) root.findViewById(R.id.tvOpenOrContiVip);//开通或续费
-        this.coinText = (TextView) root.findViewById(R.id.tvMineCoin);
+        this.refreshLayout = root.findViewById(R.id.ptr_frame_layout);
+        this.vipExpireText = root.findViewById(R.id.tvOpenVipExpire);//VIP到期时间
+        this.vipDescText = root.findViewById(R.id.tvOpenVipDec);//开通VIP说明
+        this.vipActionText = root.findViewById(R.id.tvOpenOrContiVip);//开通或续费
+        this.coinText = root.findViewById(R.id.tvMineCoin);
 
         this.managerSectionLayout = root.findViewById(R.id.rlManagerSection);//管理入口
         this.versionUpdateLayout = root.findViewById(R.id.rlVersionUpdate);//检测更新
-        this.versionUpdateText = (TextView) root.findViewById(R.id.tvVersionUpdateDec);
-        this.versionUpdateDot = (ImageView) root.findViewById(R.id.ivVersionUpdateDot);
+        this.versionUpdateText = root.findViewById(R.id.tvVersionUpdateDec);
+        this.versionUpdateDot = root.findViewById(R.id.ivVersionUpdateDot);
 
         //点击事件
         this.headLayout.setOnClickListener(MineFragment.this);
@@ -462,7 +462,7 @@ public class MineFragment extends BaseNetworkFragment {
                 this.photoPickDialog = new BottomSheetDialog(getActivity());
                 View inflate = getLayoutInflater().inflate(R.layout.dialog_bottom_sheet, null);
                 this.photoPickDialog.setContentView(inflate);
-                FrameLayout frameLayout = (FrameLayout) this.photoPickDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+                FrameLayout frameLayout = this.photoPickDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 // Clearing the bottom-sheet container's background lets the inflated layout's own
                 // background show.
                 if (frameLayout != null) {

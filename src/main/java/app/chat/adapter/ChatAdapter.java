@@ -361,9 +361,9 @@ public final class ChatAdapter extends RecyclerView.Adapter
                 View inflate = LayoutInflater.from((AICollectListActivity) this.context).inflate(
                         R.layout.item_collect_list, viewGroup, false);
                 CollectViewHolder collectViewHolder = new CollectViewHolder(inflate);
-                collectViewHolder.titleView = (TextView) inflate.findViewById(R.id.tvCollectTitle);
-                collectViewHolder.contentView = (TextView) inflate.findViewById(R.id.tvCollectContent);
-                collectViewHolder.timeView = (TextView) inflate.findViewById(R.id.tvCollectTime);
+                collectViewHolder.titleView = inflate.findViewById(R.id.tvCollectTitle);
+                collectViewHolder.contentView = inflate.findViewById(R.id.tvCollectContent);
+                collectViewHolder.timeView = inflate.findViewById(R.id.tvCollectTime);
                 // The holder is stored as the row tag so getClickedPosition can recover it from
                 // the clicked view.
                 collectViewHolder.itemView.setTag(collectViewHolder);
@@ -376,16 +376,16 @@ public final class ChatAdapter extends RecyclerView.Adapter
                 if (i == 0) {
                     View inflate2 = from.inflate(R.layout.item_user_message, viewGroup, false);
                     TitleViewHolder titleViewHolder = new TitleViewHolder(inflate2);
-                    titleViewHolder.titleView = (TextView) inflate2.findViewById(R.id.chat_send_message);
+                    titleViewHolder.titleView = inflate2.findViewById(R.id.chat_send_message);
                     return titleViewHolder;
                 } else {
                     View inflate3 = from.inflate(R.layout.item_assistant_message, viewGroup, false);
                     ConversationViewHolder conversationViewHolder = new ConversationViewHolder(inflate3);
-                    conversationViewHolder.titleView = (TextView) inflate3.findViewById(R.id.chat_receive_message);
+                    conversationViewHolder.titleView = inflate3.findViewById(R.id.chat_receive_message);
                     conversationViewHolder.rowView = inflate3.findViewById(R.id.llchat_receviced);
-                    conversationViewHolder.iconFirst = (ImageView) inflate3.findViewById(R.id.iv_chat_item_copy);
-                    conversationViewHolder.iconThird = (ImageView) inflate3.findViewById(R.id.iv_chat_item_voice);
-                    conversationViewHolder.iconSecond = (ImageView) inflate3.findViewById(R.id.iv_chat_item_zan);
+                    conversationViewHolder.iconFirst = inflate3.findViewById(R.id.iv_chat_item_copy);
+                    conversationViewHolder.iconThird = inflate3.findViewById(R.id.iv_chat_item_voice);
+                    conversationViewHolder.iconSecond = inflate3.findViewById(R.id.iv_chat_item_zan);
                     conversationViewHolder.dividerView = inflate3.findViewById(R.id.llchat_receviced_zan_container);
                     conversationViewHolder.bottomView = inflate3.findViewById(R.id.chat_receive_message_div);
                     return conversationViewHolder;

@@ -89,12 +89,12 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
         // Headers and rows use different layouts. Any type other than 0 gets a conversation row.
         if (viewType == 0) {
             DrawerGroupViewHolder drawerGroupViewHolder = new DrawerGroupViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_drawer_action_group, viewGroup, false));
-            drawerGroupViewHolder.groupNameView = (TextView) drawerGroupViewHolder.itemView.findViewById(R.id.tv_GroupName);
+            drawerGroupViewHolder.groupNameView = drawerGroupViewHolder.itemView.findViewById(R.id.tv_GroupName);
             return drawerGroupViewHolder;
         }
         DrawerActionViewHolder drawerActionViewHolder = new DrawerActionViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_drawer_action, viewGroup, false));
-        drawerActionViewHolder.titleView = (TextView) drawerActionViewHolder.itemView.findViewById(R.id.tv_title);
-        drawerActionViewHolder.moreView = (ImageView) drawerActionViewHolder.itemView.findViewById(R.id.iv_more);
+        drawerActionViewHolder.titleView = drawerActionViewHolder.itemView.findViewById(R.id.tv_title);
+        drawerActionViewHolder.moreView = drawerActionViewHolder.itemView.findViewById(R.id.iv_more);
         drawerActionViewHolder.container = drawerActionViewHolder.itemView.findViewById(R.id.ll_drawer_action);
         return drawerActionViewHolder;
     }

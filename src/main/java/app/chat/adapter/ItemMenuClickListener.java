@@ -56,7 +56,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         popupView.findViewById(R.id.item_top).setOnClickListener(new PopupItemClickListener(multiTaskHandler, 1));
         popupView.findViewById(R.id.item_delete).setOnClickListener(new PopupItemClickListener(multiTaskHandler, 2));
         String str = pinned ? "取消置顶" : "置顶";
-        TextView textView = (TextView) popupView.findViewById(R.id.tvPop_item_top);
+        TextView textView = popupView.findViewById(R.id.tvPop_item_top);
         if (textView != null && !TextUtils.isEmpty(str)) {
             textView.setText(str);
         }

@@ -96,10 +96,10 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every row uses this one layout, whatever viewType is.
         TextMessageViewHolder textMessageViewHolder = new TextMessageViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_conversation_search, viewGroup, false));
-        textMessageViewHolder.titleText = (TextView) textMessageViewHolder.itemView.findViewById(R.id.tvItemTitleSearch);
-        ImageView imageView = (ImageView) textMessageViewHolder.itemView.findViewById(R.id.ivItemLogoSearch);
-        textMessageViewHolder.subtitleText = (TextView) textMessageViewHolder.itemView.findViewById(R.id.tvItemDecSearch);
-        textMessageViewHolder.timeText = (TextView) textMessageViewHolder.itemView.findViewById(R.id.tvItemTimeSearch);
+        textMessageViewHolder.titleText = textMessageViewHolder.itemView.findViewById(R.id.tvItemTitleSearch);
+        ImageView imageView = textMessageViewHolder.itemView.findViewById(R.id.ivItemLogoSearch);
+        textMessageViewHolder.subtitleText = textMessageViewHolder.itemView.findViewById(R.id.tvItemDecSearch);
+        textMessageViewHolder.timeText = textMessageViewHolder.itemView.findViewById(R.id.tvItemTimeSearch);
         textMessageViewHolder.dividerView = textMessageViewHolder.itemView.findViewById(R.id.rlItemSearch);
         return textMessageViewHolder;
     }

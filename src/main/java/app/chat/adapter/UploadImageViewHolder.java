@@ -26,10 +26,10 @@ public final class UploadImageViewHolder extends RecyclerView.ViewHolder {
     public UploadImageViewHolder(MultiTypeAdapter multiTypeAdapter, View view) {
         super(view);
         this.callbacks = multiTypeAdapter;
-        this.previewView = (ImageView) view.findViewById(R.id.ivPreview);
-        this.deleteView = (ImageView) view.findViewById(R.id.ivDelete);
-        this.retryView = (ImageView) view.findViewById(R.id.ivRetryUpload);
-        this.maskLayout = (FrameLayout) view.findViewById(R.id.flUploadMask);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.pbUploadProgress);
+        this.previewView = view.findViewById(R.id.ivPreview);
+        this.deleteView = view.findViewById(R.id.ivDelete);
+        this.retryView = view.findViewById(R.id.ivRetryUpload);
+        this.maskLayout = view.findViewById(R.id.flUploadMask);
+        this.progressBar = view.findViewById(R.id.pbUploadProgress);
     }
 }

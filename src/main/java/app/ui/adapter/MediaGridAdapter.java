@@ -78,7 +78,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
             BaseRecyclerMediaHolder gridViewHolder = new CameraViewHolder(view);
             // The camera holder takes its selector from the SelectorProviders singleton, not from
             // this adapter's selector.
-            TextView textView = (TextView) view.findViewById(R.id.tvCamera);
+            TextView textView = view.findViewById(R.id.tvCamera);
             (gridViewHolder.selectorConfig = SelectorProviders.getInstance().getSelectorConfig()).selectorStyle.getClass();
             if (StyleUtils.checkTextValidity(null)) {
                 textView.setText(null);

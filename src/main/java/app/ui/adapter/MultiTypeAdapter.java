@@ -136,9 +136,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.ps_album_folder_item, parent, false);
                 FolderViewHolder folderViewHolder = new FolderViewHolder(view);
-                folderViewHolder.firstImage = (ImageView) view.findViewById(R.id.first_image);
-                folderViewHolder.folderName = (TextView) view.findViewById(R.id.tv_folder_name);
-                folderViewHolder.selectTag = (TextView) view.findViewById(R.id.tv_select_tag);
+                folderViewHolder.firstImage = view.findViewById(R.id.first_image);
+                folderViewHolder.folderName = view.findViewById(R.id.tv_folder_name);
+                folderViewHolder.selectTag = view.findViewById(R.id.tv_select_tag);
                 ((SelectorConfig) this.host).selectorStyle.getClass();
                 return folderViewHolder;
             }

@@ -70,11 +70,11 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
     public void setContentViews() {}
 
     public void findViews() {
-        backText = (TextView) this.findViewById(R.id.tvBack);
-        backIcon = (ImageView) this.findViewById(R.id.ivBack);
-        titleText = (TextView) this.findViewById(R.id.tvTitle);
-        statusBarView = (View) this.findViewById(R.id.status_bar_view);
-        titleBar = (View) this.findViewById(R.id.ll_title);
+        backText = this.findViewById(R.id.tvBack);
+        backIcon = this.findViewById(R.id.ivBack);
+        titleText = this.findViewById(R.id.tvTitle);
+        statusBarView = this.findViewById(R.id.status_bar_view);
+        titleBar = this.findViewById(R.id.ll_title);
         // Each view is optional, so layouts without a title bar or back buttons still work.
         if (backText != null) {
             backText.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
 
     @Override
     public void createViews() {
-        LinearLayout LtLayout = (LinearLayout) findViewById(R.id.FLCordova);
+        LinearLayout LtLayout = findViewById(R.id.FLCordova);
 
         // 设置 AppView ID
         appView.getView().setId(100);

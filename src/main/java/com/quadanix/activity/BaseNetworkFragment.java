@@ -53,8 +53,8 @@ public class BaseNetworkFragment extends Fragment implements INetworkListener, V
     }
 
     public void bindViews(View contentView) {
-        backText = (TextView) contentView.findViewById(R.id.tvBack);
-        backIcon = (ImageView) contentView.findViewById(R.id.ivBack);
+        backText = contentView.findViewById(R.id.tvBack);
+        backIcon = contentView.findViewById(R.id.ivBack);
         TextView textView =  (TextView) contentView.findViewById(R.id.tvTitle);
         statusBarView = contentView.findViewById(R.id.status_bar_view);
         View linearLayout = contentView.findViewById(R.id.ll_title);

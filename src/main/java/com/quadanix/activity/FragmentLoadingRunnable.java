@@ -55,7 +55,7 @@ public final class FragmentLoadingRunnable implements Runnable {
                     loadingDialog1.setContentView(loadingView);
                     loadingDialog1.setCancelable(false);
                     loadingDialog1.setCanceledOnTouchOutside(false);
-                    loadingDialog1.messageView = (TextView) loadingDialog1.findViewById(R.id.messageTextView);
+                    loadingDialog1.messageView = loadingDialog1.findViewById(R.id.messageTextView);
                     loadingDialog1.messageView.setText(text);
                     fragment.loadingDialog = loadingDialog1;
                 } else {

@@ -47,7 +47,7 @@ public final class LoadingDialogRunnable implements Runnable {
                     loadingDialog2.setContentView(loadingView);
                     loadingDialog2.setCancelable(false);
                     loadingDialog2.setCanceledOnTouchOutside(false);
-                    loadingDialog2.messageView = (TextView) loadingDialog2.findViewById(R.id.messageTextView);
+                    loadingDialog2.messageView = loadingDialog2.findViewById(R.id.messageTextView);
                     loadingDialog2.messageView.setText(text);
                     activity1.loadingDialog = loadingDialog2;
                 } else {

@@ -36,7 +36,7 @@ public final class LoadingDialogTask implements Runnable {
                     loadingDialog.setContentView(view);
                     loadingDialog.setCancelable(false);
                     loadingDialog.setCanceledOnTouchOutside(false);
-                    loadingDialog.messageView = (TextView) loadingDialog.findViewById(R.id.messageTextView);
+                    loadingDialog.messageView = loadingDialog.findViewById(R.id.messageTextView);
                     loadingDialog.messageView.setText("加载中...");
                     activity.mAILoadingDialog = loadingDialog;
                 }

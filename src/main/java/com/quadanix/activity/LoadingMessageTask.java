@@ -47,7 +47,7 @@ public final class LoadingMessageTask implements Runnable {
                     newDialog.setContentView(view);
                     newDialog.setCancelable(false);
                     newDialog.setCanceledOnTouchOutside(false);
-                    newDialog.messageView = (TextView) newDialog.findViewById(R.id.messageTextView);
+                    newDialog.messageView = newDialog.findViewById(R.id.messageTextView);
                     newDialog.messageView.setText(message);
                     activity.mAILoadingDialog = newDialog;
                 } else {

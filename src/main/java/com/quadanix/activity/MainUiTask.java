@@ -96,7 +96,7 @@ public final class MainUiTask implements Runnable {
                     progressDialog.setContentView(view);
                     progressDialog.setCancelable(false);
                     progressDialog.setCanceledOnTouchOutside(false);
-                    progressDialog.messageView = (TextView) progressDialog.findViewById(R.id.messageTextView);
+                    progressDialog.messageView = progressDialog.findViewById(R.id.messageTextView);
                     progressDialog.messageView.setText("加载中...");
                     chatFragment.loadingDialog = progressDialog;
                 }

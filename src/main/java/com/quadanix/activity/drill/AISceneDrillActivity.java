@@ -197,25 +197,25 @@ public class AISceneDrillActivity extends BaseActivity {
     public final void findViews() {
         super.findViews();
         this.contentView = findViewById(android.R.id.content);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvHistory);
+        this.recyclerView = findViewById(R.id.rvHistory);
         findViewById(R.id.tvHideMarkDown);
-        this.createDrillIcon = (ImageView) findViewById(R.id.ivCreateDrill);
-        this.inputEditText = (EditText) findViewById(R.id.input_message);
+        this.createDrillIcon = findViewById(R.id.ivCreateDrill);
+        this.inputEditText = findViewById(R.id.input_message);
         findViewById(R.id.tvVoice);
-        this.voiceButton = (ImageView) findViewById(R.id.iv_voice);
-        this.textButton = (ImageView) findViewById(R.id.iv_Text);
+        this.voiceButton = findViewById(R.id.iv_voice);
+        this.textButton = findViewById(R.id.iv_Text);
         findViewById(R.id.llAboveChatTab);
         this.clearHistoryLayout = findViewById(R.id.llHistoryClear);
         this.voiceSwitchLayout = findViewById(R.id.llVoiceSwitch);
-        this.voiceSwitchText = (TextView) findViewById(R.id.tvVoiceSwitch);
-        this.voiceSwitchIcon = (ImageView) findViewById(R.id.ivVoiceSwitch);
-        this.sendProgress = (ProgressBar) findViewById(R.id.pbSend);
-        this.voiceSendProgress = (ProgressBar) findViewById(R.id.pbVoiceSend);
+        this.voiceSwitchText = findViewById(R.id.tvVoiceSwitch);
+        this.voiceSwitchIcon = findViewById(R.id.ivVoiceSwitch);
+        this.sendProgress = findViewById(R.id.pbSend);
+        this.voiceSendProgress = findViewById(R.id.pbVoiceSend);
         this.chatInputLayout = findViewById(R.id.llChatInput);
         this.chatVoiceLayout = findViewById(R.id.llChatVoice);
-        this.sendText = (TextView) findViewById(R.id.tv_send);
-        TextView textView = (TextView) findViewById(R.id.tvAINote);
-        this.arrowToBottom = (ImageView) findViewById(R.id.ivArrowTOBottom);
+        this.sendText = findViewById(R.id.tv_send);
+        TextView textView = findViewById(R.id.tvAINote);
+        this.arrowToBottom = findViewById(R.id.ivArrowTOBottom);
         findViewById(R.id.rlHomeNoData);
         findViewById(R.id.llNoNetWork);
         this.clearHistoryLayout.setOnClickListener(this);
@@ -671,7 +671,7 @@ public class AISceneDrillActivity extends BaseActivity {
                 final View dialogView = getLayoutInflater().inflate(R.layout.dialog_feedback_bottom_sheet, null);
                 feedbackDialog.setContentView(dialogView);
 
-                final View bottomSheet = (FrameLayout) feedbackDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+                final View bottomSheet = feedbackDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     // Clears the default sheet background so only the inflated layout's own
                     // background shows.
@@ -679,13 +679,13 @@ public class AISceneDrillActivity extends BaseActivity {
                 }
 
                 feedbackDialog.show();
-                View tvYinsiAgree = (TextView) dialogView.findViewById(R.id.tvYinsiAgree);
-                View tvLuoJiError = (TextView) dialogView.findViewById(R.id.tvLuoJiError);
-                View tvFuctionOnly = (TextView) dialogView.findViewById(R.id.tvFuctionOnly);
-                View tvNotTrue = (TextView) dialogView.findViewById(R.id.tvNotTrue);
-                View tvNotHelp = (TextView) dialogView.findViewById(R.id.tvNotHelp);
-                AIClearableEditText etCFeedBack = (AIClearableEditText) dialogView.findViewById(R.id.etCFeedBack);
-                View tvFeedBack = (TextView) dialogView.findViewById(R.id.tvFeedBack);
+                View tvYinsiAgree = dialogView.findViewById(R.id.tvYinsiAgree);
+                View tvLuoJiError = dialogView.findViewById(R.id.tvLuoJiError);
+                View tvFuctionOnly = dialogView.findViewById(R.id.tvFuctionOnly);
+                View tvNotTrue = dialogView.findViewById(R.id.tvNotTrue);
+                View tvNotHelp = dialogView.findViewById(R.id.tvNotHelp);
+                AIClearableEditText etCFeedBack = dialogView.findViewById(R.id.etCFeedBack);
+                View tvFeedBack = dialogView.findViewById(R.id.tvFeedBack);
                 // All five preset reasons share one listener bound to the feedback input field.
                 CopyTextClickListener copyListener = new CopyTextClickListener(etCFeedBack, 2);
                 tvYinsiAgree.setOnClickListener(copyListener);

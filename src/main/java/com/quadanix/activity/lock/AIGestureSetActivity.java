@@ -56,9 +56,9 @@ public class AIGestureSetActivity extends BaseActivity {
     @Override
     public void findViews() {
         super.findViews();
-        patternLockView = (HollowPatternLockView) findViewById(R.id.pattern_lock_view);
-        previewLockView = (HollowPatternLockView) findViewById(R.id.pattern_lock_preview);
-        tvHint = (TextView) findViewById(R.id.tv_gesture_hint);
+        patternLockView = findViewById(R.id.pattern_lock_view);
+        previewLockView = findViewById(R.id.pattern_lock_preview);
+        tvHint = findViewById(R.id.tv_gesture_hint);
     }
 
     @Override

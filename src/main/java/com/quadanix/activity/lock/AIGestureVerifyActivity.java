@@ -68,12 +68,12 @@ public class AIGestureVerifyActivity extends BaseActivity {
     @Override
     public void findViews() {
         super.findViews();
-        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-        tvHint = (TextView) findViewById(R.id.tv_gesture_hint);
-        tvRedHint = (TextView) findViewById(R.id.tv_gesture_red_hint);
-        tvOtherAccount = (TextView) findViewById(R.id.tv_other_account);
-        tvBiometricUnlock = (TextView) findViewById(R.id.tv_biometric_unlock);
-        mLockView = (HollowPatternLockView) findViewById(R.id.pattern_lock_view);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvHint = findViewById(R.id.tv_gesture_hint);
+        tvRedHint = findViewById(R.id.tv_gesture_red_hint);
+        tvOtherAccount = findViewById(R.id.tv_other_account);
+        tvBiometricUnlock = findViewById(R.id.tv_biometric_unlock);
+        mLockView = findViewById(R.id.pattern_lock_view);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class AIAccountSetHomeActivity extends BaseActivity
         changePhoneNumView = findViewById(R.id.rlChangePhoneNum);
         updatePwdView = findViewById(R.id.rlUpdatePwd);
         unRegisterView = findViewById(R.id.tvUnRegisterAccount);
-        phoneNumView = (TextView) findViewById(R.id.tvPhoneNum);
+        phoneNumView = findViewById(R.id.tvPhoneNum);
         updatePhoneDisplay();
     }
 

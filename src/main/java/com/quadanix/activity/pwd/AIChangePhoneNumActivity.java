@@ -56,15 +56,15 @@ public class AIChangePhoneNumActivity extends BaseActivity
     public final void findViews()
     {
         super.findViews();
-        phoneNumInput = (AIClearableEditText) findViewById(R.id.etPhoneNum);
-        codeInput = (AIClearableEditText) findViewById(R.id.etSendCode);
-        pwdInput = (AIClearableEditText) findViewById(R.id.etPwd);
-        eyesIcon = (ImageView) findViewById(R.id.ivEyes);
-        countDownView = (AICountDownView) findViewById(R.id.aiCountDown);
+        phoneNumInput = findViewById(R.id.etPhoneNum);
+        codeInput = findViewById(R.id.etSendCode);
+        pwdInput = findViewById(R.id.etPwd);
+        eyesIcon = findViewById(R.id.ivEyes);
+        countDownView = findViewById(R.id.aiCountDown);
         confirmView = findViewById(R.id.tvShure);
         selectCodeView = findViewById(R.id.llSelectCode);
-        selectCodeText = (TextView) findViewById(R.id.tvSelectCode);
-        phoneMaskText = (TextView) findViewById(R.id.tvChangePhoneNum);
+        selectCodeText = findViewById(R.id.tvSelectCode);
+        phoneMaskText = findViewById(R.id.tvChangePhoneNum);
     }
 
     @Override

@@ -53,15 +53,15 @@ public class AIForgetPwdHomeActivity extends BaseActivity
     public final void findViews()
     {
         super.findViews();
-        phoneInput = (AIClearableEditText) findViewById(R.id.etForgetPhoneNum);
-        pwdInput = (AIClearableEditText) findViewById(R.id.etForgetPwd);
-        pwdAgainInput = (AIClearableEditText) findViewById(R.id.etForgetPwdAgain);
-        codeInput = (AIClearableEditText) findViewById(R.id.etSendCode);
-        eyesIcon = (ImageView) findViewById(R.id.ivEyes);
-        eyesAgainIcon = (ImageView) findViewById(R.id.ivEyesAgain);
-        countDownView = (AICountDownView) findViewById(R.id.aiCountDown);
+        phoneInput = findViewById(R.id.etForgetPhoneNum);
+        pwdInput = findViewById(R.id.etForgetPwd);
+        pwdAgainInput = findViewById(R.id.etForgetPwdAgain);
+        codeInput = findViewById(R.id.etSendCode);
+        eyesIcon = findViewById(R.id.ivEyes);
+        eyesAgainIcon = findViewById(R.id.ivEyesAgain);
+        countDownView = findViewById(R.id.aiCountDown);
         confirmView = findViewById(R.id.tvShure);
-        selectCodeText = (TextView) findViewById(R.id.tvSelectCode);
+        selectCodeText = findViewById(R.id.tvSelectCode);
         selectCodeView = findViewById(R.id.llSelectCode);
     }
 

@@ -47,14 +47,14 @@ public class AINewPwdSetActivity extends BaseActivity
     public final void findViews()
     {
         super.findViews();
-        phoneInput = (AIClearableEditText) findViewById(R.id.etPhoneNum);
-        pwdInput = (AIClearableEditText) findViewById(R.id.etPwd);
-        codeInput = (AIClearableEditText) findViewById(R.id.etSendCode);
-        countDownView = (AICountDownView) findViewById(R.id.aiCountDown);
-        eyesIcon = (ImageView) findViewById(R.id.ivEyes);
+        phoneInput = findViewById(R.id.etPhoneNum);
+        pwdInput = findViewById(R.id.etPwd);
+        codeInput = findViewById(R.id.etSendCode);
+        countDownView = findViewById(R.id.aiCountDown);
+        eyesIcon = findViewById(R.id.ivEyes);
         confirmView = findViewById(R.id.tvShure);
         selectCodeView = findViewById(R.id.llSelectCode);
-        selectCodeText = (TextView) findViewById(R.id.tvSelectCode);
+        selectCodeText = findViewById(R.id.tvSelectCode);
     }
 
     @Override

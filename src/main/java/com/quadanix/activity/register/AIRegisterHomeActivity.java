@@ -76,23 +76,23 @@ public class AIRegisterHomeActivity extends BaseActivity {
     public final void findViews() {
         super.findViews();
 
-        phoneEdit = (AIClearableEditText) findViewById(R.id.etRegisterPhoneNum);
-        pwdEdit = (AIClearableEditText) findViewById(R.id.etRegisterPwd);
-        pwdAgainEdit = (AIClearableEditText) findViewById(R.id.etRegisterPwdAgain);
-        smsCodeEdit = (AIClearableEditText) findViewById(R.id.etRegisterSendCode);
-        inviteCodeEdit = (AIClearableEditText) findViewById(R.id.etRegisterInviteCode);
-        countDownView = (AICountDownView) findViewById(R.id.aiCountDown);
+        phoneEdit = findViewById(R.id.etRegisterPhoneNum);
+        pwdEdit = findViewById(R.id.etRegisterPwd);
+        pwdAgainEdit = findViewById(R.id.etRegisterPwdAgain);
+        smsCodeEdit = findViewById(R.id.etRegisterSendCode);
+        inviteCodeEdit = findViewById(R.id.etRegisterInviteCode);
+        countDownView = findViewById(R.id.aiCountDown);
         registerButton = findViewById(R.id.tvRegister);
         hasAccountLayout = findViewById(R.id.llRegisterHasAccount);
         selectCodeLayout = findViewById(R.id.llSelectCode);
-        selectCodeText = (TextView) findViewById(R.id.tvSelectCode);
-        agreeImage = (ImageView) findViewById(R.id.ivAgree);
-        eyesPwdImage = (ImageView) findViewById(R.id.ivEyesPwd);
-        eyesPwdAgainImage = (ImageView) findViewById(R.id.ivEyesPwdAgain);
-        agreeAccountText = (TextView) findViewById(R.id.tvAgreeAccount);
-        agreeText = (TextView) findViewById(R.id.tvAgree);
+        selectCodeText = findViewById(R.id.tvSelectCode);
+        agreeImage = findViewById(R.id.ivAgree);
+        eyesPwdImage = findViewById(R.id.ivEyesPwd);
+        eyesPwdAgainImage = findViewById(R.id.ivEyesPwdAgain);
+        agreeAccountText = findViewById(R.id.tvAgreeAccount);
+        agreeText = findViewById(R.id.tvAgree);
 
-        ScrollView slContent = (ScrollView) findViewById(R.id.slContent);
+        ScrollView slContent = findViewById(R.id.slContent);
         // The watcher is tied to the scroll container and is not kept in a field.
         new KeyboardWatcher(this, slContent);
     }
