@@ -315,22 +315,21 @@ public class ActionHolder implements ModelLoaderFactory, UriLoader.LocalUriFetch
         this.value = new GestureDetector(context, gestureListener, null);
     }
 
-    public ActionHolder(ArrayList arrayList, ArrayList arrayList2, Random random) {
+    public ActionHolder(ArrayList firstList, ArrayList secondList, Random random) {
         this.kind = 9;
-        int syncMode = Y5.d_2.l;
         int mode = N5.a_2.i;
         int count;
         // count is how many items the selected source lists hold. Zero yields the shared immutable
         // empty list, and no shuffling happens.
         switch (o.o_2.c(mode)) {
             case 0:
-                count = arrayList.size();
+                count = firstList.size();
                 break;
             case 1:
-                count = arrayList2.size();
+                count = secondList.size();
                 break;
             default:
-                count = arrayList2.size() + arrayList.size();
+                count = secondList.size() + firstList.size();
                 break;
         }
         if (count == 0) {
@@ -339,20 +338,20 @@ public class ActionHolder implements ModelLoaderFactory, UriLoader.LocalUriFetch
             if (A.f.e(mode)) {
                 // Shuffles the caller's lists in place, so their order changes outside this
                 // object.
-                Collections.shuffle(arrayList, random);
+                Collections.shuffle(firstList, random);
             }
             if (A.f.f(mode)) {
-                Collections.shuffle(arrayList2, random);
+                Collections.shuffle(secondList, random);
             }
-            ArrayList arrayList3 = new ArrayList(count);
+            ArrayList merged = new ArrayList(count);
             if (o.o_2.c(mode) != 1) {
-                arrayList3.addAll(arrayList);
+                merged.addAll(firstList);
             }
             if (o.o_2.c(mode) != 0) {
-                arrayList3.addAll(arrayList2);
+                merged.addAll(secondList);
             }
             // Elements of the first list always precede those of the second, whatever the shuffle.
-            this.value = Collections.unmodifiableList(arrayList3);
+            this.value = Collections.unmodifiableList(merged);
         }
     }
 
