@@ -309,12 +309,11 @@ public final class ChatAdapter extends RecyclerView.Adapter
                     CollectClickListener collectClickListener = (CollectClickListener) this.host;
                     if (collectClickListener != null) {
                         String collectId = ((AIChatCollectInfo) this.items.get(clickedPosition)).getCollectId();
-                        int i = AICollectListActivity.DEFAULT_VALUE;
-                        AICollectListActivity aICollectListActivity = (AICollectListActivity) collectClickListener.target;
+                        AICollectListActivity collectListActivity = (AICollectListActivity) collectClickListener.target;
                         if (!TextUtils.isEmpty(collectId)) {
-                            Intent intent = new Intent(aICollectListActivity, AICollectDetailActivity.class);
+                            Intent intent = new Intent(collectListActivity, AICollectDetailActivity.class);
                             intent.putExtra("extra_collect_id", collectId);
-                            aICollectListActivity.startActivityForResult(intent, 101);
+                            collectListActivity.startActivityForResult(intent, 101);
                             return;
                         }
                         return;
@@ -406,30 +405,28 @@ public final class ChatAdapter extends RecyclerView.Adapter
                         String collectId = ((AIChatCollectInfo) this.items.get(
                                 clickedPosition
                         )).getCollectId();
-                        int i = AICollectListActivity.DEFAULT_VALUE;
-                        AICollectListActivity aICollectListActivity = (AICollectListActivity) resultDispatcher.target;
+                        AICollectListActivity collectListActivity = (AICollectListActivity) resultDispatcher.target;
                         // The position is also checked against the activity's own collectList,
                         // since it is stored there for removal.
                         if (!TextUtils.isEmpty(collectId) && clickedPosition >= 0
-                                && clickedPosition < aICollectListActivity.collectList.size()) {
+                                && clickedPosition < collectListActivity.collectList.size()) {
                             // Recorded before the dialog is shown.
-                            aICollectListActivity.pendingRemovePosition = clickedPosition;
+                            collectListActivity.pendingRemovePosition = clickedPosition;
                             // A one-slot array lets both button listeners, built before create(),
                             // reach the dialog once it is stored.
-                            AlertDialog[] alertDialogArr = new AlertDialog[1];
-                            AlertDialogBuilder
-                                    alertDialogBuilderBuilder = new AlertDialogBuilder(aICollectListActivity);
-                            alertDialogBuilderBuilder.cancelable = true;
-                            alertDialogBuilderBuilder.title = "提示";
-                            alertDialogBuilderBuilder.message = "取消收藏后，将不再在我的收藏中显示，确定取消收藏吗？";
-                            alertDialogBuilderBuilder.negativeText = "取消";
-                            alertDialogBuilderBuilder.positiveText = "确定";
-                            alertDialogBuilderBuilder.negativeListener = new DismissListener(
-                                    alertDialogArr, 1);
-                            alertDialogBuilderBuilder.positiveListener = new DeleteCollectListener(
-                                    aICollectListActivity, alertDialogArr, collectId, 2);
-                            alertDialogArr[0] = alertDialogBuilderBuilder.create();
-                            alertDialogArr[0].show();
+                            AlertDialog[] dialogHolder = new AlertDialog[1];
+                            AlertDialogBuilder builder = new AlertDialogBuilder(collectListActivity);
+                            builder.cancelable = true;
+                            builder.title = "提示";
+                            builder.message = "取消收藏后，将不再在我的收藏中显示，确定取消收藏吗？";
+                            builder.negativeText = "取消";
+                            builder.positiveText = "确定";
+                            builder.negativeListener = new DismissListener(
+                                    dialogHolder, 1);
+                            builder.positiveListener = new DeleteCollectListener(
+                                    collectListActivity, dialogHolder, collectId, 2);
+                            dialogHolder[0] = builder.create();
+                            dialogHolder[0].show();
                         }
                         // Consumed even when no dialog was shown.
                         return true;
@@ -438,19 +435,18 @@ public final class ChatAdapter extends RecyclerView.Adapter
                 }
                 return false;
             default:
-                boolean z = false;
-                ArrayList arrayList = this.items;
+                boolean handled = false;
                 // Only the sent-message text is handled; other views return false.
                 if (view != null && view.getId() == R.id.chat_send_message) {
                     Message message;
                     try {
                         // A missing or non-Integer tag, or an out-of-range position, ends the long
                         // click as consumed without copying.
-                        int iIntValue = ((Integer) view.getTag()).intValue();
-                        if (iIntValue < 0 || iIntValue >= arrayList.size()) {
+                        int position = ((Integer) view.getTag()).intValue();
+                        if (position < 0 || position >= this.items.size()) {
                             return true;
                         }
-                        message = (Message) arrayList.get(iIntValue);
+                        message = (Message) this.items.get(position);
                     } catch (Exception e) {
                         return true;
                     }
@@ -466,9 +462,9 @@ public final class ChatAdapter extends RecyclerView.Adapter
                             // copying is best effort
                         }
                     }
-                    z = true;
+                    handled = true;
                 }
-                return z;
+                return handled;
         }
     }
 
