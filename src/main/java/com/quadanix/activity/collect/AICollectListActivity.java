@@ -44,7 +44,6 @@ public class AICollectListActivity extends BaseActivity {
      */
     private static final int ID_REQUEST_COLLECT = 43;
     private static final int ID_UNCOLLECT = 44;
-    public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView recyclerView;
     public ChatAdapter adapter;
