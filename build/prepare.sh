@@ -63,11 +63,6 @@ JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 mkdir -p $T/jni $T/backend
 [ $T/jni/libjniInterface.so -nt stubs/jni/jniInterface.c ] || gcc -shared -fPIC -O2 \
   -I"$JDK/include" -I"$JDK/include/linux" stubs/jni/jniInterface.c -o $T/jni/libjniInterface.so
-# BouncyCastle's classes unsigned (they come before its signed jar on the class path), so that
-# org.bouncycastle.crypto.generators.a_2 of our sources may join their package.
-for j in $T/unsigned/*.jar; do
-  [ -f $T/unsigned/.done ] && [ $T/unsigned/.done -nt "$j" ] || { unzip -qo "$j" 'org/*' -d $T/classes && touch $T/unsigned/.done; }
-done
 HOSTS="www.service.example www.appserver.example server.example"
 # BACKEND_IP: another loopback address (127.0.0.N) lets two builds run their backends at once.
 echo "${BACKEND_IP:-127.0.0.1} $HOSTS" > $T/backend/hosts

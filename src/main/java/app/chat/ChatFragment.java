@@ -393,7 +393,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
             fragment.imageAdapter.addImage(ParcelObject);
             fragment.imageAdapter.notifyDataSetChanged();
             CosUploader uploader = fragment.cosUploader;
-            String objectKey = org.bouncycastle.crypto.generators.a_2.d(fileKey, "selectImage.png");
+            String objectKey = fileKey + "selectImage.png";
             // The model and the tab travel with each upload (the same listener as a retry).
             uploader.uploadFile(selectImagePath, objectKey, new MultiTaskHandler(fragment, ParcelObject, 4, false));
         }
@@ -504,7 +504,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         }
         File cosModelTargetDir = AccountNavigator.getUserDir(getActivity(), "user", "textToVoices");
         File targetFile = new File(cosModelTargetDir,
-                org.bouncycastle.crypto.generators.a_2.e(finalMessageId, ttsPlayer.voiceName, ".wav"));
+                finalMessageId + ttsPlayer.voiceName + ".wav");
         // A cached WAV for this message and voice plays directly. Otherwise the text goes to
         // online synthesis with streamListener.
         if (AccountNavigator.fileExists(targetFile.getPath())) {
@@ -2338,7 +2338,7 @@ public class ChatFragment extends BaseNetworkFragment implements View.OnClickLis
         if (user != null) {
             // The saved name is read from MMKV under a key built from the user id. Without a
             // cached user no name is read and the title falls back to the default.
-            String conversationNameKey = org.bouncycastle.crypto.generators.a_2.d(user.getUserId(), "_lastConversationName");
+            String conversationNameKey = user.getUserId() + "_lastConversationName";
             savedName = MMKV.defaultMMKV().decodeString(conversationNameKey);
         }
         // A saved id is reused without asking the server; only an empty one creates a new

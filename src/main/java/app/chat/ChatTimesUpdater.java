@@ -48,7 +48,7 @@ public final class ChatTimesUpdater implements Runnable {
                 } else if (this.updateServer) {
                     // Vip state is stored as the string "1" or "0".
                     String vipStr = this.vipState ? "1" : "0";
-                    chatTimesStr = org.bouncycastle.crypto.generators.a_2.i(new StringBuilder(), this.chatTimesValue, "");
+                    chatTimesStr = String.valueOf(this.chatTimesValue);
                     AIGetUserInfoRespParam params = AppSettingsStore.getUserInfo();
                     if (params != null) {
                         params.setVip(vipStr);
@@ -110,7 +110,7 @@ public final class ChatTimesUpdater implements Runnable {
                     }
                 } else if (this.updateServer) {
                     String vipStr = this.vipState ? "1" : "0";
-                    chatTimesStr = org.bouncycastle.crypto.generators.a_2.i(new StringBuilder(), this.chatTimesValue, "");
+                    chatTimesStr = String.valueOf(this.chatTimesValue);
                     AIGetUserInfoRespParam params = AppSettingsStore.getUserInfo();
                     if (params != null) {
                         params.setVip(vipStr);

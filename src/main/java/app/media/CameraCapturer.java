@@ -78,7 +78,7 @@ public final class CameraCapturer {
         if (!imageRoot.exists()) {
             imageRoot.mkdir();
         }
-        imageFile = new File(imageRoot, org.bouncycastle.crypto.generators.a_2.d(timeStamp, ".jpg"));
+        imageFile = new File(imageRoot, timeStamp + ".jpg");
         String state = EnvironmentCompat.getStorageState(imageFile);
         if (!Environment.MEDIA_MOUNTED.equals(state)) {
             return null;

@@ -73,7 +73,7 @@ public final class EventSourceClient {
             // The GET parameters below are appended directly after the result, with no separator
             // added.
             if (url == null || !url.endsWith("?")) {
-                requestUrl = org.bouncycastle.crypto.generators.a_2.d(url, "?");
+                requestUrl = url + "?";
             }
             // The check is case-insensitive here but case-sensitive when choosing the request
             // body. For example, {"a":"1","b":"2"} becomes "...?a=1&b=2" after the trailing '&' is

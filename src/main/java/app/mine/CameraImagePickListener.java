@@ -37,7 +37,7 @@ public final class CameraImagePickListener implements AIImagePickerFromCameraPlu
         MineFragment mineFragment = this.fragment;
         CosUploader cosUploader = new CosUploader(mineFragment.getActivity());
         cosUploader.localPath = filePath;
-        cosUploader.objectKey = org.bouncycastle.crypto.generators.a_2.d(timestamp, "headAlum.png");
+        cosUploader.objectKey = timestamp + "headAlum.png";
         cosUploader.listener = new ResultDispatcher(24, this);
         // The loading dialog is shown before the upload starts.
         mineFragment.showLoadingDialog("头像上传中");

@@ -36,7 +36,7 @@ public final class GalleryImagePickListener implements AIImagePickerFromAlumPlug
         MineFragment mineFragment = this.fragment;
         CosUploader cosUploader = new CosUploader(mineFragment.getActivity());
         cosUploader.localPath = filePath;
-        cosUploader.objectKey = org.bouncycastle.crypto.generators.a_2.d(timestamp, "headCamera.png");
+        cosUploader.objectKey = timestamp + "headCamera.png";
         cosUploader.listener = new ActionHolder(21, this);
         // The loading dialog is shown before the upload starts.
         mineFragment.showLoadingDialog("头像上传中");

@@ -1,6 +1,5 @@
 package com.quadanix.network;
 
-import org.bouncycastle.crypto.generators.a_2;
 
 /**
  * Endpoint addresses, fixed once when the class is loaded. Each one is paired by hand with an
@@ -16,71 +15,71 @@ public class AIServiceInterface {
      */
     private static final String BASE_SERVICE = "https://www.service.example/";
     //注册接口
-    public static final String REGISTER = a_2.d(BASE_SERVICE, "app/register/commit");
+    public static final String REGISTER = BASE_SERVICE + "app/register/commit";
     //注册验证码发送接口
-    public static final String REGISTER_SMS_CODE = a_2.d(BASE_SERVICE, "app/register/sendSms");
+    public static final String REGISTER_SMS_CODE = BASE_SERVICE + "app/register/sendSms";
     //登录验证码发送接口
-    public static final String LOGIN_SMS_CODE = a_2.d(BASE_SERVICE, "app/login/sendSms");
+    public static final String LOGIN_SMS_CODE = BASE_SERVICE + "app/login/sendSms";
     //登录校验验证码接口
-    public static final String LOGIN_VFYSMS = a_2.d(BASE_SERVICE, "app/login/vfySms");
+    public static final String LOGIN_VFYSMS = BASE_SERVICE + "app/login/vfySms";
     //登录校验密码
-    public static final String LOGIN_VFYPWD = a_2.d(BASE_SERVICE, "app/login/vfyPwd");
+    public static final String LOGIN_VFYPWD = BASE_SERVICE + "app/login/vfyPwd";
     //忘记密码短信验证码接口
-    public static final String FORGET_PWD_SMS = a_2.d(BASE_SERVICE, "app/resetPwd/sendSms");
+    public static final String FORGET_PWD_SMS = BASE_SERVICE + "app/resetPwd/sendSms";
     /**
      * Commit endpoint that follows FORGET_PWD_SMS and shares its comment.
      */
-    public static final String FORGET_PWD = a_2.d(BASE_SERVICE, "app/resetPwd/commit");
+    public static final String FORGET_PWD = BASE_SERVICE + "app/resetPwd/commit";
     //获取用户信息
-    public static final String GET_USERID = a_2.d(BASE_SERVICE, "app/user/getUserInfo");
+    public static final String GET_USERID = BASE_SERVICE + "app/user/getUserInfo";
     //修改密码短信验证码接口
-    public static final String CHANGE_PWD_SMS = a_2.d(BASE_SERVICE, "app/changePwd/sendSms");
+    public static final String CHANGE_PWD_SMS = BASE_SERVICE + "app/changePwd/sendSms";
     /**
      * Commit endpoint that follows CHANGE_PWD_SMS.
      */
-    public static final String CHANGE_PWD = a_2.d(BASE_SERVICE, "app/changePwd/commit");
+    public static final String CHANGE_PWD = BASE_SERVICE + "app/changePwd/commit";
     //修改手机号短信验证码接口
-    public static final String CHANGE_MOBILE_SMS = a_2.d(BASE_SERVICE, "app/changeMobile/sendSms");
+    public static final String CHANGE_MOBILE_SMS = BASE_SERVICE + "app/changeMobile/sendSms";
     /**
      * Commit endpoint that follows CHANGE_MOBILE_SMS.
      */
-    public static final String CHANGE_MOBILE = a_2.d(BASE_SERVICE, "app/changeMobile/commit");
+    public static final String CHANGE_MOBILE = BASE_SERVICE + "app/changeMobile/commit";
     //账号注销
-    public static final String USER_CANCEL = a_2.d(BASE_SERVICE, "app/user/cancel");
+    public static final String USER_CANCEL = BASE_SERVICE + "app/user/cancel";
     //国家信息
-    public static final String CNTRY_INFOS = a_2.d(BASE_SERVICE, "app/sys/cntryInfo");
+    public static final String CNTRY_INFOS = BASE_SERVICE + "app/sys/cntryInfo";
     //入口配置
-    public static final String GET_ENTRY_URL = a_2.d(BASE_SERVICE, "app/sys/getParam");
+    public static final String GET_ENTRY_URL = BASE_SERVICE + "app/sys/getParam";
     //登出
-    public static final String LOGOUT = a_2.d(BASE_SERVICE, "app/user/logout");
+    public static final String LOGOUT = BASE_SERVICE + "app/user/logout";
     //更新用户信息
-    public static final String UPDATE_USERINFO = a_2.d(BASE_SERVICE, "app/user/updateUserInfo");
+    public static final String UPDATE_USERINFO = BASE_SERVICE + "app/user/updateUserInfo";
     //订阅列表
-    public static final String TOY_LIST = a_2.d(BASE_SERVICE, "app/toy/list");
+    public static final String TOY_LIST = BASE_SERVICE + "app/toy/list";
     //订阅
-    public static final String TOY_COMMIT = a_2.d(BASE_SERVICE, "app/toy/commit");
+    public static final String TOY_COMMIT = BASE_SERVICE + "app/toy/commit";
     //会话列表
-    public static final String TOY_CHAT_LISTMESSAGE = a_2.d(BASE_SERVICE, "app/chat/listMessage");
+    public static final String TOY_CHAT_LISTMESSAGE = BASE_SERVICE + "app/chat/listMessage";
     //创建会话
-    public static final String TOY_CREATE_CONVERSATION = a_2.d(BASE_SERVICE, "app/chat/createConversation");
+    public static final String TOY_CREATE_CONVERSATION = BASE_SERVICE + "app/chat/createConversation";
     //创建会话（进入Chat）
-    public static final String TOY_CREATE_CHAT = a_2.d(BASE_SERVICE, "app/chat/createChat");
+    public static final String TOY_CREATE_CHAT = BASE_SERVICE + "app/chat/createChat";
     //消息信息
-    public static final String TOY_CHAT_MESSAGE_INFO = a_2.d(BASE_SERVICE, "app/chat/messageInfo");
+    public static final String TOY_CHAT_MESSAGE_INFO = BASE_SERVICE + "app/chat/messageInfo";
     //创建练习会话
-    public static final String TOY_CREATE_DRILL_CHAT = a_2.d(BASE_SERVICE, "app/sandBox/practice");
+    public static final String TOY_CREATE_DRILL_CHAT = BASE_SERVICE + "app/sandBox/practice";
     //聊天反馈
-    public static final String TOY_FEED_BACK = a_2.d(BASE_SERVICE, "app/chat/feedback");
+    public static final String TOY_FEED_BACK = BASE_SERVICE + "app/chat/feedback";
     //清除会话
-    public static final String CLEAR_CONVERSATIONID = a_2.d(BASE_SERVICE, "app/chat/clearConversation");
+    public static final String CLEAR_CONVERSATIONID = BASE_SERVICE + "app/chat/clearConversation";
     //主播推荐列表
-    public static final String ANCHOR_LIST = a_2.d(BASE_SERVICE, "app/recommend/anchorList");
+    public static final String ANCHOR_LIST = BASE_SERVICE + "app/recommend/anchorList";
     //获取分享海报文案信息
-    public static final String POSTER_TEXT = a_2.d(BASE_SERVICE, "app/recommend/posterText");
+    public static final String POSTER_TEXT = BASE_SERVICE + "app/recommend/posterText";
     //获取APP信息
-    public static final String GET_APP = a_2.d(BASE_SERVICE, "app/sys/getApps");
+    public static final String GET_APP = BASE_SERVICE + "app/sys/getApps";
     //沙盒上报
-    public static final String SANDBOX_REPORT = a_2.d(BASE_SERVICE, "app/sandBox/report");
+    public static final String SANDBOX_REPORT = BASE_SERVICE + "app/sandBox/report";
     //上报事件
     public static final String SENSOR_PROJECT = "https://www.service.example/clklog/receiver/api/gp?project=demoapp&token=YOUR_TOKEN";
     //创建会话-新

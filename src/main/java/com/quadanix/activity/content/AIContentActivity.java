@@ -383,7 +383,7 @@ public class AIContentActivity extends BaseActivity {
             activity.imageAdapter.addImage(model);
             activity.imageAdapter.notifyDataSetChanged();
             activity.cosUploader.uploadFile(uploadPath,
-                    org.bouncycastle.crypto.generators.a_2.d(uploadKey, "selectImage.png"),
+                    uploadKey + "selectImage.png",
                     new UploadCallback(activity, model, 0));
         }
         // imageModels was given to imageAdapter at construction. The preview strip is shown only
@@ -496,7 +496,7 @@ public class AIContentActivity extends BaseActivity {
     public final void playTextVoice(View view, String text, String messageId, boolean isRobot) {
         if (!TextUtils.isEmpty(text)) {
             File folder = AccountNavigator.getDir(this, "user", "textToVoices");
-            File file = new File(folder, org.bouncycastle.crypto.generators.a_2.e(messageId, speechSession.voiceName, ".wav"));
+            File file = new File(folder, messageId + speechSession.voiceName + ".wav");
             // A cached voice file is played directly
             if (AccountNavigator.fileExists(file.getPath())) {
                 stopSpeech();

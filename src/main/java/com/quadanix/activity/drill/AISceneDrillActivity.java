@@ -614,7 +614,7 @@ public class AISceneDrillActivity extends BaseActivity {
                     // The same "textToVoicesDrill" folder name is given to the TTS controller's
                     // cache in initViews.
                     File userDir = AccountNavigator.getUserDir(this, "user", "textToVoicesDrill");
-                    File file = new File(userDir, org.bouncycastle.crypto.generators.a_2.e(messageId, string2, ".wav"));
+                    File file = new File(userDir, messageId + string2 + ".wav");
                     // A cached voice file is played directly, otherwise the text is synthesized again
                     if (AccountNavigator.fileExists(file.getPath())) {
                         if (this.ttsController != null) {
