@@ -720,17 +720,20 @@ public class StartApp {
             boolean foreground = shadowOf(service.get()).getLastForegroundNotification() != null;
             OUT.println("  [service] " + name.substring(name.lastIndexOf('.') + 1) + " started" + (foreground ? " in the foreground" : ""));
             if (shadowOf(service.get()).isStoppedBySelf()) {
-                services.remove(name).destroy();
-                OUT.println("  [service] " + name.substring(name.lastIndexOf('.') + 1) + " stopped");
+                destroyService(name);
             }
         }
         for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
-            String name = stopped.getComponent().getClassName();
-            ServiceController<? extends Service> service = services.remove(name);
-            if (service != null) {
-                service.destroy();
-                OUT.println("  [service] " + name.substring(name.lastIndexOf('.') + 1) + " stopped");
-            }
+            destroyService(stopped.getComponent().getClassName());
+        }
+    }
+
+    /** Destroys a running service (onDestroy), as the phone does once it is stopped. */
+    private void destroyService(String name) {
+        ServiceController<? extends Service> service = services.remove(name);
+        if (service != null) {
+            service.destroy();
+            OUT.println("  [service] " + name.substring(name.lastIndexOf('.') + 1) + " stopped");
         }
     }
 
