@@ -316,9 +316,6 @@ public class HomeFragment extends BaseNetworkFragment {
                 AIGetUserInfoRespParam userInfo = result.getResult(AIGetUserInfoRespParam.class);
                 AppSettingsStore.getInstance();
                 AppSettingsStore.saveUserInfo(userInfo);
-                if (userInfo != null) {
-                    userInfo.getEnergy();
-                }
             }
         } else if (aiid.getID() == 16) {
             if (result != null) {
