@@ -1,5 +1,6 @@
 package com.plugin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.net.Uri;
+import android.webkit.PermissionRequest;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -322,6 +324,24 @@ public class CordovaContainerTest {
         assertEquals(1, chosen.size());
         controller.pause().stop().destroy();
         assertEquals(1, chosen.size());
+    }
+
+    @Test
+    public void aPageAskingForCameraAndMicrophoneIsGrantedTheCameraAlone() {
+        List<String[]> granted = new ArrayList<>();
+        PermissionRequest request = new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(PAGE); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
+            public void grant(String[] resources) { granted.add(resources); }
+            public void deny() { granted.add(null); }
+        };
+        activity.chromeClient.onPermissionRequest(request); // the user is asked for the camera
+        answerPermission(android.content.pm.PackageManager.PERMISSION_GRANTED);
+        activity.chromeClient.onPermissionRequest(request); // the camera is held now
+        assertEquals(2, granted.size());
+        for (String[] resources : granted) {
+            assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}, resources);
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -359,10 +360,9 @@ public class BaseCordovaActivity extends CordovaActivity implements INetworkList
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 授权成功，允许网页使用摄像头
                 if (chromeClient.cameraRequest != null) {
-                    // Granting with the request's own resources allows exactly what the page asked
-                    // for. Clearing the field after grant or deny keeps it from being answered
-                    // twice.
-                    chromeClient.cameraRequest.grant(chromeClient.cameraRequest.getResources());
+                    // Only the camera, which the user was asked for, is granted. Clearing the field
+                    // after grant or deny keeps it from being answered twice.
+                    chromeClient.cameraRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
                     chromeClient.cameraRequest = null;
                 }
             } else {

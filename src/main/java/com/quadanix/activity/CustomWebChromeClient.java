@@ -133,11 +133,11 @@ public final class CustomWebChromeClient extends SystemWebChromeClient {
             if (activity != null) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED) {
-                    // Permission is already held, so the request is granted at once. The slot is
-                    // cleared so the same request is not granted twice.
+                    // Permission is already held, so the camera, and only the camera, is granted at
+                    // once. The slot is cleared so the same request is not granted twice.
                     CustomWebChromeClient client = activity.chromeClient;
                     if (client.cameraRequest != null) {
-                        client.cameraRequest.grant(client.cameraRequest.getResources());
+                        client.cameraRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
                         client.cameraRequest = null;
                     }
                 } else {
