@@ -62,6 +62,7 @@ import io.opentelemetry.sdk.metrics.internal.descriptor.InstrumentDescriptor;
 import io.opentelemetry.sdk.metrics.internal.descriptor.MetricDescriptor;
 import io.opentelemetry.sdk.metrics.internal.export.RegisteredReader;
 import io.opentelemetry.sdk.metrics.internal.state.MetricStorageRegistry;
+import io.opentelemetry.sdk.metrics.internal.state.SynchronousMetricStorage;
 import io.opentelemetry.sdk.metrics.internal.view.DropAggregation;
 import io.opentelemetry.sdk.metrics.internal.view.RegisteredView;
 import kotlin.jvm.internal.Intrinsics;
@@ -195,11 +196,12 @@ public final class ComponentAdapter implements H3.i_2, CaptureListener, OnRecycl
                     Clock providerClock = meterState.providerState.getClock();
                     MetricDescriptor.create(view, SourceInfo.noSourceInfo(), descriptor);
                     AggregatorFactory aggregator = (AggregatorFactory) aggregation;
-                    throw null;
+                    arrayList.add(storage.register(SynchronousMetricStorage.create(reader, registeredView, providerClock,
+                            descriptor, meterState.providerState.getExemplarFilter(), true)));
                 }
             }
         }
-        return new ObservableCounter(descriptor, arrayList.size() == 1 ? (CompositeCallback) arrayList.get(0) : new CompositeCallback(arrayList));
+        return new ObservableCounter(descriptor, new CompositeCallback(arrayList));
     }
 
     @Override

@@ -5,6 +5,7 @@ import java.util.Iterator;
 
 import io.opentelemetry.api.common.Attributes;
 import io.opentelemetry.context.Context;
+import io.opentelemetry.sdk.metrics.internal.state.WriteableMetricStorage;
 
 public final class CompositeCallback {
     public final ArrayList children;
@@ -16,7 +17,7 @@ public final class CompositeCallback {
     public final void dispatch(long value, Attributes attributes, Context context) {
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            ((CompositeCallback) it.next()).dispatch(value, attributes, context);
+            ((WriteableMetricStorage) it.next()).recordLong(value, attributes, context);
         }
     }
 }
