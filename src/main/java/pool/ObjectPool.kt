@@ -23,7 +23,7 @@ open class ObjectPool<T : Any>(maxSize: Int = 256) {
         return null
     }
 
-    fun release(instance: T) {
+    open fun release(instance: T) {
         // When the pool is full, the instance is dropped and not stored.
         if (size < pool.size) {
             pool[size] = instance

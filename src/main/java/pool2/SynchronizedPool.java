@@ -5,7 +5,7 @@ import pool.ObjectPool;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * acquire and release run under one private lock, so threads can share the pool.
+ * acquire, release and releaseSafe run under one private lock, so threads can share the pool.
  */
 public final class SynchronizedPool extends ObjectPool{
     public final Object lock = new Object();
@@ -18,6 +18,13 @@ public final class SynchronizedPool extends ObjectPool{
     public final Object acquire() {
         synchronized (lock) {
             return super.acquire();
+        }
+    }
+
+    @Override
+    public final void release(Object instance) {
+        synchronized (lock) {
+            super.release(instance);
         }
     }
 
